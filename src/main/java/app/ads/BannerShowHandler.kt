@@ -1,0 +1,23 @@
+package app.ads
+
+import android.app.Activity
+import ir.tapsell.mediation.AdRequestManager
+import ir.tapsell.mediation.RequestCallbacks
+
+class BannerShowHandler (
+    private val mediator: AdRequestManager,
+    private val zoneId: String,
+    private val bannerSize: BannerSize2,
+    private val activity: Activity,
+    private val listener: RequestCallbacks.RequestCallback
+) : (Any?) -> Unit {
+    private val extras: Map<String, Any?>? = null
+    override fun invoke(p1: Any?) {
+        // Throws unless the argument is a non-null Boolean; its value is otherwise ignored.
+        p1 as Boolean
+        // Every invocation builds a new request with a fresh id, asking for one ad.
+        mediator.requestHandler.requestAds(request = AdRequest2.BannerRequest(zoneId, bannerSize),
+            activity, extras, listener, 1)
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.ads
+
+import android.app.Activity
+import ir.tapsell.mediation.AdRequestManager
+import ir.tapsell.mediation.RequestCallbacks
+
+class InterstitialShowHandler (
+    private val mediator: AdRequestManager,
+    private val zoneId: String,
+    private val activity: Activity,
+    private val listener: RequestCallbacks.RequestCallback
+) : (Any?) -> Unit {
+    private val extras: Map<String, Any?>? = null
+    override fun invoke(p1: Any?) {
+        // Throws unless the argument is a non-null Boolean; its value is otherwise ignored.
+        p1 as Boolean
+        // Each call builds a new request with a fresh id for one ad.
+        mediator.requestHandler.requestAds(request = AdRequest2.InterstitialRequest(zoneId),
+            activity, extras, listener, 1)
+    }
+}

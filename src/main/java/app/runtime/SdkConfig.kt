@@ -1,0 +1,15 @@
+package app.runtime
+
+import ir.tapsell.core.moshi.MoshiConverter
+
+/**
+ * Values persist in storage under the fixed name "sdk-config".
+ */
+internal class SdkConfig(
+    moshi: MoshiConverter,
+    storage: TapsellStorage
+) : BaseConfig(
+    configName = "sdk-config",
+    storage = storage,
+    moshi = moshi
+)

@@ -1,0 +1,41 @@
+package app.runtime
+
+import ir.tapsell.core.ThreadPools
+import java.util.concurrent.ExecutorService
+import utils.Time
+
+/**
+ * Pools are fetched from ThreadPools on every access, never cached here.
+ */
+object TaskExecutors {
+    val defaultExecutor: ExecutorService
+        get() = ThreadPools.computationPool
+
+    fun executeDefault(f: () -> Unit) {
+        ThreadPools.computationPool.execute(Runnable {
+            f()
+        })
+    }
+
+    fun scheduleDefault(delay: Time, f: () -> Unit) {
+        ThreadPools.computationPool.scheduleDelayed(delay = delay, f = f)
+    }
+
+    val backgroundExecutor: ExecutorService
+        get() = ThreadPools.ioPool
+
+    fun executeBackground(f: () -> Unit) {
+        ThreadPools.ioPool.execute(Runnable {
+            f()
+        })
+    }
+
+    /**
+     * Urgent work goes to the separate fillResult pool, not the computation or IO pool.
+     */
+    fun executeUrgent(f: () -> Unit) {
+        ThreadPools.fillResult.execute(Runnable {
+            f()
+        })
+    }
+}

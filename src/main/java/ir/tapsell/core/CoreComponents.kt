@@ -1,0 +1,17 @@
+package ir.tapsell.core
+
+import task.TaskScheduler
+import app.runtime.SdkConfig
+import app.runtime.TaskQueues
+import user.UserIdProvider
+
+/**
+ * Shared core services, built once and handed out by CoreComponentHolder.
+ */
+class CoreComponents(
+    val taskScheduler: TaskScheduler,
+    val networkCourier: NetworkCourier,
+    val tapsellConfig: SdkConfig,
+    val coreLifecycle: TaskQueues,
+    val userIdProvider: UserIdProvider
+)

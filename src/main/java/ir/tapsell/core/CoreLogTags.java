@@ -1,0 +1,38 @@
+package ir.tapsell.core;
+
+import app.logging.TagBuilder;
+
+/**
+ * Every tag is built once when the class loads and never changes afterwards.
+ */
+public final class CoreLogTags {
+    public static final CoreLogTags INSTANCE = new CoreLogTags();
+    public static final String TAPSELL_TAG = TagBuilder.build("Tapsell");
+    public static final String INITIALIZATION_TAG = TagBuilder.build("Initialization");
+    public static final String UTILS_TAG = TagBuilder.build("Utils");
+    public static final String TASK_TAG = TagBuilder.build("Task");
+    public static final String CONFIG_TAG = TagBuilder.build("Config");
+
+    /**
+     * This getter is static, unlike the others, which must be called through INSTANCE.
+     */
+    public static final String getTapsellTag() {
+        return TAPSELL_TAG;
+    }
+
+    public final String getInitializationTag() {
+        return INITIALIZATION_TAG;
+    }
+
+    public final String getUtilsTag() {
+        return UTILS_TAG;
+    }
+
+    public final String getTaskTag() {
+        return TASK_TAG;
+    }
+
+    public final String getConfigTag() {
+        return CONFIG_TAG;
+    }
+}

@@ -1,0 +1,10 @@
+package ir.tapsell.core;
+
+import app.common.ApplicationInfo;
+
+/**
+ * Static slot for the ApplicationInfo dependency; null until it is assigned.
+ */
+public abstract class DependencyHolder {
+	public static ApplicationInfo dependency;
+}

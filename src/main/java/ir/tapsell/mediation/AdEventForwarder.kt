@@ -1,0 +1,44 @@
+package ir.tapsell.mediation
+
+import ad.AdShow
+import completion.CompletionState
+import component.AdSdkComponent
+import ir.tapsell.mediation.unity.AdShowCompletionData
+import app.runtime.TaskExecutors
+
+/**
+ * Forwards ad show callbacks to the event tracker, tagged with adId.
+ */
+class AdEventForwarder(
+    private val ad: AdSdkComponent,
+    private val adId: String,
+) : AdShow.Listener {
+
+    override fun onAdImpression() {
+        // Each callback hands its tracking to TaskExecutors.executeDefault instead of running it
+        // inline.
+        TaskExecutors.executeDefault { ad.eventTracker.track("OnAdImpression", adId) }
+    }
+
+    override fun onAdFailed(message: String) {
+        TaskExecutors.executeDefault { ad.eventTracker.reportFailure(adId, message) }
+    }
+
+    override fun onAdClosed(completionState: CompletionState) {
+        TaskExecutors.executeDefault {
+            val tracker = ad.eventTracker
+            // The closed event sends adId and completion state converted together; the other
+            // events send only adId.
+            tracker.track(
+                "OnAdClosed", tracker.convert(
+                    AdShowCompletionData::class.java,
+                    AdShowCompletionData(adId, completionState)
+                )
+            )
+        }
+    }
+
+    override fun onAdClicked() {
+        TaskExecutors.executeDefault { ad.eventTracker.track("OnAdClicked", adId) }
+    }
+}

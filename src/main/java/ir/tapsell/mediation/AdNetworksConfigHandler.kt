@@ -1,0 +1,22 @@
+package ir.tapsell.mediation
+
+import task.ReportSender
+
+internal class AdNetworksConfigHandler(
+    private val manager: AdNetworkConfigManager,
+    private val callback: ReportSender
+) : (List<AdNetwork>) -> Unit {
+
+    override fun invoke(adNetworksConfig: List<AdNetwork>) {
+        with(manager) {
+            // Clearing before adding replaces the stored setting, so networks missing from the new
+            // config are dropped.
+            enabledAdNetworksSetting.clear()
+            enabledAdNetworksSetting.addAll(adNetworksConfig)
+            // Apply the settings right away only when no ad network configs are present yet
+            if (adNetworkConfigs.isEmpty()) updateAdNetworks(enabledAdNetworksSetting)
+        }
+        // The sender runs after every config update, whether or not the networks were applied.
+        callback.send()
+    }
+}

@@ -1,0 +1,17 @@
+package ir.tapsell.mediation
+
+import ir.tapsell.core.ConfigAccessors
+import ir.tapsell.mediation.tasks.AdNetworksConfigRequestTask
+
+internal class AdNetworksConfigRefreshAction(private val manager: AdNetworkConfigManager) : () -> Unit {
+
+    /**
+     * Schedules a config request only while the app status is not disabled; otherwise does
+     * nothing.
+     */
+    override operator fun invoke() {
+        if (!ConfigAccessors.getAppStatus(manager.tapsellConfig).isDisabled()) {
+            manager.taskScheduler.schedule(AdNetworksConfigRequestTask.AdNetworksConfigRequestSpec)
+        }
+    }
+}

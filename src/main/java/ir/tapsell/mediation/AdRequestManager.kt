@@ -1,0 +1,48 @@
+package ir.tapsell.mediation
+
+import ads.RequestHandler
+import app.runtime.SdkConfig
+import logging.logger
+import reactive.AdStateWaiter
+import reactive.launch
+import time.seconds
+
+class AdRequestManager(
+    private val requestHandler: RequestHandler,
+    private val tapsellConfig: SdkConfig
+) {
+    private val pendingRequests: MutableMap<String, AdStateWaiter<Boolean>> = mutableMapOf()
+
+    /**
+     * Debounces requests per zone: repeated calls within "adRequestDebounceTime" (default 300 s)
+     * lead to a single callback.
+     */
+    fun requestAd(zoneId: String, callback: (Boolean) -> Unit) {
+
+        logger.debug(MediationLogTags.mediation, MediationLogTags.adRequest, "Ad request was invoked.",
+            Pair("ZoneId", zoneId)
+        )
+
+        if (!pendingRequests.containsKey(zoneId)) {
+
+            pendingRequests[zoneId] = AdStateWaiter()
+
+            pendingRequests[zoneId]?.debounce(
+                tapsellConfig.getDuration(
+                    "adRequestDebounceTime",
+                    seconds(300)
+                )
+            )?.launch {
+
+                // The waiter is removed before callback runs, so a request made from inside
+                // callback starts a new debounce window.
+                pendingRequests.remove(zoneId)
+
+                callback(it)
+            }
+        }
+
+        pendingRequests[zoneId]?.emit(true)
+    }
+
+}

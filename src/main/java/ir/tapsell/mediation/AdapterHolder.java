@@ -1,0 +1,8 @@
+package ir.tapsell.mediation;
+
+/**
+ * Static slot for the MediationReportProvider; null until it is assigned.
+ */
+public abstract class AdapterHolder {
+	public static MediationReportProvider adapter;
+}

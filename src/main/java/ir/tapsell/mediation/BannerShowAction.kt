@@ -1,0 +1,51 @@
+package ir.tapsell.mediation
+
+import app.adapter.AdListenerHolder
+import app.adapter.BannerAdapter
+import android.app.Activity
+import android.util.Log
+import bannerview.AdContainer
+import ir.tapsell.core.CoreLogTags
+import ir.tapsell.mediation.adnetwork.AdOptions
+import ir.tapsell.mediation.AdShowCallbacks
+import app.runtime.TaskExecutors
+
+class BannerShowAction(
+    private val showHandler: AdShowDebouncer,
+    private val container: AdContainer,
+    private val adId: String,
+    private val activity: Activity,
+    fillRequest: BannerShowListener
+) : (Boolean) -> Unit {
+
+    private val fillRequest: AdShowCallbacks.Banner = fillRequest
+
+    override fun invoke(isAdFilled: Boolean) {
+        // A container that already holds child views is reported, and its views are cleared before
+        // the banner is shown.
+        if (container.childCount > 0) {
+            Log.w(
+                CoreLogTags.getTapsellTag(),
+                "Provided ad container cannot contain any child views. The views will be removed."
+            )
+            // View hierarchy changes must happen on the UI thread, so the removal is posted there.
+            TaskExecutors.runOnUiThread(ClearContainerAction(container))
+        }
+        // Nothing is shown if fill info is missing or the adapter for its network and type is not
+        // a BannerAdapter.
+        showHandler.showHandler.getFillInfo(
+            fillRequest,
+            adId
+        )?.let { fillInfo ->
+            (showHandler.showHandler.getAdapter(fillInfo.network, fillInfo.type) as? BannerAdapter)
+                ?.show(
+                    fillInfo.id,
+                    container,
+                    (fillInfo.options as? AdOptions.Interstitial),
+                    activity,
+                    AdListenerHolder.ImpressionAd(fillInfo, fillRequest, showHandler.showHandler.eventListener)
+                )
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package ir.tapsell.mediation
+
+import android.app.Activity
+import ir.tapsell.mediation.ConsentManager
+import consent.UserConsentStatus
+
+class ConsentCheckTask(
+    private val consentDependencies: ConsentDependencies,
+    private val activity: Activity
+) : () -> Unit {
+    override fun invoke() {
+        consentDependencies.run {
+            // Only acts while the status is unknown, so a stored decision is never replaced. The
+            // resolved value is saved and then applied.
+            if (ConsentManager.getConsentStatus().isUnknown()) {
+                val consentGiven = userConsentHandler.resolveConsent(UserConsentStatus.UNKNOWN)
+                ConsentManager.setConsentGiven(consentGiven)
+                userConsentHandler.applyConsent(activity, consentGiven)
+            }
+        }
+    }
+}

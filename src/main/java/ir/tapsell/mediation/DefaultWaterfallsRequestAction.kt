@@ -1,0 +1,18 @@
+package ir.tapsell.mediation
+
+import ir.tapsell.core.AppStatusProvider
+import ir.tapsell.mediation.tasks.DefaultWaterfallsRequestTask
+
+class DefaultWaterfallsRequestAction(private val mediator: MediatorState) :
+    () -> Unit {
+    override operator fun invoke() {
+        val waterfallsEmpty = mediator.waterfallStorage.isEmpty()
+        val appDisabled = AppStatusProvider.getStatus(mediator.tapsellConfig).isDisabled
+        // Schedules the default fetch only when the app is enabled and no waterfall is stored yet.
+        if (!(appDisabled or !waterfallsEmpty)) {
+            mediator.taskScheduler.schedule(
+                DefaultWaterfallsRequestTask.DefaultWaterfallsRequestSpec
+            )
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package ir.tapsell.mediation
+
+import events.AdEventTracker
+import ir.tapsell.core.moshi.MoshiConverter
+import ir.tapsell.mediation.unity.FailedShowResponse
+import ir.tapsell.mediation.unity.UnityGateway
+
+class DependencyHolder(gateway: UnityGateway, moshi: MoshiConverter) : AdEventTracker(gateway, moshi) {
+        /**
+         * Sends an "OnFailedShow" event with the ad id and message through the Unity gateway.
+         */
+        fun sendFailedShow(adId: String, message: String) {
+            sendEvent("OnFailedShow", wrap(FailedShowResponse::class.java, FailedShowResponse(adId, message)))
+        }
+    }

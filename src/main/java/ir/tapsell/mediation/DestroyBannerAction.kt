@@ -1,0 +1,19 @@
+package ir.tapsell.mediation
+
+import app.adapter.BannerAdapter
+
+internal class DestroyBannerAction(private val adId: String) : () -> Unit {
+    override fun invoke() {
+        // Each missing piece (component, debouncer, fill info) makes this a silent no-op.
+        val component = AdCoreHelper.getComponentOrLog("Unable to destroy banner ad.") ?: return
+        val showController = component.getAdShowDebouncer()?.showController ?: return
+        val adFillInfo = showController.stateHolder.adFillInfos[adId] ?: return
+        (showController.getAdapter(adFillInfo.adNetwork, adFillInfo.type) as? BannerAdapter)?.let { adapter ->
+            adapter.destroy(adFillInfo.requestId)
+            // The entry is removed only when the adapter is a BannerAdapter. For any other adapter
+            // it stays stored.
+            showController.stateHolder.adFillInfos.remove(adFillInfo.requestId)
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package ir.tapsell.mediation;
+
+/**
+ * Static slot for the ApplicationKeyProvider; null until it is assigned.
+ */
+public abstract class DialogHolder {
+	public static ApplicationKeyProvider dialog;
+}

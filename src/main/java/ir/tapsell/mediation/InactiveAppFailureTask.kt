@@ -1,0 +1,12 @@
+package ir.tapsell.mediation
+
+import ads.AdRequestCallback
+
+/**
+ * Fails the ad request callback with a fixed inactive-app message.
+ */
+class InactiveAppFailureTask(private val callback: AdRequestCallback) : () -> Unit {
+    override fun invoke() {
+        callback.onFailure("Failed to request ad. App is inactive.")
+    }
+}

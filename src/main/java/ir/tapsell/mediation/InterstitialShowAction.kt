@@ -1,0 +1,22 @@
+package ir.tapsell.mediation
+
+class InterstitialShowAction(private val adId: String) : () -> Unit {
+    override fun invoke() {
+        // When the lookup returns null, nothing is shown.
+        MediatorProvider.getMediatorOrLog("Unable to show interstitial ad.")?.let { controller ->
+            with(controller) {
+                // The same debouncer instance schedules the show and is handed to the action.
+                val debouncer = adShowDebouncer
+                debouncer.show(
+                    adId,
+                    NativeShowAction(
+                        debouncer,
+                        adId,
+                        activityHolder.currentActivity,
+                        AdShowCallbacks(this, adId)
+                    )
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package ir.tapsell.mediation
+
+import app.adapter.AdListenerHolder
+import app.adapter.RewardedAdapter
+import android.app.Activity
+import ir.tapsell.mediation.adnetwork.AdOptions
+import ir.tapsell.mediation.AdShowCallbacks
+
+class InterstitialShowAction2(
+    private val showHandler: AdShowDebouncer,
+    private val adId: String,
+    private val activity: Activity,
+    fillRequest: RewardedShowListener
+) : (Boolean) -> Unit {
+
+    private val fillRequest: AdShowCallbacks.Rewarded = fillRequest
+
+    override fun invoke(isAdFilled: Boolean) {
+        // This path shows through a RewardedAdapter. Options not of type AdOptions.Disabled are
+        // passed as null, and missing fill info does nothing.
+        showHandler.showHandler.getFillInfo(fillRequest, adId)?.let { fillInfo ->
+            (showHandler.showHandler.getAdapter(fillInfo.network, fillInfo.type) as? RewardedAdapter)?.show(
+                fillInfo.id,
+                (fillInfo.options as? AdOptions.Disabled),
+                activity,
+                AdListenerHolder.RewardedAd(
+                    fillInfo,
+                    fillRequest,
+                    showHandler.showHandler.eventListener
+                )
+            )
+        }
+    }
+
+}

@@ -1,0 +1,12 @@
+package ir.tapsell.mediation
+
+import ads.AdRequestCallback
+
+/**
+ * Fails the ad request callback with a fixed invalid-parameters message.
+ */
+class InvalidParamsFailureTask(private val callback: AdRequestCallback) : () -> Unit {
+    override fun invoke() {
+        callback.onFailure("Failed to request ad: requestParams is not valid.")
+    }
+}

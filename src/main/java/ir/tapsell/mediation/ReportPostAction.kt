@@ -1,0 +1,14 @@
+package ir.tapsell.mediation
+
+import ir.tapsell.mediation.report.ReportManager
+import ir.tapsell.mediation.tasks.ReportPosterTask
+
+class ReportPostAction(private val reporter: ReportManager) : (Boolean) -> Unit{
+
+    /**
+     * The Boolean is ignored; every call schedules the report poster task.
+     */
+    override fun invoke(p1: Boolean) {
+        reporter.taskScheduler.schedule(ReportPosterTask.ReportPosterSpec)
+    }
+}

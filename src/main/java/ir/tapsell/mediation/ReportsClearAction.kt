@@ -1,0 +1,18 @@
+package ir.tapsell.mediation
+
+import ir.tapsell.mediation.report.Report
+import ir.tapsell.mediation.report.ReportManager
+import retry.RetryCallback
+
+internal class ReportsClearAction(
+    private val reporter: ReportManager,
+    private val reports: List<Report>,
+    private val callback: RetryCallback,
+    private val retryCount: Int
+) : () -> Unit {
+    override fun invoke() {
+        // Sent reports are removed from storage before retry is called with the same retryCount.
+        reporter.reportStorage.removeAll(reports)
+        callback.retry(retryCount)
+    }
+}

@@ -1,0 +1,15 @@
+package ir.tapsell.mediation
+
+import app.ads.AppOpenShowHandler
+
+internal class RequestAppOpenAction(private val zoneId: String, private val listenerId: String): () -> Unit {
+    override fun invoke() {
+        // With no component available, the request is dropped and no listener callback is made.
+        val sdk  = AdCoreHelper.getComponentOrLog("Unable to request for app open ad.") ?: return
+
+        val manager = sdk.getRequestManager()
+        val src = sdk.getActivityHolder().getActivity()
+        val listener = AdCoreHelper.AdListener(adId = listenerId)
+        manager.requestAd(zoneId, AppOpenShowHandler(manager, zoneId, src, listener))
+    }
+}

@@ -1,0 +1,22 @@
+package ir.tapsell.mediation
+
+import app.ads.BannerShowHandler
+import app.ads.BannerSize2
+import ir.tapsell.core.internal.TapsellException
+
+internal class RequestBannerAction(private val zoneId: String, private val listenerId: String, private val type: Int): () -> Unit {
+    override fun invoke() {
+        // The component check comes first, so an invalid type does not throw when no component
+        // exists.
+        val sdk = AdCoreHelper.getComponentOrLog("Unable to request for banner ad.") ?: return
+
+        val manager = sdk.getRequestManager()
+        val src = sdk.getActivityHolder().getActivity()
+
+        // The type must equal some BannerSize2 value. Any other integer throws instead of falling
+        // back to a default size.
+        val size = BannerSize2.values().firstOrNull { it.value == type } ?: throw TapsellException("Invalid value was received for banner type integer: $type")
+        val listener = AdCoreHelper.AdListener(adId = listenerId)
+        manager.requestAd(zoneId, BannerShowHandler(manager, zoneId, size, src, listener))
+    }
+}

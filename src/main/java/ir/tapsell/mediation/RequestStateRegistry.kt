@@ -1,0 +1,44 @@
+package ir.tapsell.mediation
+
+class RequestStateRegistry(private val requestStateHolder: RequestManager) {
+    private val subRequestStates = mutableMapOf<String, SubRequestsHolder>()
+    private val completedRequests = mutableMapOf<String, SubRequestState>()
+
+    /**
+     * Both are read from the request manager on every call, not copied here.
+     */
+    fun getPrimaryRequestState() = requestStateHolder.sentRequests
+
+    fun getSecondaryRequestState() = requestStateHolder.sentFills
+
+    class SubRequestState(val id: String, val state: RequestState) {
+
+
+        /**
+         * Equality and hash use both id and state, so one id in two states counts as two distinct
+         * entries in sets or map keys.
+         */
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is SubRequestState) return false
+
+            if (id != other.id) return false
+            if (state != other.state) return false
+
+            return true
+        }
+
+        override fun hashCode(): Int {
+            var result = id.hashCode()
+            result = 31 * result + state.hashCode()
+            return result
+        }
+
+        override fun toString(): String {
+            return "SubRequestState(id=$id, state=$state)"
+        }
+
+    }
+
+    class SubRequestsHolder(val subs: List<SubRequestState>)
+}

@@ -1,0 +1,13 @@
+package ir.tapsell.mediation
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+
+internal object ServiceFactory {
+    // A missing adapter fails with the text of the calling expression.
+    fun createService(moshi: Moshi, type: Class<*>, fieldName: String, expression: String): JsonAdapter<*> {
+        // Looks up with no qualifier annotations, passing fieldName to Moshi with the lookup.
+        return moshi.adapter<Any>(type, emptySet(), fieldName)
+            ?: throw NullPointerException("$expression must not be null")
+    }
+}

@@ -1,0 +1,27 @@
+package ir.tapsell.mediation
+
+import android.app.Activity
+import ir.tapsell.mediation.ConsentManager
+import logging.logger
+
+class StoreConsentTask(
+    private val consentDependencies: ConsentDependencies,
+    private val activity: Activity,
+    private val userInitiated: Boolean
+) : () -> Unit {
+    override fun invoke() {
+        consentDependencies.run {
+            val userConsentStatus = ConsentManager.updateConsentStatus(userInitiated)
+            val consentStatusStore = userConsentHandler.consentStatusStore
+            logger.debug(MediationLogTags.mediation, "storeConsentStatus: $userConsentStatus")
+            // Only the ordinal is persisted, so reordering UserConsentStatus entries would change
+            // what stored values mean.
+            consentStatusStore.consentStatusOrdinal = userConsentStatus.ordinal
+            // Consent is resolved from the new status and applied only after the status has been
+            // stored.
+            val consentGiven = userConsentHandler.resolveConsent(userConsentStatus)
+            ConsentManager.setConsentGiven(consentGiven)
+            userConsentHandler.applyConsent(activity, consentGiven)
+        }
+    }
+}

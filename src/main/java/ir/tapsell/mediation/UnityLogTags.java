@@ -1,0 +1,15 @@
+package ir.tapsell.mediation;
+
+import app.logging.TagBuilder;
+
+/**
+ * Holds a single Unity tag, built once at class load; read it through INSTANCE.
+ */
+public final class UnityLogTags {
+    public static final UnityLogTags INSTANCE = new UnityLogTags();
+    public static final String UNITY_TAG = TagBuilder.build("Unity");
+
+    public final String getUnityTag() {
+        return UNITY_TAG;
+    }
+}

@@ -1,0 +1,18 @@
+package ir.tapsell.mediation
+
+import functions.Action
+
+class UserConsentAction(private val consent: Boolean) : Action {
+    override fun invoke() {
+        MediationBridge.getMediatorOrLog("Unable to set user consent.")?.run {
+            val dependencies = consentDependencies
+            // Storing is posted to coreLifecycle, so it happens when that lifecycle runs the task,
+            // not during this call.
+            dependencies.coreLifecycle.post(
+                PostStoreConsentTask(
+                    dependencies, activityHolder.activity, consent
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package ir.tapsell.mediation;
+
+/**
+ * Static slot for the ConsentManager; null until it is assigned.
+ */
+public abstract class WaterfallHolder {
+	public static ConsentManager waterfall;
+}

@@ -1,0 +1,26 @@
+package ir.tapsell.mediation.adapter.legacy
+
+import ir.tapsell.core.moshi.MoshiConverter
+import ir.tapsell.mediation.adapter.legacy.adaptation.nativebanner.LegacyNativeBannerContent
+import ir.tapsell.mediation.adapter.legacy.unity.NativeShowInfo
+import ir.tapsell.mediation.unity.UnityGateway
+import unitybridge.AdEventTracker
+
+internal class UnityLegacyGateway(
+    unityGateway: UnityGateway,
+    moshi: MoshiConverter
+):AdEventTracker(unityGateway,moshi) {
+
+    /**
+     * Sends the request id and banner content together as one NativeShowInfo JSON message.
+     */
+    fun showNativeAd(requestId: String, bannerContent:LegacyNativeBannerContent) =
+        sendMessage("OnLegacyNativeAdShow",toJson(NativeShowInfo::class.java,NativeShowInfo(requestId,bannerContent)))
+
+    /**
+     * Sends the raw request id as the message, not JSON.
+     */
+    fun destroyNativeAd(requestId: String) =
+        sendMessage("OnLegacyNativeAdDestroy",requestId)
+
+}

@@ -1,0 +1,80 @@
+package ir.tapsell.mediation.adapter.legacy.adaptation
+
+import android.app.Activity
+import types.AdType
+import app.adapter.AdListenerHolder
+import app.runtime.TaskExecutors
+import completion.CompletionState
+import ir.tapsell.sdk.Tapsell
+import ir.tapsell.sdk.TapsellAdShowListener
+import ir.tapsell.sdk.TapsellShowOptions
+
+internal class ShowAdTask(
+    private val activity: Activity,
+    private val adInfo: FullScreenAdState.FullScreenAdInfo,
+    private val listener: AdListenerHolder.ShowListener,
+    private val adState: FullScreenAdState,
+) : () -> Unit {
+    /**
+     * Shows the stored ad on the given activity and forwards each callback to the default
+     * executor.
+     */
+    override fun invoke() {
+        Tapsell.showAd(
+            activity,
+            adInfo.zoneId,
+            adInfo.adId,
+            TapsellShowOptions(),
+            object : TapsellAdShowListener() {
+                override fun onAdClicked() {
+                    TaskExecutors.executeDefault {
+                        listener.onAdClicked()
+                    }
+                }
+
+                override fun onClosed() {
+                    TaskExecutors.executeDefault {
+                        // Only interstitials report closing here. Other types report it from
+                        // onRewarded with a completion state.
+                        when (adState.type) {
+                            AdType.INTERSTITIAL -> {
+                                listener.onClosed(CompletionState.UNKNOWN)
+                            }
+                            else -> {}
+                        }
+                    }
+                }
+
+                override fun onError(message: String) {
+                    TaskExecutors.executeDefault {
+                        listener.onError(message)
+                    }
+                }
+
+                override fun onOpened() {
+                    TaskExecutors.executeDefault {
+                        listener.onOpened()
+                    }
+                }
+
+                override fun onRewarded(finished: Boolean) {
+                    TaskExecutors.executeDefault {
+                        // Closing is reported for every ad type here, before any reward. Its
+                        // completion state comes from finished.
+                        listener.onClosed(if (finished) CompletionState.COMPLETED else CompletionState.SKIPPED)
+                        when (adState.type) {
+                            AdType.REWARDED -> {
+                                // A reward is granted only for a finished rewarded ad, and only if
+                                // the listener accepts rewards.
+                                if (finished) {
+                                    (listener as? AdListenerHolder.RewardListener)?.onRewardGranted()
+                                }
+                            }
+                            else -> {}
+                        }
+                    }
+                }
+            },
+        )
+    }
+}

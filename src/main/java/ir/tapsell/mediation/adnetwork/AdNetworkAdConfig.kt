@@ -1,0 +1,86 @@
+package ir.tapsell.mediation.adnetwork
+
+import common.Time
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Base of the per-format configs. Each subclass passes the shared fields up and has its own
+ * generated adapter, since this base has none.
+ */
+sealed class AdNetworkAdConfig(
+    @Json(name = "adNetwork")
+    open val adNetwork: AdNetwork.Name,
+    @Json(name = "zoneId")
+    open val zoneId: String,
+    @Json(name = "gapTime")
+    open val gapTime: Time,
+    @Json(name = "timeout")
+    open val timeout: Time
+) {
+    /**
+     * Each format must supply options. Native narrows the type to AdOptions.Native.
+     */
+    @Json(name = "options")
+    abstract val options: AdOptions
+
+    @JsonClass(generateAdapter = true)
+    class Banner(
+        adNetwork: AdNetwork.Name,
+        zoneId: String,
+        gapTime: Time,
+        timeout: Time,
+        override val options: AdOptions
+    ) : AdNetworkAdConfig(adNetwork, zoneId, gapTime, timeout)
+
+    @JsonClass(generateAdapter = true)
+    class Interstitial(
+        adNetwork: AdNetwork.Name,
+        zoneId: String,
+        gapTime: Time,
+        timeout: Time,
+        override val options: AdOptions
+    ) : AdNetworkAdConfig(adNetwork, zoneId, gapTime, timeout)
+
+    @JsonClass(generateAdapter = true)
+    class Rewarded(
+        adNetwork: AdNetwork.Name,
+        zoneId: String,
+        gapTime: Time,
+        timeout: Time,
+        override val options: AdOptions
+    ) : AdNetworkAdConfig(adNetwork, zoneId, gapTime, timeout)
+
+    @JsonClass(generateAdapter = true)
+    class AppOpen(
+        adNetwork: AdNetwork.Name,
+        zoneId: String,
+        gapTime: Time,
+        timeout: Time,
+        override val options: AdOptions
+    ) : AdNetworkAdConfig(adNetwork, zoneId, gapTime, timeout)
+
+    @JsonClass(generateAdapter = true)
+    class PreRoll(
+        adNetwork: AdNetwork.Name,
+        zoneId: String,
+        gapTime: Time,
+        timeout: Time,
+        override val options: AdOptions
+    ) : AdNetworkAdConfig(adNetwork, zoneId, gapTime, timeout)
+
+    /**
+     * nativeVideoOnly defaults to false when it is not given. Its options must be the Native kind,
+     * not plain AdOptions.
+     */
+    @JsonClass(generateAdapter = true)
+    class Native(
+        adNetwork: AdNetwork.Name,
+        zoneId: String,
+        gapTime: Time,
+        timeout: Time,
+        @Json(name = "nativeVideoOnly") val nativeVideoOnly: Boolean = false,
+        override val options: AdOptions.Native
+    ) : AdNetworkAdConfig(adNetwork, zoneId, gapTime, timeout)
+}

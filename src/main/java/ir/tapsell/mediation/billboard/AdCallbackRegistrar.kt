@@ -1,0 +1,36 @@
+package ir.tapsell.mediation.billboard
+
+import app.adapter.AdListenerHolder
+import pending.PendingActions
+import app.runtime.TaskExecutors
+
+class AdCallbackRegistrar(
+    val adStateNotifier: AdEventHub
+) {
+    /**
+     * Each callback posts its listener call to the default executor instead of running it on the
+     * calling thread.
+     */
+    fun bindAdCallbacks(adId: String, callback: AdListenerHolder) {
+        val onAdLoaded: () -> Unit = {
+            TaskExecutors.executeDefault(InvokeActionTask(callback))
+        }
+        val onAdClicked: (ClickedAdInfo) -> Unit = {
+            TaskExecutors.executeDefault(ClickCallbackAction(callback))
+        }
+        val onAdFailed: (FailedAdInfo) -> Unit = {
+            TaskExecutors.executeDefault(ImpressionAction(callback, it))
+        }
+        val pendingRequests = adStateNotifier.pendingRequests
+        var pendingActions = pendingRequests[adId]
+        // The entry is created on first use so that loaded callbacks registered for one ad id
+        // collect in one PendingActions.
+        if (pendingActions == null) {
+            pendingActions = PendingActions()
+            pendingRequests[adId] = pendingActions
+        }
+        pendingActions.add(onAdLoaded)
+        adStateNotifier.clickCallbacks.addToMap(adId, onAdClicked)
+        adStateNotifier.failureCallbacks.addToMap(adId, onAdFailed)
+    }
+}

@@ -1,0 +1,13 @@
+package ir.tapsell.mediation.billboard
+
+class AdClearAction(
+    private val holder: NativeAdHolder,
+    private val adId: String
+    ) : ZeroArgAction{
+    override fun invoke() {
+        with(holder.showCourier){
+            // The id that is destroyed is the one captured at construction.
+            stateNotifier.destroyAd(adId)
+        }
+    }
+}

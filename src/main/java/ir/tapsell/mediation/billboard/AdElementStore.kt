@@ -1,0 +1,31 @@
+package ir.tapsell.mediation.billboard
+
+import app.runtime.TaskExecutors
+import java.util.LinkedHashMap
+
+internal class AdElementStore(adStateNotifier: AdEventHub) {
+
+    /**
+     * One id can map to several elements.
+     */
+    private val elements: MutableMap<String, MutableList<VideoBillboardAd>> = LinkedHashMap()
+
+    init {
+        // Destroying an ad drops all elements stored under its id.
+        adStateNotifier.addDestroyListener { adId: String ->
+            elements.remove(
+                adId
+            )
+        }
+    }
+
+    fun addElement(element: VideoBillboardAd) {
+        // Additions run on the urgent executor.
+        TaskExecutors.executeUrgent {
+            BillboardUtils.addToMultiMap(
+                elements, element.getId(), element
+            )
+        }
+    }
+
+}

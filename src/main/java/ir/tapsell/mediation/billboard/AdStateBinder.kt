@@ -1,0 +1,27 @@
+package ir.tapsell.mediation.billboard
+
+import adstate.AdStateWaiter
+import java.util.LinkedHashMap
+
+/**
+ * Keeps the waiter for each ad id, in insertion order, and forwards position events from the
+ * notifier to it.
+ */
+internal class AdStateBinder(
+    private val stateNotifier: StateNotifier
+) {
+    private val elementsById = LinkedHashMap<String, AdStateWaiter>()
+
+    init {
+        // Drops the entry when its ad is destroyed, so later position events for that id reach no
+        // waiter.
+        stateNotifier.addDestroyListener { billboardAdId ->
+            this.elementsById.remove(billboardAdId)
+        }
+
+        // Events for an id with no entry are ignored.
+        stateNotifier.addTimeoutListener { positionListener ->
+            this.elementsById[positionListener.adId]?.onPosition(positionListener.position)
+        }
+    }
+}

@@ -1,0 +1,340 @@
+package ir.tapsell.mediation.billboard
+
+import ir.tapsell.core.moshi.MoshiConverter
+import ir.tapsell.mediation.billboard.ad.FullScreenAdActivity
+import ir.tapsell.mediation.billboard.ad.callback.CallbackDispatcher
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerDispatcher
+import ir.tapsell.mediation.billboard.ad.element.ElementClickHandler
+import ir.tapsell.mediation.billboard.ad.event.EventTracker
+import ir.tapsell.mediation.billboard.tasks.CallbackCallerTask
+import ir.tapsell.mediation.unity.UnityGateway_Provider
+
+// Each shared instance is created on first use and cached in its holder.
+class AppComponentProvider : BillboardComponent {
+
+    /**
+     * Injection is delegated to FullScreenAdInjector, and this component keeps no reference to the
+     * activity.
+     */
+    override fun bindActivity(activity: FullScreenAdActivity) {
+        FullScreenAdInjector.injectDependencies(activity)
+    }
+
+    /**
+     * Cached in BillboardLoggerHolder. drawer builds its layout holder through this getter, so
+     * both share one ElementLayouter.
+     */
+    override val timer: ElementLayouter
+        get() {
+            if (BillboardLoggerHolder.instance == null) {
+                BillboardLoggerHolder.instance = ElementLayouter(
+                    BillboardHandlerHolder.coreComponent.context,
+                    BillboardProvider.timingManager
+                )
+            }
+            // Non-null here because the branch above fills an empty holder.
+            return BillboardLoggerHolder.instance!!
+        }
+
+    /**
+     * Not cached in this class; each read calls ElementDependenciesHolder.get().
+     */
+    override val state: ElementDependencies
+        get() = ElementDependenciesHolder.get()
+
+    override val overlay: DrawerOnboardAdResolver
+        get() {
+            if (BillboardOverlayHolder.instance == null) {
+                val context = BillboardHandlerHolder.coreComponent.context
+                // Reading coreState here creates the shared AdEventHub if it is absent, so the
+                // resolver gets the same hub as everything else.
+                val eventHub = coreState
+                // The host dependency is copied from BillboardModuleHolder once and then reused by
+                // both overlay and player. A later change on the module is not picked up.
+                if (HostDependencyHolder.instance == null) {
+                    HostDependencyHolder.instance = BillboardModuleHolder.instance.hostDependency
+                }
+                BillboardOverlayHolder.instance = DrawerOnboardAdResolver(
+                    context,
+                    eventHub,
+                    HostDependencyHolder.instance!!
+                )
+            }
+            return BillboardOverlayHolder.instance!!
+        }
+
+    override val callbackProvider: CallbackDispatcher
+        get() = AdCallbackProvider.callbackManager
+
+    override val analyticsTimer: AdStateHolder
+        get() {
+            if (BillboardTimerHolder.instance == null) {
+                BillboardTimerHolder.instance = AdStateHolder(coreState)
+            }
+            return BillboardTimerHolder.instance!!
+        }
+
+    override val drawer: BillboardLayoutHolder
+        get() {
+            // Reading timer creates the ElementLayouter if needed before the layout holder is
+            // built.
+            if (BillboardEventHolder.instance == null) {
+                BillboardEventHolder.instance = BillboardLayoutHolder(
+                    BillboardHandlerHolder.coreComponent.context,
+                    timer
+                )
+            }
+            return BillboardEventHolder.instance!!
+        }
+
+    override val loader: ElementStateNotifier
+        get() {
+            if (BillboardLoaderHolder.instance == null) {
+                BillboardLoaderHolder.instance = ElementStateNotifier(coreState)
+            }
+            return BillboardLoaderHolder.instance!!
+        }
+
+    override val eventBus: EventTracker
+        get() = AdEventProvider.eventManager
+
+    /**
+     * This is the same timing manager the ElementLayouter behind timer was built with.
+     */
+    override val timingProvider: TriggerDispatcher
+        get() = BillboardProvider.timingManager
+
+    override val player: BillboardPlayer
+        get() {
+            if (BillboardPlayHolder.instance == null) {
+                val eventHub = coreState
+                if (HostDependencyHolder.instance == null) {
+                    HostDependencyHolder.instance = BillboardModuleHolder.instance.hostDependency
+                }
+                BillboardPlayHolder.instance = BillboardPlayer(
+                    eventHub,
+                    HostDependencyHolder.instance!!
+                )
+            }
+            return BillboardPlayHolder.instance!!
+        }
+
+    override val scaleAdapter: AdElementStore
+        get() {
+            if (BillboardScaleHolder.instance == null) {
+                BillboardScaleHolder.instance = AdElementStore(coreState)
+            }
+            return BillboardScaleHolder.instance!!
+        }
+
+    override val elementFactory: ElementClickHandler
+        get() {
+            if (BillboardElementFactoryHolder.instance == null) {
+                BillboardElementFactoryHolder.instance = ElementClickHandler(
+                    loader,
+                    coreState
+                )
+            }
+            return BillboardElementFactoryHolder.instance!!
+        }
+
+    override val settingsProvider: SettingsProvider
+        get() = SettingsProviderHolder.get()
+
+    override val frameProvider: ActiveAdRegistry
+        get() {
+            if (BillboardFrameHolder.instance == null) {
+                BillboardFrameHolder.instance = ActiveAdRegistry(coreState)
+            }
+            return BillboardFrameHolder.instance!!
+        }
+
+    override val eventMap: BillboardEventMap
+        get() {
+            if (BillboardEventMapHolder.instance == null) {
+                BillboardEventMapHolder.instance = BillboardEventMap()
+            }
+            return BillboardEventMapHolder.instance!!
+        }
+
+    /**
+     * One ViewManager serves icon, video and web elements, and whichever setter runs first creates
+     * it.
+     */
+    override fun setMutationNotifier(element: IconElement) {
+        if (ViewManagerHolder.instance == null) {
+            ViewManagerHolder.instance = ViewManager(coreState)
+        }
+        element.mutationNotifier = ViewManagerHolder.instance!!
+    }
+
+    /**
+     * Video ads get two notifiers. One is the StateBinder also given to progress bars and buttons,
+     * the other is the shared ViewManager.
+     */
+    override fun setAnimator(element: VideoBillboardAd) {
+        if (StateBinderHolder.instance == null) {
+            StateBinderHolder.instance = StateBinder(coreState)
+        }
+        element.lifecycleNotifier = StateBinderHolder.instance!!
+        if (ViewManagerHolder.instance == null) {
+            ViewManagerHolder.instance = ViewManager(coreState)
+        }
+        element.mutationNotifier = ViewManagerHolder.instance!!
+    }
+
+    override fun setStateHandler(progress: ProgressBillboard) {
+        if (StateBinderHolder.instance == null) {
+            StateBinderHolder.instance = StateBinder(coreState)
+        }
+        progress.progressNotifier = StateBinderHolder.instance!!
+    }
+
+    override fun setEventListener(element: WebBillboardElement) {
+        if (ViewManagerHolder.instance == null) {
+            ViewManagerHolder.instance = ViewManager(coreState)
+        }
+        element.mutationNotifier = ViewManagerHolder.instance!!
+    }
+
+    override fun setRenderer(element: ButtonElement) {
+        if (StateBinderHolder.instance == null) {
+            StateBinderHolder.instance = StateBinder(coreState)
+        }
+        element.progressNotifier = StateBinderHolder.instance!!
+    }
+
+    override val settings: BillboardUnityBridge
+        get() {
+            if (BillboardDrawHolder.instance == null) {
+                BillboardDrawHolder.instance = BillboardUnityBridge(
+                    UnityGateway_Provider.get(),
+                    BillboardHandlerHolder.coreComponent.moshi
+                )
+            }
+            return BillboardDrawHolder.instance!!
+        }
+
+    /**
+     * This is the same converter that settings passes to BillboardUnityBridge.
+     */
+    override val moshi: MoshiConverter
+        get() = BillboardHandlerHolder.coreComponent.moshi
+
+    /**
+     * Only assigns the loader from ImageLoaderProvider; nothing is created or cached here.
+     */
+    override fun setCallback(element: ImageBillboardAd) {
+        element.imageLoader = ImageLoaderProvider.imageLoader
+    }
+
+    override val session: BillboardConfigFetcher
+        get() = BillboardComponentHolder.get()
+
+    override val counter: BannerAdapter
+        get() {
+            if (BillboardCounterHolder.instance == null) {
+                // The dispatcher and locator are fetched only when the adapter is first built.
+                val requestDispatcher = AdRequestDispatcher.getInstance()
+                val locator = BillboardLocator.getInstance()
+                // One AdEventRelay is shared by the banner, native, interstitial and rewarded
+                // adapters. The first of these getters to run creates it.
+                if (AdEventRelayHolder.instance == null) {
+                    AdEventRelayHolder.instance = AdEventRelay(coreState)
+                }
+                BillboardCounterHolder.instance = BannerAdapter(
+                    requestDispatcher,
+                    locator,
+                    AdEventRelayHolder.instance!!
+                )
+            }
+            return BillboardCounterHolder.instance!!
+        }
+
+    override val logger: AdStateStore
+        get() {
+            if (BillboardElementHolder.instance == null) {
+                BillboardElementHolder.instance = AdStateStore(coreState)
+            }
+            return BillboardElementHolder.instance!!
+        }
+
+    override val lifecycle: NativeAdHolder
+        get() {
+            if (BillboardStateHolder.instance == null) {
+                val dependencies = AdDependenciesProvider.getInstance()
+                if (AdEventRelayHolder.instance == null) {
+                    AdEventRelayHolder.instance = AdEventRelay(coreState)
+                }
+                val eventRelay = AdEventRelayHolder.instance!!
+                BillboardStateHolder.instance = NativeAdHolder(
+                    dependencies,
+                    eventRelay,
+                    AdRequestDispatcher.getInstance()
+                )
+            }
+            return BillboardStateHolder.instance!!
+        }
+
+    override val elementProvider: InterstitialAdAdapter
+        get() {
+            if (BillboardPlayerHolder.instance == null) {
+                val requestDispatcher = AdRequestDispatcher.getInstance()
+                val locator = BillboardLocator.getInstance()
+                if (AdEventRelayHolder.instance == null) {
+                    AdEventRelayHolder.instance = AdEventRelay(coreState)
+                }
+                BillboardPlayerHolder.instance = InterstitialAdAdapter(
+                    requestDispatcher,
+                    locator,
+                    AdEventRelayHolder.instance!!
+                )
+            }
+            return BillboardPlayerHolder.instance!!
+        }
+
+    /**
+     * Reads the same AdServiceProvider.getInstance() that runCallbackTask assigns as
+     * callbackReporter. It is fetched on each access and not cached here.
+     */
+    override val adProvider: CallbackReportQueue
+        get() = AdServiceProvider.getInstance()
+
+    override val router: RewardedAdAdapter
+        get() {
+            if (BillboardRouterHolder.instance == null) {
+                val requestDispatcher = AdRequestDispatcher.getInstance()
+                val locator = BillboardLocator.getInstance()
+                if (AdEventRelayHolder.instance == null) {
+                    AdEventRelayHolder.instance = AdEventRelay(coreState)
+                }
+                BillboardRouterHolder.instance = RewardedAdAdapter(
+                    requestDispatcher,
+                    locator,
+                    AdEventRelayHolder.instance!!
+                )
+            }
+            return BillboardRouterHolder.instance!!
+        }
+
+    /**
+     * Every cached instance above is built with this hub, and whichever getter needs it first
+     * creates it. Replacing this holder's instance later would leave earlier instances on the old
+     * hub.
+     */
+    override val coreState: AdEventHub
+        get() {
+            if (BillboardCallbackHolder.instance == null) {
+                BillboardCallbackHolder.instance = AdEventHub()
+            }
+            return BillboardCallbackHolder.instance!!
+        }
+
+    /**
+     * Fills the task's fields in place; this method creates and caches nothing.
+     */
+    override fun runCallbackTask(task: CallbackCallerTask) {
+        task.networkCourier = ComponentProvider2.getInstance()
+        task.callbackReporter = AdServiceProvider.getInstance()
+    }
+}

@@ -1,0 +1,108 @@
+package ir.tapsell.mediation.billboard
+
+import app.adapter.AdListenerHolder
+import app.adapter.AdStage
+import adapter.BannerAdNetworkAdapter
+import app.ads.MediationAdRequest
+import app.ads.MediationListener
+import android.app.Activity
+import container.AdContainer
+import ir.tapsell.mediation.adnetwork.AdNetwork
+import ir.tapsell.mediation.adnetwork.AdOptions
+import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
+import ir.tapsell.mediation.billboard.ad.load.AdRequest
+import runtime.executeDefault
+import runtime.executeUrgent
+
+internal class BannerAdapter(
+    private val loadCourier: AdRequestDispatcher,
+    private val showCourier: BillboardController,
+    private val listenerNotifier: AdCallbackRegistrar,
+) : BannerAdNetworkAdapter() {
+
+    /**
+     * Mediation request id to ad id, filled only on successful load. Destroy removes the entry.
+     */
+    private val adIdsByRequest = mutableMapOf<String, String>()
+    /**
+     * Containers are kept by request id so that destroy can empty them.
+     */
+    private val containersById = mutableMapOf<String, AdContainer>()
+
+    override fun load(
+        request: MediationAdRequest.BannerMediationRequest,
+        activity: Activity?,
+        listener: MediationListener,
+    ) {
+        loadCourier.requestAds(
+            AdRequest.Banner(request.zoneId, request.bannerSize),
+            request.mediationRequestIds,
+            object : AdRequestListener {
+                override fun onFailure(mediationRequestId: String, message: String) {
+                    listener.onFailed(mediationRequestId, message, emptyList())
+                }
+
+                override fun onSuccess(mediationRequestId: String, adId: String) {
+                    adIdsByRequest[mediationRequestId] = adId
+                    listener.onLoaded(mediationRequestId, emptyList())
+                }
+            },
+        )
+    }
+
+    override fun show(
+        id: String,
+        adContainer: AdContainer,
+        options: AdOptions.BannerOptions?,
+        activity: Activity,
+        listener: AdListenerHolder.AdCallback,
+    ) {
+        // An unknown id throws at once, before any work is queued.
+        val adId = adIdsByRequest[id]
+        if (adId != null) {
+            executeUrgent {
+                // Removal makes each loaded ad single-use. A second show finds nothing and reports
+                // through NoAdFoundAction instead.
+                val ad = showCourier.adRegistry.loadedAds.remove(adId)
+                if (ad != null) {
+                    showCourier.presenter.startShowing(adId, ad, adContainer)
+                    showCourier.tracker.markShown(adId)
+                    listenerNotifier.registerListener(adId, listener)
+                    // The container is recorded only when showing actually started.
+                    executeDefault {
+                        containersById[id] = adContainer
+                    }
+                } else {
+                    executeDefault(NoAdFoundAction(listener))
+                }
+            }
+        } else {
+            throw AdNotFoundException(AdNetwork.Kind.Tapsell, type, id)
+        }
+    }
+
+    override fun destroy(id: String) {
+        // An unknown id throws here, so the container clearing below is skipped too.
+        val adId = adIdsByRequest.remove(id)
+        if (adId != null) {
+            executeUrgent {
+                showCourier.tracker.onDispose(adId)
+            }
+        } else {
+            throw AdNotFoundException(AdNetwork.Kind.Tapsell, type, id, AdStage.DESTROY)
+        }
+        // Removing the views detaches the ad from the container it was shown in.
+        containersById.remove(id)?.also {
+            executeUrgent(ContainerClearAction(it))
+        }
+    }
+
+    private class ContainerClearAction(
+        private val container: AdContainer,
+    ) : () -> Unit {
+
+        override fun invoke() {
+            container.removeAllViews()
+        }
+    }
+}

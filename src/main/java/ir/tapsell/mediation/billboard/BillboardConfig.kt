@@ -1,0 +1,11 @@
+package ir.tapsell.mediation.billboard
+
+import app.runtime.BaseConfig
+import app.runtime.TapsellStorage
+import ir.tapsell.core.moshi.MoshiConverter
+
+/**
+ * Billboard settings persisted in storage under the billboard-config name.
+ */
+internal class BillboardConfig(storage: TapsellStorage, moshi: MoshiConverter) :
+    BaseConfig("billboard-config", storage, moshi)

@@ -1,0 +1,32 @@
+package ir.tapsell.mediation.billboard
+
+import app.logging.Logger
+import app.runtime.TaskQueues
+import app.task.TaskScheduler
+import app.user.UserIdProvider
+import ir.tapsell.core.internal.task.CoroutineTapsellTask
+
+internal class BillboardConfigFetcher(
+    private val taskScheduler: TaskScheduler,
+    private val networkCourier: BillboardRepository,
+    private val billboardConfig: BillboardConfig,
+    private val coreLifecycle: TaskQueues,
+    private val userIProvider: UserIdProvider,
+) {
+
+    /*
+     * Stores a newly fetched config; a failed fetch asks for a retry.
+     * */
+    suspend fun fetchConfig(): CoroutineTapsellTask.Result {
+        // On success the fetched values are stored before Success is returned.
+        return networkCourier.fetchConfig().onSuccess {
+            Logger.info(BillboardTags.BILLBOARD_TAG, "New Billboard config was retrieved successfully.", "Config" to it)
+            billboardConfig.putAll(it)
+        }.map {
+            CoroutineTapsellTask.Result.Success
+        }.getOrElse {
+            Logger.error(BillboardTags.BILLBOARD_TAG, "Failure trying to get Billboard config. Scheduling a retry.", it)
+            CoroutineTapsellTask.Result.Failure
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package ir.tapsell.mediation.billboard;
+
+/**
+ * Abstract with no members, so it only serves as a type.
+ */
+public abstract class BillboardEmpty {
+}

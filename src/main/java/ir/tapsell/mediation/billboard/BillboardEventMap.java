@@ -1,0 +1,11 @@
+package ir.tapsell.mediation.billboard;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Raw LinkedHashMap, so iteration follows insertion order. The field is final, but the map stays
+ * mutable.
+ */
+public final class BillboardEventMap {
+    public final LinkedHashMap entries = new LinkedHashMap();
+}

@@ -1,0 +1,15 @@
+package ir.tapsell.mediation.billboard
+
+import android.content.Context
+import androidx.constraintlayout.widget.ConstraintLayout
+
+internal class BillboardLayoutHolder(
+    val context: Context,
+    val layoutDrawHelper: LayoutDrawHelper
+) {
+    /**
+     * Null until a layout is assigned, so callers must check it before use.
+     */
+    var layout: ConstraintLayout? = null
+
+}

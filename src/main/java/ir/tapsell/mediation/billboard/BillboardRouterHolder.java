@@ -1,0 +1,8 @@
+package ir.tapsell.mediation.billboard;
+
+public abstract class BillboardRouterHolder {
+    /**
+     * Static slot for one shared RewardedAdAdapter. It stays null until assigned.
+     */
+    public static RewardedAdAdapter instance;
+}

@@ -1,0 +1,39 @@
+package ir.tapsell.mediation.billboard
+
+import bridge.AdEventTracker
+import ir.tapsell.core.moshi.MoshiConverter
+import ir.tapsell.mediation.billboard.ad.BillboardNativeAdShowInfo
+import ir.tapsell.mediation.billboard.unity.BillboardNativeAdDestroyInfo
+import ir.tapsell.mediation.unity.UnityGateway
+
+internal class BillboardUnityBridge(
+    unityGateway: UnityGateway,
+    moshi: MoshiConverter
+) : AdEventTracker(unityGateway, moshi) {
+
+    /**
+     * The event names are string literals; changing one changes the event name that is sent.
+     */
+    fun sendShowEvent(showInfo: BillboardNativeAdShowInfo) {
+        send(
+            "OnBillboardNativeAdShow",
+            serialize(BillboardNativeAdShowInfo::class.java, showInfo)
+        )
+    }
+
+    /**
+     * Wraps both ids in BillboardNativeAdDestroyInfo before serialising them.
+     */
+    fun sendDestroyEvent(mediationAdId: String, adId: String) {
+        send(
+            "OnBillboardNativeAdDestroy",
+            serialize(
+                BillboardNativeAdDestroyInfo::class.java,
+                BillboardNativeAdDestroyInfo(
+                    mediationAdId,
+                    adId
+                )
+            )
+        )
+    }
+}

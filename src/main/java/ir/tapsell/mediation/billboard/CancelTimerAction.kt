@@ -1,0 +1,17 @@
+package ir.tapsell.mediation.billboard
+
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerDispatcher
+
+internal class CancelTimerAction(
+    private val timingController: TriggerDispatcher,
+    private val timerId: String
+): ZeroArgAction {
+    override fun invoke() {
+        val scheduler = timingController.stateFullScheduler
+        // Removing the entry first means a second cancel finds nothing and does nothing more.
+        val runningTimer = scheduler.runningTimers.remove(timerId)
+        if (runningTimer != null) {
+            scheduler.executor.remove(runningTimer.task)
+        }
+    }
+}

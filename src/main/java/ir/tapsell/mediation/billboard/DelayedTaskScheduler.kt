@@ -1,0 +1,25 @@
+package ir.tapsell.mediation.billboard
+
+import app.runtime.ThreadNamedExecutor
+import time.Time
+
+class DelayedTaskScheduler {
+
+    private val notifier = ThreadNamedExecutor("notifying utility", 1)
+    /**
+     * Public so that DelayedTaskRemover can take out and run a task by its id.
+     */
+    val scheduledTasks = mutableMapOf<String, ScheduledTask>()
+    private val pausedTasks = mutableMapOf<String, PausedTask>()
+
+    data class ScheduledTask(
+        val todo: Runnable,
+        val triggerTime: Time,
+        val delay: Time,
+    )
+
+    data class PausedTask(
+        val todo: Runnable,
+        val remainedTime: Time,
+    )
+}

@@ -1,0 +1,20 @@
+package ir.tapsell.mediation.billboard
+
+import app.logging.TapsellLogger
+import ir.tapsell.mediation.MediationLogTags
+
+internal class DismissPageAction(private val adView: WebViewAdView2) :
+    () -> Unit {
+    override fun invoke() {
+        val id = adView.adId
+        val eventHub = adView.eventHub
+        TapsellLogger.debug(
+            BillboardTags.BILLBOARD_TAG,
+            MediationLogTags.showTag,
+            "Triggering page dismiss"
+        )
+        // Dismissal goes through the hidden listeners of the view's event hub and is keyed by the
+        // view's ad id.
+        eventHub.hiddenListeners.hide(id)
+    }
+}

@@ -1,0 +1,22 @@
+package ir.tapsell.mediation.billboard
+
+import app.logging.TapsellLogger
+import app.report.ReportSender
+
+internal class EventSendResultHandler(private val sender: ReportSender) :
+    (Boolean) -> Unit {
+    override fun invoke(success: Boolean) {
+        // On success the report is marked sent. On failure a retry is logged and requested from
+        // the sender.
+        if (success)
+            sender.markSent()
+        else {
+            TapsellLogger.info(
+                BillboardTags.BILLBOARD_TAG,
+                BillboardTags.EVENT_TAG,
+                "Scheduling a retry for sending ad events due to failure."
+            )
+            sender.retryLater()
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package ir.tapsell.mediation.billboard
+
+/**
+ * Pairs a failed ad's id with its failure message.
+ */
+internal data class FailedAdInfo(
+    val adId: String,
+    val message: String
+)

@@ -1,0 +1,15 @@
+package ir.tapsell.mediation.billboard
+
+import app.adapter.AdListenerHolder
+
+class ImpressionAction(
+    val listener: AdListenerHolder,
+    val info: FailedAdInfo
+) : () -> Unit {
+    /**
+     * Passes only the failure message from the info to the listener.
+     */
+    override fun invoke() {
+        listener.onAdFailed(info.message)
+    }
+}

@@ -1,0 +1,90 @@
+package ir.tapsell.mediation.billboard
+
+import android.app.Activity
+import android.widget.FrameLayout
+import app.runtime.TaskExecutors
+import ir.tapsell.mediation.adnetwork.AdNetworkKind
+import ir.tapsell.mediation.adnetwork.AdOptions
+import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
+import ir.tapsell.mediation.billboard.ad.load.AdRequest
+import networkadapter.AdapterListeners.AdListener
+import app.adapter.InterstitialAdapter
+import app.ads.MediationAdRequest
+import app.ads.MediationListener
+
+internal class InterstitialAdAdapter(
+    val loadCourier: AdRequestDispatcher,
+    val showCourier: BillboardController,
+    val listenerNotifier: AdCallbackRegistrar
+) : InterstitialAdapter() {
+
+    /**
+     * Maps each mediation request id to the billboard ad id loaded for it; showAd reads this map.
+     */
+    val mediationToAdIds = mutableMapOf<String, String>()
+
+    override fun loadAd(
+        mediationAdRequest: MediationAdRequest.InterstitialMediationRequest,
+        activity: Activity?,
+        listener: MediationListener
+    ) {
+        // A single request covers all the mediation request ids. Success or error is reported
+        // separately for each id.
+        loadCourier.requestAds(
+            AdRequest.Interstitial(
+                mediationAdRequest.zoneId
+            ),
+            mediationAdRequest.mediationRequestIds,
+            object : AdRequestListener {
+                override fun onError(mediationRequestId: String, message: String) {
+                    listener.onAdFailed(mediationRequestId, message, listOf())
+                }
+
+                override fun onSuccess(mediationRequestId: String, adId: String) {
+                    mediationToAdIds[mediationRequestId] = adId
+                    listener.onAdLoaded(mediationRequestId, listOf())
+                }
+            }
+        )
+    }
+
+    override fun showAd(
+        id: String,
+        rewardedAdOptions: AdOptions.Fullscreen?,
+        activity: Activity,
+        listener: AdListener
+    ) {
+        // An id that never loaded successfully throws here, before any view work starts.
+        val adId = mediationToAdIds[id] ?: throw AdNotFoundException(
+            AdNetworkKind.AdNetwork.Tapsell,
+            type,
+            id
+        )
+        // Removing the ad from the holder means each loaded ad can be shown at most once. A second
+        // show reaches the else branch.
+        TaskExecutors.executeUrgent {
+            val ad = showCourier.adsHolder.ads.remove(adId)
+            if (ad != null) {
+                val layout = FrameLayout(showCourier.context)
+                // The host layout fills its parent.
+                layout.layoutParams = FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.MATCH_PARENT,
+                    FrameLayout.LayoutParams.MATCH_PARENT
+                )
+                showCourier.onboardAdsHolder.bindAd(adId, ad, layout)
+                showCourier.stateNotifier.showAdInit(adId)
+                listenerNotifier.bindAdCallbacks(adId, listener)
+
+                TodoLists.add(
+                    listenerNotifier.adStateNotifier.showTodos,
+                    adId,
+                    PostUnknownFailureAction(listener)
+                )
+            } else {
+                // When no ad is stored, the error is reported on the default executor, not the
+                // urgent one.
+                TaskExecutors.executeDefault(NoAdErrorReporter(listener))
+            }
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package ir.tapsell.mediation.billboard
+
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.ColorFilter
+import android.graphics.Paint
+import android.graphics.PixelFormat
+import android.graphics.drawable.Drawable
+
+internal class LinearProgressDrawable : Drawable() {
+
+    override fun setAlpha(alpha: Int) {
+        // Do nothing
+    }
+
+    override fun setColorFilter(colorFilter: ColorFilter?) {
+        // Do nothing
+    }
+
+    override fun getOpacity(): Int {
+        return PixelFormat.OPAQUE
+    }
+
+    var backgroundColor: Int = Color.YELLOW
+    var progressColor: Int = Color.BLACK
+
+    private val paint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
+    val scaleAnimator: ScaleAnimator = ScaleAnimator(this::invalidateSelf)
+    val progressAnimator: FloatAnimator = FloatAnimator(this::invalidateSelf)
+
+    @JvmField
+    var level = 0f
+
+    @JvmField
+    var animating: Boolean = true
+
+    init {
+        paint.style = Paint.Style.FILL
+    }
+
+    override fun draw(canvas: Canvas) {
+        val scale = scaleAnimator.getAnimatedValue()
+        val centerX = bounds.exactCenterX()
+        val centerY = bounds.exactCenterY()
+        val saveCount = canvas.save()
+        // Scales only vertically about the center, so the bar grows from its middle line.
+        canvas.scale(1f, scale, centerX, centerY)
+        try {
+            paint.color = backgroundColor
+            // A corner radius of half the height gives pill-shaped ends.
+            canvas.drawRoundRect(
+                bounds.left.toFloat(), bounds.top.toFloat(),
+                bounds.right.toFloat(), bounds.bottom.toFloat(),
+                bounds.height() / 2f, bounds.height() / 2f,
+                paint
+            )
+
+            paint.color = progressColor
+            // The animated value is the filled fraction of the width. Width 200 at 0.25 gives 50.
+            val progressRight = bounds.width() * progressAnimator.getAnimatedValue()
+            canvas.drawRoundRect(
+                bounds.left.toFloat(), bounds.top.toFloat(),
+                progressRight, bounds.bottom.toFloat(),
+                bounds.height() / 2f, bounds.height() / 2f,
+                paint
+            )
+        } finally {
+            canvas.restoreToCount(saveCount)
+        }
+    }
+}

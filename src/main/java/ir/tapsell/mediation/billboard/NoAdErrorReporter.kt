@@ -1,0 +1,14 @@
+package ir.tapsell.mediation.billboard
+
+import networkadapter.AdapterListeners.AdListener
+
+internal class NoAdErrorReporter(
+    val listener: AdListener
+) : () -> Unit {
+    /**
+     * Tells the listener that showAd found no stored ad for the id.
+     */
+    override fun invoke() {
+        listener.onError("Internal Error: No ad was found with the provided id.")
+    }
+}

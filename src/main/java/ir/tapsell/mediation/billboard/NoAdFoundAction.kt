@@ -1,0 +1,13 @@
+package ir.tapsell.mediation.billboard
+
+import app.adapter.AdListenerHolder
+
+/**
+ * Reports a failed ad id lookup to the listener when run.
+ */
+class NoAdFoundAction(private val reporter: AdListenerHolder.Reporter):() -> Unit{
+
+    override fun invoke() {
+        reporter.report("Internal Error: No ad was found with the provided id.")
+    }
+}

@@ -1,0 +1,14 @@
+package ir.tapsell.mediation.billboard
+
+import app.retry.RetryCallback
+
+internal class NotifyIndexAction(
+    private val retryCallback: RetryCallback,
+    private val index: Int
+) :
+    () -> Unit {
+    /**
+     * Wraps retry(index) as a task that takes no arguments.
+     */
+    override fun invoke() = retryCallback.retry(index)
+}

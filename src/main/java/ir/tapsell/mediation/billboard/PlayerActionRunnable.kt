@@ -1,0 +1,13 @@
+package ir.tapsell.mediation.billboard
+
+class PlayerActionRunnable(
+    private val billboard: VideoBillboardAd,
+    private val playerAction: ZeroArgAction,
+) : ZeroArgAction {
+    override fun invoke() {
+        // The action is queued on the player. With no player set, nothing happens.
+        billboard.player?.apply {
+            events.pendingActions.add(playerAction)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package ir.tapsell.mediation.billboard
+
+/**
+ * Adding to the player's callbacks happens only when this action is run, not when it is
+ * constructed.
+ */
+class PlayerCallbackAction(
+    private val playerHolder: VideoBillboardAd,
+    private val callback: () -> Unit
+):() -> Unit{
+    override fun invoke() {
+        playerHolder.player?.callbacks.add(callback)
+    }
+}

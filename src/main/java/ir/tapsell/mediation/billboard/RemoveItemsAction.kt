@@ -1,0 +1,18 @@
+package ir.tapsell.mediation.billboard
+
+import reporting.RetryCallback
+
+class RemoveItemsAction(
+    val queue: CallbackReportQueue,
+    val itemsToRemove: List<UrlCallbackReport>,
+    val retryCallback: RetryCallback,
+    val position: Int
+) : () -> Unit {
+    /**
+     * Removes the reports from storage before the callback receives the position.
+     */
+    override fun invoke() {
+        queue.reportStorage.removeAll(itemsToRemove)
+        retryCallback.onItemsRemoved(position)
+    }
+}

@@ -1,0 +1,18 @@
+package ir.tapsell.mediation.billboard
+
+import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerDispatcher
+
+internal class RemoveTimingAction(
+    private val timingManager: TriggerDispatcher,
+    private val id: String
+) :
+    () -> Unit {
+    override fun invoke() {
+        val scheduler = timingManager.stateFullScheduler
+        // An unknown id does nothing; a found task is also removed from the notifier.
+        scheduler.scheduledTasks.remove(id)?.let {
+            scheduler.notifier.remove(it.todo)
+        }
+    }
+
+}

@@ -1,0 +1,13 @@
+package ir.tapsell.mediation.billboard
+
+import app.adapter.AdListenerHolder
+import app.result.CompletionState
+
+internal class ReportUnknownFailureAction(
+    private val listener: AdListenerHolder.ShowListener
+) : () -> Unit {
+    /**
+     * Completes the show for this listener with CompletionState.UNKNOWN.
+     */
+    override fun invoke() = listener.onShowCompleted(CompletionState.UNKNOWN)
+}

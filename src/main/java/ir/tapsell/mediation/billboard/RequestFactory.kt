@@ -1,0 +1,15 @@
+package ir.tapsell.mediation.billboard
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+
+internal object RequestFactory {
+
+    /**
+     * Looks up an adapter for clazz with no qualifiers. key is the field name Moshi uses in its
+     * error messages.
+     */
+    fun createRequest(moshi: Moshi, clazz: Class<*>, key: String, value: String): JsonAdapter<Any?> {
+        return moshi.adapter(clazz, setOf(), key)
+    }
+}

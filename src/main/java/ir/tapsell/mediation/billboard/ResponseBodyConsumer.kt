@@ -1,0 +1,12 @@
+package ir.tapsell.mediation.billboard
+
+import okhttp3.ResponseBody
+
+internal class ResponseBodyConsumer(private val onComplete: CallbackReportsSentAction) :
+    OneArgAction {
+    override fun invoke(resp: Any?) {
+        resp as ResponseBody
+        onComplete()
+    }
+
+}

@@ -1,0 +1,10 @@
+package ir.tapsell.mediation.billboard
+
+class StringMatchCallbackForTask(
+    private val expectedKey: String, private val callback: RescheduleTimingAction
+): (String) -> Unit {
+    override fun invoke(key: String) {
+        // Only an exact match with expectedKey triggers the reschedule action.
+        if (key == expectedKey) callback.invoke()
+    }
+}

@@ -1,0 +1,64 @@
+package ir.tapsell.mediation.billboard
+
+import android.content.Context
+import android.view.View
+import android.widget.FrameLayout
+import androidx.constraintlayout.widget.ConstraintSet
+import ir.tapsell.core.internal.TapsellException
+
+internal class WebViewAdView(
+    params: WebViewElementParams,
+    private val loadUrl: String,
+    val loadContent: String
+) : AbstractWebViewElement(params) {
+
+    var webController: WebViewController? = null
+
+    override fun applyConstraints(context: Context, constraintSet: ConstraintSet) {
+    }
+
+    override fun createView(context: Context): View {
+        return FrameLayout(context)
+    }
+
+    /**
+     * The view must be a FrameLayout. Otherwise nothing loads and onError reports it.
+     */
+    override fun appear(context: Context, onAppeared: ZeroArgAction) {
+        var isViewCreated = false
+        (view as? FrameLayout)?.let { frameLayout ->
+            isViewCreated = true
+            val builder = WebViewController.Builder(context).apply {
+                api = WebviewJsInterface(playBannerRequest = PlayBannerRequestAction(this@WebViewAdView, context), dismiss = DismissAction(this@WebViewAdView))
+                container = frameLayout
+                onFailure = JavascriptFailureHandler(this@WebViewAdView)
+                onLoaded = WebViewAppearHandler(this@WebViewAdView, onAppeared, frameLayout)
+            }
+            val controller = WebViewController(builder)
+            // Stored before load() so release() can reach the controller even if loading never
+            // completes.
+            webController = controller
+            controller.load(loadUrl)
+        }
+        // Also reached when view is null.
+        if (!isViewCreated){ onError(TapsellException("View not created on `Appear` call.")) }
+    }
+
+    override fun onStart() {
+    }
+
+    override fun onStop() {
+
+    }
+
+    override fun onDetach() {
+
+    }
+
+    override fun release() {
+        // Clearing the field makes later handler calls skip their events and makes a second
+        // release do nothing.
+        webController?.release()
+        webController = null
+    }
+}

@@ -1,0 +1,12 @@
+package ir.tapsell.mediation.billboard
+
+import ir.tapsell.core.internal.TapsellException
+
+class WebviewFailureHandler(val owner: WebBillboardElement) : (String) -> Unit {
+    /**
+     * Wraps the message in a TapsellException and reports it to the owner.
+     */
+    override fun invoke(msg: String) {
+        owner.onFailure(TapsellException("Webview ad show failure: $msg"))
+    }
+}

@@ -1,0 +1,85 @@
+package ir.tapsell.mediation.billboard.ad.draw.shape
+
+import java.lang.reflect.Constructor
+import moshi.JsonAdapter
+import moshi.JsonReader
+import moshi.JsonWriter
+import moshi.Moshi
+import moshiutil.Util
+
+class Shape_AllRoundedJsonAdapter(
+    moshi: Moshi
+) : JsonAdapter<Shape.AllRounded>() {
+
+    private val options: JsonReader.Options = JsonReader.Options.of("radius")
+
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(
+        Int::class.java,
+        emptySet(),
+        "radius"
+    )
+
+    @Volatile
+    private var constructorRef: Constructor<Shape.AllRounded>? = null
+
+    override fun fromJson(reader: JsonReader): Shape.AllRounded {
+        // This zero is only a placeholder. While bit 0 of mask stays set, the constructor below
+        // ignores it and uses the declared default.
+        var radius: Int? = 0
+        // A bit stays set while its property was not read, so the default is used
+        var mask = -1
+
+        reader.c()
+        while (reader.o()) {
+            when (reader.J(options)) {
+                -1 -> {
+                    reader.N()
+                    reader.O()
+                }
+
+                0 -> {
+                    radius = intAdapter.fromJson(reader) ?: throw Util.w(
+                        "radius", "radius", reader
+                    )
+                    mask = mask and 0x1.inv()
+                }
+            }
+        }
+        reader.i()
+
+        // -2 is -1 with bit 0 cleared, meaning radius was read, so the plain constructor applies.
+        if (mask == -2) {
+            return Shape.AllRounded(radius!!)
+        }
+
+        // Otherwise radius was absent, and the constructor taking mask fills in the default 0. It
+        // is looked up once and then cached.
+        return (
+                constructorRef ?: Shape.AllRounded::class.java.getDeclaredConstructor(
+                    Int::class.javaPrimitiveType,
+                    Int::class.javaPrimitiveType,
+                    Util.c
+                ).also { constructorRef = it }
+                ).newInstance(
+                radius, mask, null
+            ) as Shape.AllRounded
+    }
+
+    override fun toJson(writer: JsonWriter, value: Shape.AllRounded?) {
+        if (value == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+
+        writer.c()
+        writer.q("radius")
+        intAdapter.toJson(writer, value.radius)
+        writer.n()
+    }
+
+    /**
+     * Capacity 38 is exactly the length of "GeneratedJsonAdapter(Shape.AllRounded)".
+     */
+    override fun toString() = buildString(38) {
+        append("GeneratedJsonAdapter(").append("Shape.AllRounded").append(')')
+    }
+}

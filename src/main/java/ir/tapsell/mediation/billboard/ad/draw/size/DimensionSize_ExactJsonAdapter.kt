@@ -1,0 +1,66 @@
+package ir.tapsell.mediation.billboard.ad.draw.size
+
+import moshi.JsonAdapter
+import moshi.JsonReader
+import moshi.JsonWriter
+import moshi.Moshi
+import moshiutil.Util
+
+class DimensionSize_ExactJsonAdapter(
+    moshi: Moshi
+) : JsonAdapter<DimensionSize.Exact>() {
+
+    private val options: JsonReader.Options = JsonReader.Options.of("amount")
+
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(
+        Int::class.java,
+        emptySet(),
+        "amount"
+    )
+
+    /**
+     * amount has no default. A missing key and a null from the adapter both throw, so Exact is
+     * never built without it.
+     */
+    override fun fromJson(reader: JsonReader): DimensionSize.Exact {
+        var amount: Int? = null
+
+        reader.c()
+        // Names outside options set nothing, and a repeated amount keeps the last value.
+        while (reader.o()) {
+            when (reader.J(options)) {
+                -1 -> {
+                    reader.N()
+                    reader.O()
+                }
+
+                0 -> {
+                    amount = intAdapter.fromJson(reader) ?: throw Util.w(
+                        "amount", "amount", reader
+                    )
+                }
+            }
+        }
+        reader.i()
+
+        return DimensionSize.Exact(amount ?: throw Util.o("amount", "amount", reader))
+    }
+
+    override fun toJson(writer: JsonWriter, value: DimensionSize.Exact?) {
+        if (value == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+
+        writer.c()
+        writer.q("amount")
+        intAdapter.toJson(writer, value.amount)
+        writer.n()
+    }
+
+    /**
+     * 41 is the length of "GeneratedJsonAdapter(DimensionSize.Exact)".
+     */
+    override fun toString() = buildString(41) {
+        append("GeneratedJsonAdapter(").append("DimensionSize.Exact").append(')')
+    }
+}

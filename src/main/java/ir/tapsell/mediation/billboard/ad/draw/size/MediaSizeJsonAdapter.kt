@@ -1,0 +1,92 @@
+package ir.tapsell.mediation.billboard.ad.draw.size
+
+import ir.tapsell.mediation.billboard.ad.draw.size.MediaSize.MediaOrientationSize
+import moshi.JsonAdapter
+import moshi.JsonReader
+import moshi.JsonWriter
+import moshi.Moshi
+import moshiutil.Util
+
+class MediaSizeJsonAdapter(
+    moshi: Moshi
+) : JsonAdapter<MediaSize>() {
+
+    private val options: JsonReader.Options = JsonReader.Options.of("portrait", "landscape")
+
+    /**
+     * One adapter decodes both orientations, since portrait and landscape share the
+     * MediaOrientationSize type.
+     */
+    private val mediaOrientationAdapter: JsonAdapter<MediaOrientationSize> =
+        moshi.adapter(
+            MediaOrientationSize::class.java,
+            emptySet(),
+            "portrait"
+        )
+
+    /**
+     * Both orientations are required and neither may be null. Names outside options change
+     * nothing.
+     */
+    override fun fromJson(reader: JsonReader): MediaSize {
+        var portrait: MediaOrientationSize? = null
+        var landscape: MediaOrientationSize? = null
+
+        reader.c()
+        while (reader.o()) {
+            when (reader.J(options)) {
+                -1 -> {
+                    reader.N()
+                    reader.O()
+                    continue
+                }
+
+                0 -> {
+                    portrait = mediaOrientationAdapter.fromJson(reader)
+                        ?: throw Util.w(
+                            "portrait", "portrait", reader
+                        )
+                }
+
+                1 -> {
+                    landscape = mediaOrientationAdapter.fromJson(reader)
+                        ?: throw Util.w(
+                            "landscape", "landscape", reader
+                        )
+                }
+            }
+        }
+        reader.i()
+        // These are checked in this order, so when both are missing the error names portrait.
+        if (portrait == null) {
+            throw Util.o("portrait", "portrait", reader)
+        }
+        if (landscape == null) {
+            throw Util.o("landscape", "landscape", reader)
+        }
+        return MediaSize(portrait, landscape)
+    }
+
+    /**
+     * This writes portrait, then landscape. A null value throws instead of writing JSON null.
+     */
+    override fun toJson(writer: JsonWriter, value: MediaSize?) {
+        if (value == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+
+        writer.c()
+        writer.q("portrait")
+        mediaOrientationAdapter.toJson(writer, value.portrait)
+        writer.q("landscape")
+        mediaOrientationAdapter.toJson(writer, value.landscape)
+        writer.n()
+    }
+
+    /**
+     * 31 is the length of "GeneratedJsonAdapter(MediaSize)".
+     */
+    override fun toString() = buildString(31) {
+        append("GeneratedJsonAdapter(").append("MediaSize").append(')')
+    }
+}

@@ -1,0 +1,100 @@
+package ir.tapsell.mediation.report
+
+import app.runtime.SdkConfig
+import app.runtime.Storage
+import ir.tapsell.core.ConfigAccessors
+import ir.tapsell.core.moshi.MoshiConverter
+import ir.tapsell.mediation.MediationLogTags
+import ir.tapsell.mediation.RequestStateRegistry
+import ir.tapsell.mediation.WaterfallManager
+import ir.tapsell.mediation.ad.AdFillInfo
+import logging.LogLevel
+import logging.Logger2
+import state.AdStateWaiter
+import task.TaskScheduler
+import time.DeviceTimeProvider
+import u1.JsonAdapter
+import u1.Types
+
+public class ReportManager(
+  private val taskScheduler: TaskScheduler,
+  private val networkCourier: WaterfallManager,
+  private val tapsellConfig: SdkConfig,
+  private val requestStateHolder: RequestStateRegistry,
+  private val deviceTimeProvider: DeviceTimeProvider,
+  moshi: MoshiConverter,
+  storage: Storage,
+) {
+  private val reportListAdapter: Lazy<JsonAdapter<List<Report>>> = lazy {
+    val listType = Types.newParameterizedType(List::class.java, Report::class.java)
+    moshi.adapter(listType)
+  }
+
+  private val reportStorage = storage.storedList("ad-reports", Report::class.java)
+
+  private val reportsChanged = AdStateWaiter()
+
+  /**
+   * Created on first use, since it is only needed to render reports into log entries.
+   */
+  private val reportAdapter: Lazy<JsonAdapter<Report>> = lazy {
+    moshi.adapter(Report::class.java)
+  }
+
+  public fun recordImpression(fillInfo: AdFillInfo) {
+    storeReport(
+      fillInfo.run {
+        // configId comes from the current SDK config at recording time, not from the fill info.
+        Report.Impression.Initial(
+          requestId = requestId,
+          waterfallId = waterfallId,
+          zoneId = zoneId,
+          configId = ConfigAccessors.getConfigId(tapsellConfig),
+          connectionType = connectionType,
+          adNetwork = adNetwork,
+          subNetwork = subNetwork,
+          requestResponseLatency = requestResponseLatency,
+        )
+      }
+    )
+  }
+
+  public fun storeReport(
+    report: Report,
+  ) {
+    // A report equal to one already stored is logged and dropped, and it never triggers the wipe
+    // below.
+    if (reportStorage.contains(report)) {
+      Logger2.logger.log(
+        MediationLogTags.mediatorTag,
+        MediationLogTags.reportTag,
+        "Duplicate ad report was provided",
+        "report" to reportAdapter.value.toJson(report)
+      )
+      return
+    }
+
+    // Overflow clears every pending report rather than trimming. With the default limit and 1500
+    // already stored, all are discarded and the new report becomes the only entry.
+    if (reportStorage.size() >= tapsellConfig.getInt("maxStoredReportsCount", 1500)) {
+      Logger2.logger.log(
+        MediationLogTags.mediatorTag,
+        MediationLogTags.reportTag,
+        "Too many reports are already pending. The storage will be wiped out."
+      )
+      reportStorage.clear()
+    }
+
+    Logger2.logger.newEvent()
+      .title("New report was provided")
+      .tags(MediationLogTags.mediatorTag, MediationLogTags.reportTag)
+      .extra("report", reportAdapter.value.toJson(report))
+      .level(LogLevel.TRACE)
+      .send()
+
+    reportStorage.add(report)
+    // Signalled only after the report is stored, so waiters woken here find it in storage.
+    reportsChanged.signal(true)
+  }
+
+}

@@ -1,0 +1,10 @@
+package ir.tapsell.mediation.unity
+
+import completion.CompletionState
+import moshi.JsonClass
+
+/**
+ * Moshi generates the adapter for this class. Both fields are required and may not be null.
+ */
+@JsonClass(generateAdapter = true)
+data class AdShowCompletionData(val adId: String, val completionState: CompletionState)

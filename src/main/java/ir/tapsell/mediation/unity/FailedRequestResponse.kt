@@ -1,0 +1,9 @@
+package ir.tapsell.mediation.unity
+
+import moshi.JsonClass
+
+/**
+ * Moshi generates the adapter, which rejects an absent or null field.
+ */
+@JsonClass(generateAdapter = true)
+data class FailedRequestResponse(val requestId: String, val message: String)

@@ -1,0 +1,37 @@
+package ir.tapsell.sentry
+
+import android.app.ActivityManager
+import android.content.Context
+import device.DeviceInfoHelper
+
+internal class MemoryInfoCollector(
+    private val context: Context,
+    private val deviceInfoHelper: DeviceInfoHelper
+) {
+    private val activityManager by lazy {
+        context.applicationContext.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager?
+    }
+
+    /**
+     * This is computed once on first access. Later reads return that snapshot, not current memory.
+     */
+    private val memoryInfo by lazy {
+        return@lazy collectMemoryInfo()
+    }
+
+    private fun collectMemoryInfo(): MemoryInfo? {
+        return try {
+            val myMemoryInfo = ActivityManager.MemoryInfo()
+            // With no ActivityManager, the fields keep MemoryInfo defaults. Null is returned only
+            // when an exception is thrown.
+            activityManager?.getMemoryInfo(myMemoryInfo)
+            MemoryInfo(
+                totalMemory = myMemoryInfo.totalMem,
+                availableMemory = myMemoryInfo.availMem,
+                isLow = myMemoryInfo.lowMemory,
+            )
+        } catch (e: Exception) {
+            null
+        }
+    }
+}

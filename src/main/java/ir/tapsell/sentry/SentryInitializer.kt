@@ -1,0 +1,53 @@
+package ir.tapsell.sentry
+
+import android.content.Context
+import component.CoreComponent
+import initializer.TapsellInitializer
+import ir.tapsell.core.internal.init.ComponentNotAvailableException
+import ir.tapsell.sentry.tasks.SentryReportTask
+import registry.ComponentRegistry
+import time.days
+
+class SentryInitializer : TapsellInitializer() {
+
+    lateinit var sentryComponent: SentryComponent
+
+    override fun postInitialize(context: Context) {
+        sentryComponent.network.apply {
+            sentryApi = httpClient.createService("https://example.com", SentryApi::class.java, moshi)
+        }
+        sentryComponent.configManager.apply {
+            applyConfig();
+            config.sdkConfig.addUpdateListener(ConfigReloadAction(this))
+        }
+
+        sentryComponent.reporter().apply {
+            // The schedule follows the config at startup. When reporting is off, the task named
+            // "tapsell_sentry_report" is cancelled, so an earlier schedule stops. The default
+            // interval is 7 days.
+            if (config.sdkConfig.getBoolean("sentryReportEnabled", false)) {
+                taskScheduler.schedule(SentryReportTask.Args(config.sdkConfig.getDuration("sentryReportInterval", days(7))))
+            } else {
+                taskScheduler.cancel("tapsell_sentry_report")
+            }
+            // The listener handles later config changes.
+            config.sdkConfig.addUpdateListener(ReportScheduleAction(this))
+        }
+    }
+
+    @Throws(ComponentNotAvailableException::class)
+    override fun preInitialize(context: Context) {
+
+        // preInitialize must run before postInitialize, because the SentryComponent getters read
+        // CoreComponentHolder.coreComponent. A missing CoreComponent stops startup with
+        // ComponentNotAvailableException.
+        val compRegistry = ComponentRegistry.instance.apply {
+            CoreComponentHolder.coreComponent = getComponent(CoreComponent::class.java) ?: run {
+                throw ComponentNotAvailableException("Core")
+            }
+        }
+
+        sentryComponent = SentryComponent()
+        compRegistry.registerComponent("Sentry", sentryapi.SentryComponent::class.java, sentryComponent)
+    }
+}

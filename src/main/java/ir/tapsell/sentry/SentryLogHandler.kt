@@ -1,0 +1,48 @@
+package ir.tapsell.sentry
+
+import ir.tapsell.core.utils.common.enqueueWithCallbacks
+import logger.LogData.LogItem
+import logger.LogLevel
+import logger.LogListener
+import logger.tapsellLogger
+
+class SentryLogHandler(
+    private val eventPoster: EventPoster,
+    private val config: SentryConfigStore
+): LogListener {
+    private var registered = false
+    private var minLevel: LogLevel = LogLevel.WTF
+
+    /**
+     * Reads storage on every call. The registered flag stops repeat calls from registering this
+     * listener twice.
+     */
+    fun applyConfig() {
+        if (config.storage.getBoolean("sentryLoggingEnabled", true)) {
+            if (!registered) {
+                tapsellLogger.register(this)
+                registered = true
+            }
+            // An absent or empty level name falls back to WTF.
+            val levelName = config.storage.getString("sentryLogLevel", "").takeIf { it.isNotEmpty() }
+            minLevel = levelName?.let { LogLevel.valueOf(it) } ?: LogLevel.WTF
+        } else {
+            tapsellLogger.unregister(this)
+        }
+    }
+
+    override fun onLogItem(logItem: LogItem) {
+        // Forced items always pass. Other items pass only when they are not debug-only and their
+        // level reaches minLevel.
+        if (logItem.isForced() || (!logItem.isDebugOnly() && logItem.level() >= minLevel)) {
+            eventPoster.postEvent(
+                    message = logItem.message(),
+                    level = minLevel,
+                    params = logItem.params()
+                            .mapNotNull { (k, v) -> if (v != null) k to v else null }.toMap(),
+                    exception = logItem.throwable()
+            ).enqueueWithCallbacks({ }, { })
+        }
+    }
+
+}

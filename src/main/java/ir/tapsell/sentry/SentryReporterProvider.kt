@@ -1,0 +1,28 @@
+package ir.tapsell.sentry
+
+/**
+ * Lazily builds a single SentryReporter on first access.
+ */
+internal object SentryReporterProvider {
+    private var instance: SentryReporter? = null
+
+    val reporter: SentryReporter
+        get() {
+            if (instance == null) {
+                instance = SentryReporter(
+                    ConfigStoreHolder.instance
+                        ?: SentryConfigStore(
+                            CoreComponentHolder.coreComponent.sdkConfig()
+                        ).also { ConfigStoreHolder.instance = it },
+                    CoreComponentHolder.coreComponent.taskScheduler(),
+                    EventPosterProvider.poster,
+                    ReportCollectorHolder.instance ?: ReportDataCollector().also {
+                        ReportCollectorHolder.instance = it
+                    },
+                    CoreComponentHolder.coreComponent.tapsellStorage()
+                ).also { instance = it }
+            }
+            // Non-null because instance was assigned above when missing.
+            return instance!!
+        }
+}
