@@ -5,7 +5,7 @@ import app.logging.TapsellLogger
 import app.runtime.TaskExecutors
 import ir.tapsell.core.internal.TapsellException
 import ir.tapsell.mediation.billboard.ad.element.OnClick
-import u1.h_2
+import com.squareup.moshi.JsonAdapter
 
 internal class BillboardJsInterface(
     onClick: ElementClickAction,
@@ -18,7 +18,7 @@ internal class BillboardJsInterface(
      * Lazy, so the component lookup, which throws when the component is missing, happens only on
      * the first click.
      */
-    val clickAdapter: Lazy<h_2<OnClick>> = lazy(ClickComponentProvider)
+    val clickAdapter: Lazy<JsonAdapter<OnClick>> = lazy(ClickComponentProvider)
 
     override fun getName() = interfaceName
 

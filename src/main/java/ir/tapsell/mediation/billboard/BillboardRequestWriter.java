@@ -4,14 +4,14 @@ import java.io.IOException;
 
 public abstract class BillboardRequestWriter {
     /**
-     * Calls adapter.k with the writer and flag before writer.q with the value. IOException
+     * Calls adapter.toJson with the writer and flag before writer.name with the value. IOException
      * propagates to the caller.
      */
     public static void sendRequest(boolean annotation,
-                                   u1.h_2 adapter,
-                                   u1.s_2 writer,
+                                   com.squareup.moshi.JsonAdapter<Boolean> adapter,
+                                   com.squareup.moshi.JsonWriter writer,
                                    String value) throws IOException {
-        adapter.k(writer, annotation);
-        writer.q(value);
+        adapter.toJson(writer, annotation);
+        writer.name(value);
     }
 }

@@ -13,8 +13,8 @@ import logging.Logger2
 import state.AdStateWaiter
 import task.TaskScheduler
 import time.DeviceTimeProvider
-import u1.JsonAdapter
-import u1.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Types
 
 public class ReportManager(
   private val taskScheduler: TaskScheduler,

@@ -6,14 +6,14 @@ import ir.tapsell.mediation.NetworkType2
 import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
 import ir.tapsell.mediation.adnetwork.AdNetworkKind
 import ir.tapsell.mediation.network.model.PrivacySettings
-import u1.JsonAdapter
-import u1.JsonReader
-import u1.JsonWriter
-import u1.Moshi
-import u1.Types
-import v1.Util
-import v1.Util.missingProperty
-import v1.Util.unexpectedNull
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 import java.lang.reflect.Constructor
 
 class Report_FillJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Fill>() {

@@ -7,11 +7,11 @@ import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.AdRevenue
 import ir.tapsell.mediation.network.model.PrivacySettings
 import java.lang.reflect.Constructor
-import u1.JsonAdapter
-import u1.JsonReader
-import u1.JsonWriter
-import u1.Moshi
-import v1.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes Report.Revenue as a JSON object. Seven fields are required: requestId, zoneId,

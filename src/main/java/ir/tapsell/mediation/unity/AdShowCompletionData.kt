@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.unity
 
 import completion.CompletionState
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Moshi generates the adapter for this class. Both fields are required and may not be null.

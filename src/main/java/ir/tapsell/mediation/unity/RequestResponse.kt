@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.unity
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Moshi generates the adapter, which rejects an absent or null field.

@@ -2,11 +2,11 @@ package ir.tapsell.sentry.model
 
 import ir.tapsell.sentry.AdapterFactory
 import java.io.IOException
-import json.JsonAdapter
-import json.JsonReader
-import json.JsonWriter
-import json.Moshi
-import jsonutil.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * The JSON object carries one key, "Tapsell", whose string value becomes sdkVersion.

@@ -3,12 +3,12 @@ package ir.tapsell.core.utils.common;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import u1.l_2;
+import com.squareup.moshi.JsonQualifier;
 
 /**
  * Runtime retention keeps this memberless marker visible to reflection.
  */
 @Retention(RetentionPolicy.RUNTIME)
-@l_2
+@JsonQualifier
 public @interface Days {
 }

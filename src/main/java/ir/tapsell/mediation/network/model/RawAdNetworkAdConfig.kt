@@ -2,34 +2,34 @@ package ir.tapsell.mediation.network.model
 
 import time.Time
 import ir.tapsell.mediation.adnetwork.AdOptions
-import u1.g_2
-import u1.i_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Shared fields of every ad-network config. Subclasses differ only in the options type and the
  * value used when options is absent.
  */
 sealed class RawAdNetworkAdConfig(
-  @g_2(name = "adNetwork")
+  @Json(name = "adNetwork")
   val adNetwork: String,
 
-  @g_2(name = "zoneId")
+  @Json(name = "zoneId")
   val zoneId: String,
 
-  @g_2(name = "gapTime")
+  @Json(name = "gapTime")
   val gapTime: Time,
 
-  @g_2(name = "timeout")
+  @Json(name = "timeout")
   val timeout: Time
 ) {
   /**
    * Every subclass gives this a default, so a config missing the options key still carries a
    * non-null value.
    */
-  @g_2(name = "options")
+  @Json(name = "options")
   abstract val options: AdOptions
 
-  @i_2(generateAdapter = true)
+  @JsonClass(generateAdapter = true)
   class Interstitial(
     adNetwork: String,
     zoneId: String,
@@ -38,7 +38,7 @@ sealed class RawAdNetworkAdConfig(
     override val options: AdOptions = AdOptions.Fullscreen,
   ) : RawAdNetworkAdConfig(adNetwork, zoneId, gapTime, timeout)
 
-  @i_2(generateAdapter = true)
+  @JsonClass(generateAdapter = true)
   class Rewarded(
     adNetwork: String,
     zoneId: String,
@@ -47,7 +47,7 @@ sealed class RawAdNetworkAdConfig(
     override val options: AdOptions = AdOptions.Disabled,
   ) : RawAdNetworkAdConfig(adNetwork, zoneId, gapTime, timeout)
 
-  @i_2(generateAdapter = true)
+  @JsonClass(generateAdapter = true)
   class Banner(
     adNetwork: String,
     zoneId: String,
@@ -56,7 +56,7 @@ sealed class RawAdNetworkAdConfig(
     override val options: AdOptions = AdOptions.BannerOptions,
   ) : RawAdNetworkAdConfig(adNetwork, zoneId, gapTime, timeout)
 
-  @i_2(generateAdapter = true)
+  @JsonClass(generateAdapter = true)
   class PreRoll(
     adNetwork: String,
     zoneId: String,
@@ -65,7 +65,7 @@ sealed class RawAdNetworkAdConfig(
     override val options: AdOptions = AdOptions.Video,
   ) : RawAdNetworkAdConfig(adNetwork, zoneId, gapTime, timeout)
 
-  @i_2(generateAdapter = true)
+  @JsonClass(generateAdapter = true)
   class AppOpen(
     adNetwork: String,
     zoneId: String,
@@ -77,14 +77,14 @@ sealed class RawAdNetworkAdConfig(
   /**
    * Native adds nativeVideoOnly, which defaults to false, and narrows options to AdOptions.Native.
    */
-  @i_2(generateAdapter = true)
+  @JsonClass(generateAdapter = true)
   class Native(
     adNetwork: String,
     zoneId: String,
     gapTime: Time,
     timeout: Time,
 
-    @g_2(name = "nativeVideoOnly")
+    @Json(name = "nativeVideoOnly")
     val nativeVideoOnly: Boolean = false,
 
     override val options: AdOptions.Native = AdOptions.Native(

@@ -2,34 +2,34 @@ package ir.tapsell.mediation.network.model
 
 import ir.tapsell.mediation.ServiceFactory
 import ir.tapsell.mediation.adnetwork.AdOptions
-import u1.h_2
-import u1.m_2
-import u1.s_2
-import u1.v_2
-import v1.b_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import time.Time
 import java.lang.reflect.Constructor
 
 class RawAdNetworkAdConfig_PreRollJsonAdapter(
-    moshi: v_2,
-) : h_2<RawAdNetworkAdConfig.PreRoll>() {
+    moshi: Moshi,
+) : JsonAdapter<RawAdNetworkAdConfig.PreRoll>() {
     /**
      * The branch numbers in c follow this order, from 0 for adNetwork to 4 for options, so reorder
      * both together.
      */
-    private val options: m_2.b_2 = m_2.b_2.a("adNetwork", "zoneId",
+    private val options: JsonReader.Options = JsonReader.Options.of("adNetwork", "zoneId",
         "gapTime", "timeout", "options")
 
-    private val stringAdapter: h_2<String> = ServiceFactory.adapter(moshi, String::class.java,
+    private val stringAdapter: JsonAdapter<String> = ServiceFactory.adapter(moshi, String::class.java,
         "adNetwork", "moshi.adapter(String::cl\u2026Set(),\n      \"adNetwork\")")
 
     /**
      * One Time adapter serves both gapTime and timeout.
      */
-    private val gapTimeAdapter: h_2<Time> = ServiceFactory.adapter(moshi, Time::class.java,
+    private val gapTimeAdapter: JsonAdapter<Time> = ServiceFactory.adapter(moshi, Time::class.java,
         "gapTime", "moshi.adapter(Time::clas\u2026tySet(),\n      \"gapTime\")")
 
-    private val nullableAdOptionsAdapter: h_2<AdOptions> =
+    private val nullableAdOptionsAdapter: JsonAdapter<AdOptions> =
         ServiceFactory.adapter(moshi, AdOptions::class.java, "options",
             "moshi.adapter(AdOptions:\u2026   emptySet(), \"options\")")
 
@@ -47,7 +47,7 @@ class RawAdNetworkAdConfig_PreRollJsonAdapter(
     override fun toString(): String = buildString(50) {
         append("GeneratedJsonAdapter(").append("RawAdNetworkAdConfig.PreRoll").append(')') }
 
-    override fun c(reader: m_2): RawAdNetworkAdConfig.PreRoll {
+    override fun fromJson(reader: JsonReader): RawAdNetworkAdConfig.PreRoll {
         var adNetwork: String? = null
         var zoneId: String? = null
         var gapTime: Time? = null
@@ -56,38 +56,38 @@ class RawAdNetworkAdConfig_PreRollJsonAdapter(
         // Only options has a bit (bit 4, the fifth constructor parameter); the other four fields
         // have none and are required.
         var mask0 = -1
-        reader.c()
-        while (reader.o()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // A repeated name overwrites the earlier value, and an explicit null for any field
             // throws.
-            when (reader.J(this.options)) {
+            when (reader.selectName(this.options)) {
                 -1 -> {
-                    reader.N()
-                    reader.O()
+                    reader.skipName()
+                    reader.skipValue()
                 }
-                0 -> adNetwork = stringAdapter.c(reader) ?: throw b_2.w("adNetwork", "adNetwork",
+                0 -> adNetwork = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("adNetwork", "adNetwork",
                     reader)
-                1 -> zoneId = stringAdapter.c(reader) ?: throw b_2.w("zoneId", "zoneId", reader)
+                1 -> zoneId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("zoneId", "zoneId", reader)
                 2 -> gapTime =
-                    gapTimeAdapter.c(reader) ?: throw b_2.w("gapTime", "gapTime", reader)
-                3 -> timeout = gapTimeAdapter.c(reader) ?: throw b_2.w("timeout", "timeout", reader)
+                    gapTimeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("gapTime", "gapTime", reader)
+                3 -> timeout = gapTimeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("timeout", "timeout", reader)
                 4 -> {
-                    options = nullableAdOptionsAdapter.c(reader)
-                        ?: throw b_2.w("options_", "options", reader)
+                    options = nullableAdOptionsAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull("options_", "options", reader)
                     // -1 and 0x10.inv() gives 0xffffffef, which is -17.
                     mask0 = mask0 and 0x10.inv()
                 }
             }
         }
-        reader.i()
+        reader.endObject()
         // A cleared bit means the field was read; otherwise the defaulting constructor fills it in.
         return if (mask0 == 0xffffffef.toInt()) {
             // options is non-null here, because bit 4 is cleared only after a non-null read.
             RawAdNetworkAdConfig.PreRoll(
-                adNetwork = adNetwork ?: throw b_2.o("adNetwork", "adNetwork", reader),
-                zoneId = zoneId ?: throw b_2.o("zoneId", "zoneId", reader),
-                gapTime = gapTime ?: throw b_2.o("gapTime", "gapTime", reader),
-                timeout = timeout ?: throw b_2.o("timeout", "timeout", reader),
+                adNetwork = adNetwork ?: throw Util.missingProperty("adNetwork", "adNetwork", reader),
+                zoneId = zoneId ?: throw Util.missingProperty("zoneId", "zoneId", reader),
+                gapTime = gapTime ?: throw Util.missingProperty("gapTime", "gapTime", reader),
+                timeout = timeout ?: throw Util.missingProperty("timeout", "timeout", reader),
                 options = options as AdOptions
             )
         } else {
@@ -101,15 +101,15 @@ class RawAdNetworkAdConfig_PreRollJsonAdapter(
                 Time::class.java,
                 AdOptions::class.java,
                 Int::class.javaPrimitiveType,
-                b_2.c
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
             // Required fields are still checked, so a missing one throws before the constructor
             // runs.
             localConstructor.newInstance(
-                adNetwork ?: throw b_2.o("adNetwork", "adNetwork", reader),
-                zoneId ?: throw b_2.o("zoneId", "zoneId", reader),
-                gapTime ?: throw b_2.o("gapTime", "gapTime", reader),
-                timeout ?: throw b_2.o("timeout", "timeout", reader),
+                adNetwork ?: throw Util.missingProperty("adNetwork", "adNetwork", reader),
+                zoneId ?: throw Util.missingProperty("zoneId", "zoneId", reader),
+                gapTime ?: throw Util.missingProperty("gapTime", "gapTime", reader),
+                timeout ?: throw Util.missingProperty("timeout", "timeout", reader),
                 options,
                 mask0,
                 null
@@ -118,7 +118,7 @@ class RawAdNetworkAdConfig_PreRollJsonAdapter(
     }
 
     override fun k(
-        writer: s_2,
+        writer: JsonWriter,
         value_: RawAdNetworkAdConfig.PreRoll?,
     ) {
         // A null value is rejected instead of being written as a JSON null.
@@ -127,17 +127,17 @@ class RawAdNetworkAdConfig_PreRollJsonAdapter(
         }
         // All five fields are written every time, including options, in the same order as the
         // options name list.
-        writer.c()
-        writer.q("adNetwork")
-        stringAdapter.k(writer, value_.adNetwork)
-        writer.q("zoneId")
-        stringAdapter.k(writer, value_.zoneId)
-        writer.q("gapTime")
-        gapTimeAdapter.k(writer, value_.gapTime)
-        writer.q("timeout")
-        gapTimeAdapter.k(writer, value_.timeout)
-        writer.q("options")
-        nullableAdOptionsAdapter.k(writer, value_.options)
-        writer.n()
+        writer.beginObject()
+        writer.name("adNetwork")
+        stringAdapter.toJson(writer, value_.adNetwork)
+        writer.name("zoneId")
+        stringAdapter.toJson(writer, value_.zoneId)
+        writer.name("gapTime")
+        gapTimeAdapter.toJson(writer, value_.gapTime)
+        writer.name("timeout")
+        gapTimeAdapter.toJson(writer, value_.timeout)
+        writer.name("options")
+        nullableAdOptionsAdapter.toJson(writer, value_.options)
+        writer.endObject()
     }
 }

@@ -2,20 +2,20 @@ package ir.tapsell.mediation.network.model
 
 import time.Clock
 import time.Time
-import u1.g_2
-import u1.i_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Keys appKey and appId map to key and id; appId and timeout may be omitted.
  */
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class RawAdNetworkConfig(
-    @g_2(name = "name")
+    @Json(name = "name")
     val name: String,
-    @g_2(name = "appKey")
+    @Json(name = "appKey")
     val key: String,
-    @g_2(name = "appId")
+    @Json(name = "appId")
     val id: String? = null,
-    @g_2(name = "timeout")
+    @Json(name = "timeout")
     val timeout: Time = Clock.of(1L),
 )

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.adapter.legacy.unity
 
 import ir.tapsell.mediation.adapter.legacy.adaptation.nativebanner.LegacyNativeBannerContent
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are non-null, so JSON lacking either cannot be parsed.

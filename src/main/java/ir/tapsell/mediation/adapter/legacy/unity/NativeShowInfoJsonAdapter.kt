@@ -1,11 +1,11 @@
 package ir.tapsell.mediation.adapter.legacy.unity
 
 import ir.tapsell.mediation.adapter.legacy.adaptation.nativebanner.LegacyNativeBannerContent
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiinternal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class NativeShowInfoJsonAdapter(moshi: Moshi) : JsonAdapter<NativeShowInfo>() {
     val options = JsonReader.Options.of("requestId", "content")

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.billboard.ad.callback
 
-import u1.Json
-import u1.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The JSON key "suggestionId" maps to adId. message falls back to null when absent.

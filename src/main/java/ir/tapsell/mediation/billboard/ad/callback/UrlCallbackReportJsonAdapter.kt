@@ -1,12 +1,12 @@
 package ir.tapsell.mediation.billboard.ad.callback
 
-import u1.JsonAdapter
-import u1.JsonReader
-import u1.JsonWriter
-import u1.Moshi
-import v1.Util
-import v1.Util.missingProperty
-import v1.Util.unexpectedNull
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 import java.lang.reflect.Constructor
 
 public class UrlCallbackReportJsonAdapter(

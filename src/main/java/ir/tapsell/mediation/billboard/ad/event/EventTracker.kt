@@ -13,7 +13,7 @@ import logging.TapsellLogger
 import app.runtime.TapsellStorage
 import scheduling.TaskScheduler
 import signals.AdStateWaiter
-import u1.z_2
+import com.squareup.moshi.Types
 
 /**
  * Keeps ad events in storage under "billboard-ad-events", dropping duplicates and capping how many
@@ -33,7 +33,7 @@ class EventTracker(
      * Adapters are built on first use, not at construction.
      */
     private val eventListAdapter = lazy {
-        val eventListType = z_2.j(
+        val eventListType = Types.newParameterizedType(
             List::class.java, Event::class.java
         )
         moshi.adapterForType(eventListType)

@@ -2,24 +2,24 @@ package ir.tapsell.mediation.billboard.ad.event
 
 import common.Time
 import ir.tapsell.mediation.billboard.ad.event.Event.Impression
-import u1.h_2
-import u1.m_2
-import u1.s_2
-import u1.v_2
-import v1.b_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
  * Maps Impression to JSON, storing adId under "suggestionId"; time and id may be absent and then
  * take the constructor defaults.
  */
-class Event_ImpressionJsonAdapter(moshi: v_2) : h_2<Impression>() {
-    private val options: m_2.b_2 = m_2.b_2.a("suggestionId", "time", "id")
+class Event_ImpressionJsonAdapter(moshi: Moshi) : JsonAdapter<Impression>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("suggestionId", "time", "id")
 
-    private val stringAdapter: h_2<String> =
+    private val stringAdapter: JsonAdapter<String> =
             moshi.adapter(String::class.java, emptySet(), "adId")
 
-    private val timeAdapter: h_2<Time> =
+    private val timeAdapter: JsonAdapter<Time> =
             moshi.adapter(Time::class.java, emptySet(), "time")
 
     /**
@@ -29,40 +29,40 @@ class Event_ImpressionJsonAdapter(moshi: v_2) : h_2<Impression>() {
     @Volatile
     private var constructorRef: Constructor<Impression>? = null
 
-    override fun c(reader: m_2): Impression {
+    override fun fromJson(reader: JsonReader): Impression {
         // Every bit starts set; reading time clears bit 1 (value 2), reading id clears bit 2
         // (value 4).
         var mask0 = -1
         var adId: String? = null
         var time: Time? = null
         var id: String? = null
-        reader.c()
-        while (reader.o()) {
-            when (reader.J(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.N()
-                    reader.O()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // Branch numbers follow the order of names in options. A JSON null for any field
                 // throws instead of leaving it unset.
-                0 -> adId = stringAdapter.c(reader)
-                        ?: throw b_2.w("adId", "suggestionId", reader)
+                0 -> adId = stringAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull("adId", "suggestionId", reader)
                 1 -> {
-                    time = timeAdapter.c(reader) ?: throw b_2.w("time", "time", reader)
+                    time = timeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("time", "time", reader)
                     mask0 = mask0 and 2.inv()
                 }
                 2 -> {
-                    id = stringAdapter.c(reader) ?: throw b_2.w("id", "id", reader)
+                    id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
                     mask0 = mask0 and 4.inv()
                 }
             }
         }
-        reader.i()
+        reader.endObject()
         // -1 with both bits cleared is -7, so time and id were both read and the casts below
         // cannot fail. With only time read the mask is -3 and the else branch runs.
         if (mask0 == -7) {
             return Impression(
-                    adId = adId ?: throw b_2.o("adId", "suggestionId", reader),
+                    adId = adId ?: throw Util.missingProperty("adId", "suggestionId", reader),
                     time = time as Time,
                     id = id as String
             )
@@ -71,30 +71,30 @@ class Event_ImpressionJsonAdapter(moshi: v_2) : h_2<Impression>() {
             val localConstructor: Constructor<Impression> = this.constructorRef ?:
                     Impression::class.java.getDeclaredConstructor(String::class.java,
                             Time::class.java, String::class.java, Int::class.javaPrimitiveType,
-                            b_2.c)
+                            Util.DEFAULT_CONSTRUCTOR_MARKER)
                             .also { this.constructorRef = it }
             // A missing adId throws on this path too, as it has no default.
             return localConstructor.newInstance(
-                    adId ?: throw b_2.o("adId", "suggestionId", reader),
+                    adId ?: throw Util.missingProperty("adId", "suggestionId", reader),
                     time, id, mask0, null)
         }
     }
 
-    override fun k(writer: s_2, value_: Impression?) {
+    override fun toJson(writer: JsonWriter, value_: Impression?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable " +
                     "values.")
         }
 
-        writer.c()
+        writer.beginObject()
         // Keys mirror options, so written output reads back into the same fields.
-        writer.q("suggestionId")
-        stringAdapter.k(writer, value_.adId)
-        writer.q("time")
-        timeAdapter.k(writer, value_.time)
-        writer.q("id")
-        stringAdapter.k(writer, value_.id)
-        writer.n()
+        writer.name("suggestionId")
+        stringAdapter.toJson(writer, value_.adId)
+        writer.name("time")
+        timeAdapter.toJson(writer, value_.time)
+        writer.name("id")
+        stringAdapter.toJson(writer, value_.id)
+        writer.endObject()
     }
 
     /**

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.billboard.ad.load
 
 import app.ads.BannerSize2
-import u1.i_2
+import com.squareup.moshi.JsonClass
 
 /**
  * Every request kind carries zoneId; only Banner adds a size, so its JSON has an extra required
@@ -9,18 +9,18 @@ import u1.i_2
  */
 sealed class AdRequest(val zoneId: String) {
 
-    @i_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     class Interstitial(zoneId: String) : AdRequest(zoneId)
 
-    @i_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     class Native(zoneId: String) : AdRequest(zoneId)
 
-    @i_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     class Rewarded(zoneId: String) : AdRequest(zoneId)
 
-    @i_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     class PreRoll(zoneId: String) : AdRequest(zoneId)
 
-    @i_2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     class Banner(zoneId: String, val bannerSize: BannerSize2) : AdRequest(zoneId)
 }

@@ -2,68 +2,68 @@ package ir.tapsell.mediation.billboard.ad.load
 
 import app.ads.BannerSize2
 import ir.tapsell.mediation.billboard.ad.load.AdRequest.Banner
-import u1.h_2
-import u1.m_2
-import u1.s_2
-import u1.v_2
-import v1.b_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Both zoneId and bannerSize are required with no defaults, so unlike Impression there is no mask
  * or reflective constructor.
  */
-class AdRequest_BannerJsonAdapter(moshi: v_2) : h_2<Banner>() {
-    private val options: m_2.b_2 = m_2.b_2.a("zoneId", "bannerSize")
+class AdRequest_BannerJsonAdapter(moshi: Moshi) : JsonAdapter<Banner>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("zoneId", "bannerSize")
 
-    private val stringAdapter: h_2<String> =
+    private val stringAdapter: JsonAdapter<String> =
             moshi.adapter(String::class.java, emptySet(), "zoneId")
 
-    private val bannerSizeAdapter: h_2<BannerSize2> =
+    private val bannerSizeAdapter: JsonAdapter<BannerSize2> =
             moshi.adapter(BannerSize2::class.java, emptySet(), "bannerSize")
 
-    override fun c(reader: m_2): Banner {
+    override fun fromJson(reader: JsonReader): Banner {
         var zoneId: String? = null
         var bannerSize: BannerSize2? = null
-        reader.c()
-        while (reader.o()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // Branch numbers follow the order of names in options; keys outside it set nothing.
-            when (reader.J(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.N()
-                    reader.O()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // An explicit JSON null throws here rather than leaving the field unset.
-                    zoneId = stringAdapter.c(reader)
-                            ?: throw b_2.w("zoneId", "zoneId", reader)
+                    zoneId = stringAdapter.fromJson(reader)
+                            ?: throw Util.unexpectedNull("zoneId", "zoneId", reader)
                 }
                 1 -> {
-                    bannerSize = bannerSizeAdapter.c(reader)
-                            ?: throw b_2.w("bannerSize", "bannerSize", reader)
+                    bannerSize = bannerSizeAdapter.fromJson(reader)
+                            ?: throw Util.unexpectedNull("bannerSize", "bannerSize", reader)
                 }
             }
         }
-        reader.i()
+        reader.endObject()
         // A key absent from the object throws here instead.
         return Banner(
-            zoneId ?: throw b_2.o("zoneId", "zoneId", reader),
-            bannerSize ?: throw b_2.o("bannerSize", "bannerSize", reader)
+            zoneId ?: throw Util.missingProperty("zoneId", "zoneId", reader),
+            bannerSize ?: throw Util.missingProperty("bannerSize", "bannerSize", reader)
         )
     }
 
-    override fun k(writer: s_2, value_: Banner?) {
+    override fun toJson(writer: JsonWriter, value_: Banner?) {
         // Null values are rejected; the message directs callers to wrap the adapter.
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable " +
                     "values.")
         }
 
-        writer.c()
-        writer.q("zoneId")
-        stringAdapter.k(writer, value_.zoneId)
-        writer.q("bannerSize")
-        bannerSizeAdapter.k(writer, value_.bannerSize)
-        writer.n()
+        writer.beginObject()
+        writer.name("zoneId")
+        stringAdapter.toJson(writer, value_.zoneId)
+        writer.name("bannerSize")
+        bannerSizeAdapter.toJson(writer, value_.bannerSize)
+        writer.endObject()
     }
 
     /**

@@ -1,53 +1,53 @@
 package ir.tapsell.mediation.billboard.ad.load
 
 import ir.tapsell.mediation.billboard.ad.load.AdRequest.Interstitial
-import u1.h_2
-import u1.m_2
-import u1.s_2
-import u1.v_2
-import v1.b_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Interstitial JSON holds only the required zoneId; keys outside options set nothing.
  */
-class AdRequest_InterstitialJsonAdapter(moshi: v_2) : h_2<Interstitial>() {
-    private val options: m_2.b_2 = m_2.b_2.a("zoneId")
+class AdRequest_InterstitialJsonAdapter(moshi: Moshi) : JsonAdapter<Interstitial>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("zoneId")
 
-    private val stringAdapter: h_2<String> =
+    private val stringAdapter: JsonAdapter<String> =
             moshi.adapter(String::class.java, emptySet(), "zoneId")
 
-    override fun c(reader: m_2): Interstitial {
+    override fun fromJson(reader: JsonReader): Interstitial {
         var zoneId: String? = null
-        reader.c()
-        while (reader.o()) {
-            when (reader.J(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.N()
-                    reader.O()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // A JSON null throws here; a missing key throws at construction below.
-                    zoneId = stringAdapter.c(reader)
-                            ?: throw b_2.w("zoneId", "zoneId", reader)
+                    zoneId = stringAdapter.fromJson(reader)
+                            ?: throw Util.unexpectedNull("zoneId", "zoneId", reader)
                 }
             }
         }
-        reader.i()
+        reader.endObject()
         return Interstitial(
-                zoneId ?: throw b_2.o("zoneId", "zoneId", reader)
+                zoneId ?: throw Util.missingProperty("zoneId", "zoneId", reader)
         )
     }
 
-    override fun k(writer: s_2, value_: Interstitial?) {
+    override fun toJson(writer: JsonWriter, value_: Interstitial?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable " +
                     "values.")
         }
 
-        writer.c()
-        writer.q("zoneId")
-        stringAdapter.k(writer, value_.zoneId)
-        writer.n()
+        writer.beginObject()
+        writer.name("zoneId")
+        stringAdapter.toJson(writer, value_.zoneId)
+        writer.endObject()
     }
 
     /**

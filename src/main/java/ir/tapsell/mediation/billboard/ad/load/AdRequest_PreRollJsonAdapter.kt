@@ -2,11 +2,11 @@ package ir.tapsell.mediation.billboard.ad.load
 
 import ir.tapsell.mediation.billboard.RequestFactory
 import ir.tapsell.mediation.billboard.StringUtils
-import u1.JsonAdapter
-import u1.JsonReader
-import u1.JsonWriter
-import u1.Moshi
-import v1.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi adapter for AdRequest.PreRoll, reading and writing a single required zoneId string.

@@ -10,11 +10,11 @@ import ir.tapsell.mediation.billboard.ad.element.OnClick
 import ir.tapsell.mediation.billboard.network.model.ElementModel.DeviceBackButton
 import java.io.IOException
 import java.lang.reflect.Constructor
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiinternal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class ElementModel_DeviceBackButtonJsonAdapter(moshi: Moshi) :
     JsonAdapter<ElementModel.DeviceBackButton>() {

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adapter.legacy.adaptation.nativebanner
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is nullable, so absent keys decode to null.

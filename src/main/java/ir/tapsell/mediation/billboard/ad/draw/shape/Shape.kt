@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.ad.draw.shape
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 sealed interface Shape {
     /**

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.billboard.ad.draw.size
 
 import ir.tapsell.mediation.billboard.SizeMode
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class MediaSize(

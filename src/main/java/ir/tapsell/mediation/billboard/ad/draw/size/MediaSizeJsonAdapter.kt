@@ -1,11 +1,11 @@
 package ir.tapsell.mediation.billboard.ad.draw.size
 
 import ir.tapsell.mediation.billboard.ad.draw.size.MediaSize.MediaOrientationSize
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiutil.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class MediaSizeJsonAdapter(
     moshi: Moshi

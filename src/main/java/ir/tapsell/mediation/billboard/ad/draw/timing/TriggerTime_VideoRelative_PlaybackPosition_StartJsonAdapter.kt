@@ -2,11 +2,11 @@ package ir.tapsell.mediation.billboard.ad.draw.timing
 
 import common.Time
 import java.lang.reflect.Constructor
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiinternal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 public class TriggerTime_VideoRelative_PlaybackPosition_StartJsonAdapter(
   moshi: Moshi,
