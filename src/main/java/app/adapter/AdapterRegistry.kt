@@ -1,7 +1,7 @@
 package app.adapter
 
 import app.common.AdType
-import app.logging.Logs
+import logging.TapsellLogger as Logs
 import ir.tapsell.mediation.MediationLogTags
 import ir.tapsell.mediation.adnetwork.AdNetwork
 

@@ -1,13 +1,13 @@
 package app.ads
 
 import android.app.Activity
-import app.logging.Logger
+import logging.TapsellLogger as Logger
 import app.runtime.SdkConfig
 import app.runtime.TaskExecutors
 import app.stream.observe
-import app.utils.Clock
-import app.utils.IdGenerator
-import app.utils.Time
+import ir.tapsell.core.utils.common.Clock
+import ir.tapsell.core.utils.common.IdGenerator
+import ir.tapsell.core.utils.common.Time
 import ir.tapsell.core.ConfigAccessors
 import ir.tapsell.core.internal.TapsellException
 import ir.tapsell.mediation.AdNetworkRegistry

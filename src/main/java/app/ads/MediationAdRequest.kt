@@ -1,7 +1,7 @@
 package app.ads
 
 import app.types.AdType
-import app.utils.IdGenerator
+import ir.tapsell.core.utils.common.IdGenerator
 import ir.tapsell.mediation.adnetwork.AdOptions
 
 /**

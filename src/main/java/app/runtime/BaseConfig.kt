@@ -4,8 +4,8 @@ import com.squareup.moshi.Types
 import ir.tapsell.core.UpdateSignal
 import ir.tapsell.core.moshi.MoshiConverter
 import org.json.JSONArray
-import utils.Clock
-import utils.Time
+import ir.tapsell.core.utils.common.Clock
+import ir.tapsell.core.utils.common.Time
 
 abstract class BaseConfig(
     configName: String,
@@ -33,7 +33,7 @@ abstract class BaseConfig(
         // null, then the default.
         val json = JSONArray(it).toString()
         val listType = Types.newParameterizedType(List::class.java, type)
-        val adapter = moshi.adapter(listType)
+        val adapter = moshi.adapter<List<*>>(listType)
         runCatching {
             adapter.fromJson(json) as List<*>
         }.getOrNull()

@@ -37,8 +37,11 @@ internal object ComponentRegistry2 {
      */
     lateinit var mediationApplicationId: String
 
-    fun getComponent(componentClass: Class<*>) =
-        componentsByClass[componentClass]
+    /** This registry, for callers that reach it through an instance. */
+    val instance get() = this
+
+    fun <T> getComponent(componentClass: Class<T>): T? =
+        componentClass.cast(componentsByClass[componentClass])
 
     fun setEnvironment(name: String) = EnvironmentHolder.setFromName(name)
 

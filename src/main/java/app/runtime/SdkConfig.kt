@@ -5,7 +5,7 @@ import ir.tapsell.core.moshi.MoshiConverter
 /**
  * Values persist in storage under the fixed name "sdk-config".
  */
-internal class SdkConfig(
+class SdkConfig(
     moshi: MoshiConverter,
     storage: TapsellStorage
 ) : BaseConfig(

@@ -2,7 +2,7 @@ package app.runtime
 
 import ir.tapsell.core.ThreadPools
 import java.util.concurrent.ExecutorService
-import utils.Time
+import ir.tapsell.core.utils.common.Time
 
 /**
  * Pools are fetched from ThreadPools on every access, never cached here.

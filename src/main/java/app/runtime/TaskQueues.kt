@@ -1,11 +1,12 @@
 package app.runtime
 
+import java.util.concurrent.CopyOnWriteArrayList
 import utils.TaskQueue
 
 /**
  * Each priority has its own queue; tasks run only when that queue's drain method is called.
  */
-internal class TaskQueues {
+class TaskQueues {
     private val lowPriority = TaskQueue()
     private val background = TaskQueue()
     private val delayed = TaskQueue()
@@ -49,5 +50,18 @@ internal class TaskQueues {
 
     fun drainDelayed() {
         delayed.drain()
+    }
+
+    private val configListeners = CopyOnWriteArrayList<() -> Unit>()
+
+    /**
+     * [listener] runs after each config update, fetched or failed (see [onConfigUpdated]).
+     */
+    fun register(listener: () -> Unit) {
+        configListeners += listener
+    }
+
+    fun onConfigUpdated() {
+        configListeners.forEach { it() }
     }
 }

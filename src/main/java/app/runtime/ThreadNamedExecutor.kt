@@ -8,12 +8,12 @@ import java.util.concurrent.Future
 import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import logging.TapsellLogger
-import utils.Time
+import ir.tapsell.core.utils.common.Time
 
 /**
  * Scheduled pool that logs task failures tagged with threadName.
  */
-internal open class ThreadNamedExecutor(name: String, corePoolSize: Int = 1) : ScheduledThreadPoolExecutor(corePoolSize) {
+open class ThreadNamedExecutor(name: String, corePoolSize: Int = 1) : ScheduledThreadPoolExecutor(corePoolSize) {
     val threadName: String = name
 
     override fun afterExecute(r: Runnable, t: Throwable?) {

@@ -3,8 +3,8 @@ package ir.tapsell.core
 import android.util.Log
 import logging.LogLevel
 import logging.LogWriter
-import logging.Logger.LogItem
-import runtime.BuildInfo
+import logging.LogItem
+import app.runtime.BuildInfo
 import app.runtime.SdkConfig
 
 /**

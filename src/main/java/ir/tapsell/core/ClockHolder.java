@@ -1,10 +1,10 @@
 package ir.tapsell.core;
 
-import app.common.Clock;
+import app.device.FileStorage;
 
 /**
  * Static slot for the shared Clock; null until it is assigned.
  */
 public abstract class ClockHolder {
-	public static Clock clock;
+	public static FileStorage clock;
 }

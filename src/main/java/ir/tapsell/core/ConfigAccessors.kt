@@ -3,8 +3,8 @@ package ir.tapsell.core
 import logging.LogLevel
 import app.runtime.AppStatus
 import app.runtime.SdkConfig
-import time.Time
-import time.units
+import ir.tapsell.core.utils.common.Time
+import ir.tapsell.core.utils.common.units
 
 fun SdkConfig.getApiBaseUrl(): String =
     getString("apiBaseUrl", "https://sdk.adnexa.example/")

@@ -11,8 +11,8 @@ class ConfigCaptureScheduler(
             // it scheduled.
             if (sdkConfig.isConfigUpdateEnabled()) {
                 taskScheduler.run {
-                    schedulePeriodic(
-                        ConfigFetchTask.PeriodicOptions(sdkConfig.getConfigUpdateInterval()),
+                    schedule(
+                        ConfigFetchTask.PeriodicConfigFetchSpec(sdkConfig.getConfigUpdateInterval()),
                     )
                 }
             } else {

@@ -10,7 +10,7 @@ class ConfigFetchScheduler(
             // Nothing is scheduled unless the provider asks for a fetch.
             if (userIdProvider.shouldFetchConfig()) {
                 taskScheduler.run {
-                    scheduleOneTime(ConfigFetchTask.OneTimeOptions)
+                    schedule(ConfigFetchTask.OneTimeConfigFetchSpec)
                 }
             }
         }

@@ -1,7 +1,7 @@
 package ir.tapsell.core
 
-import logging.SdkLogger
-import scheduling.ReportSender
+import logging.TapsellLogger as SdkLogger
+import scheduler.ReportSender
 
 class ConfigFetchSuccessHandler(
     private val scheduler: CoreComponents,

@@ -1,6 +1,7 @@
 package ir.tapsell.core
 
-import http.HttpTransport
+import app.network.HttpTransport
+import app.runtime.TaskQueues
 import ir.tapsell.core.moshi.MoshiConverter
 
 object CoreComponentHolder {
@@ -11,12 +12,12 @@ object CoreComponentHolder {
             val taskScheduler = TaskSchedulerProvider.getTaskScheduler()
             // Reuses the converter, transport and courier already cached in their holders and
             // caches anything it creates, so every provider shares the same instances.
-            val networkCourier = ShowHolder.show ?: NetworkCourier(AnalyticsFactory.getAnalytics(),
-                TapsellConfigProvider.getTapsellConfig(),
+            val networkCourier = ShowHolder.show ?: UserIdFetcher(AnalyticsFactory.getAnalytics(),
+                SdkConfigProvider.getInstance(),
                 MoshiHolder.moshi ?: MoshiConverter().also { MoshiHolder.moshi = it },
                 StorageHolder.storage ?: HttpTransport(HttpClientHolder.getHttpClient()).also { StorageHolder.storage = it })
                 .also { ShowHolder.show = it }
-            val tapsellConfig = TapsellConfigProvider.getTapsellConfig()
+            val tapsellConfig = SdkConfigProvider.getInstance()
             // Uses the same TaskQueues instance the other providers cache.
             val coreLifecycle = SchedulerHolder.scheduler ?: TaskQueues().also { SchedulerHolder.scheduler = it }
             val userIdProvider = UserIdProviderProvider.getUserIdProvider()

@@ -1,6 +1,6 @@
 package ir.tapsell.core
 
-import task.TaskScheduler
+import scheduler.TaskScheduler
 import app.runtime.SdkConfig
 import app.runtime.TaskQueues
 import user.UserIdProvider
@@ -10,8 +10,8 @@ import user.UserIdProvider
  */
 class CoreComponents(
     val taskScheduler: TaskScheduler,
-    val networkCourier: NetworkCourier,
-    val tapsellConfig: SdkConfig,
+    val networkCourier: UserIdFetcher,
+    val sdkConfig: SdkConfig,
     val coreLifecycle: TaskQueues,
     val userIdProvider: UserIdProvider
 )

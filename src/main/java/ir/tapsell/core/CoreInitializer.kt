@@ -1,12 +1,12 @@
 package ir.tapsell.core
 
 import android.content.Context
-import appinfo.ApplicationInfo
-import component.CoreComponent
+import app.device.ApplicationInfo
+import core.CoreComponent
 import consent.ConsentProvider
-import initializer.ComponentInitializer
+import initializer.TapsellInitializer as ComponentInitializer
 import ir.tapsell.core.tasks.ConfigFetchTask
-import logging.SdkLogger
+import logging.TapsellLogger as SdkLogger
 import app.runtime.ComponentRegistry2
 import app.runtime.TaskExecutors
 
@@ -19,7 +19,7 @@ class CoreInitializer : ComponentInitializer() {
 
     override fun preInitialize(context: Context) {
         // Set before anything else, because SdkConfigProvider reads the context from this holder.
-        ConfigHolder.instance = ApplicationHolder(context)
+        ConfigHolder.config = ApplicationHolder(context)
 
         EventHolder.eventBus = InterceptorFactory()
 
@@ -28,22 +28,22 @@ class CoreInitializer : ComponentInitializer() {
         CrashReporter.installHandler()
 
         // Registered during preInitialize, so the component exists before postInitialize runs.
-        ComponentRegistry2.register("Core", CoreComponent::class.java, coreComponent)
+        ComponentRegistry2.registerComponent("Core", CoreComponent::class.java, coreComponent)
     }
 
     override fun postInitialize(context: Context) {
-        SdkLogger.addHandler(coreComponent.getLogHandler())
+        SdkLogger.addHandler(coreComponent.requestHandler)
 
         // The WorkManager check runs one second later, not inline.
         TaskExecutors.scheduleDefault(
             CoreState.retryDelay,
-            WorkManagerInitTask(coreComponent.getCallbackRegistry())
+            WorkManagerInitTask(coreComponent.callbackRegistry)
         )
 
-        coreComponent.getStorage().start()
+        coreComponent.storage.start()
 
         run {
-            val prefs = coreComponent.getPreferenceStore()
+            val prefs = coreComponent.applicationInfo
             // A missing stored value falls back to an empty consent string.
             val consentString = ApplicationInfo.readString(prefs) ?: ""
             ConsentProvider.update(consentString)
@@ -51,14 +51,14 @@ class CoreInitializer : ComponentInitializer() {
 
         UserIdProviderProvider.getUserIdProvider().initialize()
 
-        val coreComponents = CoreComponentsProvider.getCoreComponents()
+        val coreComponents = CoreComponentHolder.getCoreComponents()
 
         // The periodic fetch is scheduled only when updates are enabled. Otherwise a periodic task
         // scheduled earlier is cancelled by name.
-        if (ConfigAccessors.isConfigUpdateEnabled(coreComponents.config)) {
-            coreComponents.taskScheduler.schedulePeriodic(
+        if (coreComponents.sdkConfig.isConfigUpdateEnabled()) {
+            coreComponents.taskScheduler.schedule(
                 ConfigFetchTask.PeriodicConfigFetchSpec(
-                    ConfigAccessors.getConfigUpdateInterval(coreComponents.config)
+                    coreComponents.sdkConfig.getConfigUpdateInterval()
                 )
             )
         } else {
@@ -67,10 +67,10 @@ class CoreInitializer : ComponentInitializer() {
 
         coreComponents.coreLifecycle.register(ConfigFetchScheduler(coreComponents))
 
-        coreComponents.config.addListener(ConfigCaptureScheduler(coreComponents))
+        coreComponents.sdkConfig.observe(ConfigCaptureScheduler(coreComponents))
 
         // A one-time fetch is queued whatever the periodic setting is.
-        coreComponents.taskScheduler.scheduleOneTime(ConfigFetchTask.OneTimeConfigFetchSpec)
+        coreComponents.taskScheduler.schedule(ConfigFetchTask.OneTimeConfigFetchSpec)
     }
 
 }

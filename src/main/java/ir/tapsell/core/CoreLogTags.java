@@ -1,6 +1,6 @@
 package ir.tapsell.core;
 
-import app.logging.TagBuilder;
+import logging.TagBuilder;
 
 /**
  * Every tag is built once when the class loads and never changes afterwards.
@@ -12,6 +12,11 @@ public final class CoreLogTags {
     public static final String UTILS_TAG = TagBuilder.build("Utils");
     public static final String TASK_TAG = TagBuilder.build("Task");
     public static final String CONFIG_TAG = TagBuilder.build("Config");
+    public static final String tapsellTag = TAPSELL_TAG;
+    public static final String sdkTag = TAPSELL_TAG;
+    public static final String initializationTag = INITIALIZATION_TAG;
+    public static final String utilsTag = UTILS_TAG;
+    public static final String configTag = CONFIG_TAG;
 
     /**
      * This getter is static, unlike the others, which must be called through INSTANCE.
@@ -20,7 +25,11 @@ public final class CoreLogTags {
         return TAPSELL_TAG;
     }
 
-    public final String getInitializationTag() {
+    public static String getSdkTag() {
+        return TAPSELL_TAG;
+    }
+
+    public static String getInitializationTag() {
         return INITIALIZATION_TAG;
     }
 

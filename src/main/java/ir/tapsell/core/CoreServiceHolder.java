@@ -4,5 +4,5 @@ package ir.tapsell.core;
  * Static slot for the shared CoreService; null until something assigns it.
  */
 public abstract class CoreServiceHolder {
-	public static CoreService service;
+	public static CoreState service;
 }

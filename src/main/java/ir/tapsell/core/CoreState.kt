@@ -2,8 +2,8 @@ package ir.tapsell.core
 
 import android.content.Context
 import app.runtime.TaskQueues
-import time.Clock
-import time.Time
+import ir.tapsell.core.utils.common.Clock
+import ir.tapsell.core.utils.common.Time
 
 class CoreState(
     val coreLifecycle: TaskQueues,

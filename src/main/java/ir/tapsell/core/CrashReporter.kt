@@ -1,6 +1,6 @@
 package ir.tapsell.core
 
-import app.logging.TapsellLogger
+import logging.TapsellLogger
 import app.runtime.ComponentRegistry2
 
 /**

@@ -1,7 +1,7 @@
 package ir.tapsell.core
 
 import app.runtime.ThreadNamedExecutor
-import app.time.Time
+import ir.tapsell.core.utils.common.Time
 
 /**
  * Holds the executor, debounce interval and callback of a debounced action;

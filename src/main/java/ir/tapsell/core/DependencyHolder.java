@@ -1,6 +1,6 @@
 package ir.tapsell.core;
 
-import app.common.ApplicationInfo;
+import app.device.ApplicationInfo;
 
 /**
  * Static slot for the ApplicationInfo dependency; null until it is assigned.

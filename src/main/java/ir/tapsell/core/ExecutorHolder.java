@@ -1,10 +1,10 @@
 package ir.tapsell.core;
 
-import app.common.ThreadExecutor;
+import app.device.CacheStore;
 
 /**
  * Static slot for the ThreadExecutor; null until it is assigned.
  */
 public abstract class ExecutorHolder {
-	public static ThreadExecutor executor;
+	public static CacheStore executor;
 }

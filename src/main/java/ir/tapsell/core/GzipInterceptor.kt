@@ -1,6 +1,6 @@
 package ir.tapsell.core
 
-import app.network.Gzip
+import ir.tapsell.core.network.Gzip
 import okhttp3.Interceptor
 import okhttp3.MediaType
 import okhttp3.RequestBody

@@ -22,7 +22,7 @@ object HttpClientHolder {
                         OkHttpClient
                             .Builder()
                             .dispatcher(
-                                Dispatcher(TaskExecutors.getBackgroundExecutor()),
+                                Dispatcher(TaskExecutors.backgroundExecutor),
                             ).apply {
                                 createInterceptors(
                                     context = AppContextHolder.context,

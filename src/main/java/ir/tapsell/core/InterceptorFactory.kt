@@ -9,7 +9,7 @@ import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
-import runtime.BuildInfo
+import app.runtime.BuildInfo
 
 class InterceptorFactory {
     /**

@@ -1,6 +1,6 @@
 package ir.tapsell.core
 
-import time.Time
+import ir.tapsell.core.utils.common.Time
 import app.runtime.ThreadNamedExecutor
 
 class IntervalTimer(

@@ -1,10 +1,10 @@
 package ir.tapsell.core;
 
-import app.common.Logger;
+import app.device.Storage;
 
 /**
  * Static slot for the shared Logger; null until it is assigned.
  */
 public abstract class LoggerHolder {
-	public static Logger logger;
+	public static Storage logger;
 }

@@ -2,9 +2,9 @@ package ir.tapsell.core
 
 import android.os.Handler
 import android.os.Looper
-import logging.SdkLogger
+import logging.TapsellLogger as SdkLogger
 import app.runtime.ThreadNamedExecutor
-import time.Time
+import ir.tapsell.core.utils.common.Time
 
 /**
  * Runs work on the main looper. A failing task is logged with the thread name instead of

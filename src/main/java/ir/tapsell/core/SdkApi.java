@@ -13,7 +13,7 @@ import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 
-import y2.d_2;
+import kotlin.coroutines.Continuation;
 
 public interface SdkApi {
 	/**
@@ -26,5 +26,5 @@ public interface SdkApi {
 	 * Relative path, so it is appended to the base URL path.
 	 */
 	@POST("api/v1/user/info")
-	Object postUserInfo(@Header("app-id") String appId, @Body UserIdRequest body, d_2<? super Response<UserIdResponse>> continuation);
+	Object postUserInfo(@Header("app-id") String appId, @Body UserIdRequest body, Continuation<? super Response<UserIdResponse>> continuation);
 }

@@ -2,7 +2,7 @@ package ir.tapsell.core
 
 import ir.tapsell.core.moshi.MoshiConverter
 import app.runtime.SdkConfig
-import runtime.SdkStorage
+import app.runtime.TapsellStorage
 
 object SdkConfigProvider {
 
@@ -11,27 +11,27 @@ object SdkConfigProvider {
     fun getInstance(): SdkConfig {
         // Built on the first call; later calls return the same instance.
         if (instance == null) {
-            if (MoshiHolder.instance == null) {
-                MoshiHolder.instance = MoshiConverter()
+            if (MoshiHolder.moshi == null) {
+                MoshiHolder.moshi = MoshiConverter()
             }
-            val moshi = MoshiHolder.instance!!
+            val moshi = MoshiHolder.moshi!!
 
-            if (StorageHolder.instance == null) {
-                if (MoshiHolder.instance == null) {
-                    MoshiHolder.instance = MoshiConverter()
+            if (JsonHolder.json == null) {
+                if (MoshiHolder.moshi == null) {
+                    MoshiHolder.moshi = MoshiConverter()
                 }
-                val storageMoshi = MoshiHolder.instance!!
+                val storageMoshi = MoshiHolder.moshi!!
 
-                if (ContextHolder.instance == null) {
+                if (AppContextHolder.context == null) {
                     // Needs ConfigHolder.instance, which CoreInitializer.preInitialize sets,
                     // before the first call.
-                    ContextHolder.instance = ConfigHolder.instance.context
+                    AppContextHolder.context = ConfigHolder.config.context
                 }
-                val context = ContextHolder.instance!!
+                val context = AppContextHolder.context!!
 
-                StorageHolder.instance = SdkStorage(storageMoshi, context)
+                JsonHolder.json = TapsellStorage(storageMoshi, context)
             }
-            val storage = StorageHolder.instance!!
+            val storage = JsonHolder.json!!
 
             // The config and its storage share the same converter instance.
             instance = SdkConfig(moshi, storage)

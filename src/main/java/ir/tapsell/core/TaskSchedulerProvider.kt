@@ -1,6 +1,6 @@
 package ir.tapsell.core
 
-import task.TaskScheduler
+import scheduler.TaskScheduler
 import app.runtime.TapsellStorage
 import app.runtime.TaskQueues
 import ir.tapsell.core.moshi.MoshiConverter

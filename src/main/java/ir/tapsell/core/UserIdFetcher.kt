@@ -1,13 +1,14 @@
 package ir.tapsell.core
 
-import device.ApiClient
-import http.HttpTransport
+import app.api.ApiClient
+import app.network.HttpTransport
 import ir.tapsell.core.internal.TapsellException
 import ir.tapsell.core.moshi.MoshiConverter
 import ir.tapsell.core.network.model.UserIdRequest
 import kotlinx.coroutines.withContext
 import app.runtime.ComponentRegistry2
 import app.runtime.SdkConfig
+import kotlinx.coroutines.Dispatchers
 
 class UserIdFetcher(
     private val deviceInfoProvider: ApiClient,
@@ -19,7 +20,7 @@ class UserIdFetcher(
      * Created once per fetcher with the base URL read at construction. Later config changes do not
      * move it.
      */
-    private val userIdService =
+    val userIdService =
         serviceGenerator.createService<SdkApi>(
             baseUrl = tapsellConfig.getApiBaseUrl(),
             service = SdkApi::class.java,
@@ -31,19 +32,19 @@ class UserIdFetcher(
      * response and any exception from the call.
      */
     suspend fun fetchUserId(): Result<String> =
-        withContext(S2.Z_2.b()) {
+        withContext(Dispatchers.IO) {
             runCatching {
-                val mediationApplicationId = ComponentRegistry2.mediationApplicationId()
+                val mediationApplicationId = ComponentRegistry2.mediationApplicationId
 
                 val request =
                     UserIdRequest(
-                        deviceProperty = deviceInfoProvider.getDeviceInfo(),
+                        deviceInfo = deviceInfoProvider.getDeviceInfo(),
                     )
 
                 val response =
                     userIdService.postUserInfo(
-                        mediationApplicationId = mediationApplicationId,
-                        request = request,
+                        mediationApplicationId,
+                        request,
                     )
 
                 if (!response.isSuccessful) {

@@ -24,7 +24,7 @@ object UserIdProviderProvider {
             }
             // Also builds the task scheduler and config if no earlier call has.
             val taskScheduler = TaskSchedulerProvider.getTaskScheduler()
-            val tapsellConfig = TapsellConfigProvider.getTapsellConfig()
+            val tapsellConfig = SdkConfigProvider.getInstance()
             userIdProvider = UserIdProvider(coreLifecycle, dataStore, taskScheduler, tapsellConfig)
         }
         return userIdProvider!!

@@ -1,7 +1,7 @@
 package ir.tapsell.core
 
 import androidx.work.WorkManager
-import logging.SdkLogger
+import logging.TapsellLogger as SdkLogger
 import app.runtime.TaskExecutors
 
 class WorkManagerInitTask(

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation
 
 import adapter.AdShowCallback
-import common.runOnUiThread
+import app.runtime.TaskExecutors.executeUrgent as runOnUiThread
 import ir.tapsell.core.waterfallId
 import ir.tapsell.mediation.ad.AdFillInfo
 import ir.tapsell.mediation.report.Report

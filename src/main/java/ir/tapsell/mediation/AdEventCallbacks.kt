@@ -4,7 +4,7 @@ import component.AdSdkComponent
 import completion.CompletionState
 import ir.tapsell.mediation.unity.AdShowCompletionData
 import listener.AdStateListener.RewardedListener
-import runtime.executeUrgent
+import app.runtime.TaskExecutors.executeUrgent
 
 /**
  * Rewarded variant of the show callbacks: the same event names as AdShowCallbacks, plus

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation
 
-import consent.ConsentProvider
+import components.ConsentProvider
 
 /**
  * Adds nothing to ConsentProvider; it only gives it a mediation-side type.
@@ -9,5 +9,5 @@ class AdNetworkDefinition(
     name: String,
     initializerClass: String,
     dependencies: List<String>,
-    gdprClass: String
+    gdprClass: String?
 ) : ConsentProvider(name, initializerClass, dependencies, gdprClass)

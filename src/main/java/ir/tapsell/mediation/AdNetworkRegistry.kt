@@ -4,7 +4,7 @@ import ad.AdType
 import app.adapter.AdInstance
 import ir.tapsell.mediation.adnetwork.AdNetworkKind.AdNetwork
 import logging.LogTag
-import logging.SdkLogger
+import logging.TapsellLogger as SdkLogger
 
 /**
  * Tracks which ad networks registered adapters, which failed, and which are enabled.

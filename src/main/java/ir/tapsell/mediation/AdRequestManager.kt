@@ -2,10 +2,10 @@ package ir.tapsell.mediation
 
 import ads.RequestHandler
 import app.runtime.SdkConfig
-import logging.logger
+import logging.TapsellLogger as logger
 import reactive.AdStateWaiter
 import reactive.launch
-import time.seconds
+import ir.tapsell.core.utils.common.seconds
 
 class AdRequestManager(
     private val requestHandler: RequestHandler,

@@ -4,7 +4,7 @@ import component.AdSdkComponent
 import completion.CompletionState
 import ir.tapsell.mediation.unity.AdShowCompletionData
 import listener.AdStateListener.AdShowListener
-import runtime.executeUrgent
+import app.runtime.TaskExecutors.executeUrgent
 
 /**
  * Forwards each show event for one ad to the event tracker, tagged with adId.

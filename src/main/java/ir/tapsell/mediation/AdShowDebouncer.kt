@@ -4,7 +4,7 @@ import logging.TapsellLogger
 import app.runtime.SdkConfig
 import reactive.AdStateWaiter
 import reactive.AdStateWaiterUtils
-import utils.TimeUtils
+import ir.tapsell.core.utils.common.Clock as TimeUtils
 import java.util.LinkedHashMap
 
 class AdShowDebouncer(

@@ -41,7 +41,7 @@ class BannerShowAction(
                 ?.show(
                     fillInfo.id,
                     container,
-                    (fillInfo.options as? AdOptions.Interstitial),
+                    (fillInfo.options as? AdOptions.BannerOptions),
                     activity,
                     AdListenerHolder.ImpressionAd(fillInfo, fillRequest, showHandler.showHandler.eventListener)
                 )

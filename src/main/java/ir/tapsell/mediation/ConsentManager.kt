@@ -7,7 +7,7 @@ import consent.ConsentProvider
 import consent.ConsentStatus
 import ir.tapsell.core.CoreLogTags
 import listeners.ConsentListener
-import logging.tapsellLogger
+import logging.TapsellLogger as tapsellLogger
 
 /**
  * Decides whether ads may use the user's data and asks each registered adapter for consent.

@@ -2,7 +2,7 @@ package ir.tapsell.mediation
 
 import app.runtime.TapsellStorage
 import consent.ConsentStatus
-import logging.tapsellLogger
+import logging.TapsellLogger as tapsellLogger
 
 internal class ConsentStorage(
     tapsellStorage: TapsellStorage,

@@ -4,7 +4,7 @@ import app.ads.FillStatus
 import ir.tapsell.core.internal.TapsellException
 import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
 import ir.tapsell.mediation.adnetwork.AdNetworkKind.AdNetwork
-import time.Time
+import ir.tapsell.core.utils.common.Time
 
 /**
  * Only Failed carries a non-null message. Every other state reports null.

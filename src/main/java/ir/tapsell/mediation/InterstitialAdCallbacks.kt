@@ -4,7 +4,7 @@ import component.AdSdkComponent
 import completion.CompletionState
 import ir.tapsell.mediation.unity.AdShowCompletionData
 import listener.AdStateListener.InterstitialListener
-import runtime.executeUrgent
+import app.runtime.TaskExecutors.executeUrgent
 
 /**
  * Same event mapping as AdShowCallbacks, for the InterstitialListener interface; AdViewLoadAction

@@ -1,81 +1,81 @@
 package ir.tapsell.mediation
 
-import common.TypeAdapterFactory
+import ir.tapsell.core.moshi.TypeAdapterFactory
 import ir.tapsell.mediation.adnetwork.AdNetworkAdConfig
 import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.network.model.RawAdNetworkAdConfig
 import ir.tapsell.mediation.network.model.WaterfallResponse
 import ir.tapsell.mediation.report.Report
 import ir.tapsell.mediation.report.Report.Impression
-import json.JsonConverter
+import com.squareup.moshi.Moshi as JsonConverter
 
 /**
  * Registers discriminator-based adapters for the sealed model types. AdOptions, AdNetworkAdConfig
  * and RawAdNetworkAdConfig read "jsonType", WaterfallResponse reads "adType", Impression reads
  * "state" and Report reads "type". Only AdOptions has a default, AdOptions.Empty, for a label it
- * does not list; WaterfallResponse lists no APP_OPEN label. A new subtype needs its label added
- * here to be mapped.
+ * does not list. A new subtype needs its label added here to be mapped.
  */
 internal val JsonTypeRegistrar: JsonConverter.Builder.() -> Unit = {
 
-    add(TypeAdapterFactory.builder.of(AdOptions::class.java, "jsonType")
-        .subtype(AdOptions.Disabled, "REWARDED")
-        .subtype(AdOptions.Fullscreen, "INTERSTITIAL")
-        .subtype(AdOptions.Banner, "APP_OPEN")
-        .subtype(AdOptions.Interstitial, "BANNER")
-        .subtypeClass(AdOptions.Native::class.java, "NATIVE")
-        .subtype(AdOptions.Video, "PRE_ROLL")
-        .defaultValue(AdOptions.Empty)
+    add(TypeAdapterFactory.of(AdOptions::class.java, "jsonType")
+        .withObjectSubtype(AdOptions.Disabled, "REWARDED")
+        .withObjectSubtype(AdOptions.Fullscreen, "INTERSTITIAL")
+        .withObjectSubtype(AdOptions.Banner, "APP_OPEN")
+        .withObjectSubtype(AdOptions.BannerOptions, "BANNER")
+        .withSubtype(AdOptions.Native::class.java, "NATIVE")
+        .withObjectSubtype(AdOptions.Video, "PRE_ROLL")
+        .withDefaultValue(AdOptions.Empty)
     )
 
 
-    add(TypeAdapterFactory.builder.of(AdNetworkAdConfig::class.java, "jsonType")
-        .subtypeClass(AdNetworkAdConfig.Rewarded::class.java, "REWARDED")
-        .subtypeClass(AdNetworkAdConfig.Interstitial::class.java, "INTERSTITIAL")
-        .subtypeClass(AdNetworkAdConfig.AppOpen::class.java, "APP_OPEN")
-        .subtypeClass(AdNetworkAdConfig.Banner::class.java, "BANNER")
-        .subtypeClass(AdNetworkAdConfig.Native::class.java, "NATIVE")
-        .subtypeClass(AdNetworkAdConfig.PreRoll::class.java, "PRE_ROLL")
+    add(TypeAdapterFactory.of(AdNetworkAdConfig::class.java, "jsonType")
+        .withSubtype(AdNetworkAdConfig.Rewarded::class.java, "REWARDED")
+        .withSubtype(AdNetworkAdConfig.Interstitial::class.java, "INTERSTITIAL")
+        .withSubtype(AdNetworkAdConfig.AppOpen::class.java, "APP_OPEN")
+        .withSubtype(AdNetworkAdConfig.Banner::class.java, "BANNER")
+        .withSubtype(AdNetworkAdConfig.Native::class.java, "NATIVE")
+        .withSubtype(AdNetworkAdConfig.PreRoll::class.java, "PRE_ROLL")
     )
 
 
 
-    add(TypeAdapterFactory.builder.of(RawAdNetworkAdConfig::class.java, "jsonType")
-        .subtypeClass(RawAdNetworkAdConfig.Rewarded::class.java, "REWARDED")
-        .subtypeClass(RawAdNetworkAdConfig.Interstitial::class.java, "INTERSTITIAL")
-        .subtypeClass(RawAdNetworkAdConfig.AppOpen::class.java, "APP_OPEN")
-        .subtypeClass(RawAdNetworkAdConfig.Banner::class.java, "BANNER")
-        .subtypeClass(RawAdNetworkAdConfig.Native::class.java, "NATIVE")
-        .subtypeClass(RawAdNetworkAdConfig.PreRoll::class.java, "PRE_ROLL")
+    add(TypeAdapterFactory.of(RawAdNetworkAdConfig::class.java, "jsonType")
+        .withSubtype(RawAdNetworkAdConfig.Rewarded::class.java, "REWARDED")
+        .withSubtype(RawAdNetworkAdConfig.Interstitial::class.java, "INTERSTITIAL")
+        .withSubtype(RawAdNetworkAdConfig.AppOpen::class.java, "APP_OPEN")
+        .withSubtype(RawAdNetworkAdConfig.Banner::class.java, "BANNER")
+        .withSubtype(RawAdNetworkAdConfig.Native::class.java, "NATIVE")
+        .withSubtype(RawAdNetworkAdConfig.PreRoll::class.java, "PRE_ROLL")
     )
 
 
-    add(TypeAdapterFactory.builder.of(WaterfallResponse::class.java, "adType")
-        .subtypeClass(WaterfallResponse.Rewarded::class.java, "REWARDED")
-        .subtypeClass(WaterfallResponse.Interstitial::class.java, "INTERSTITIAL")
-        .subtypeClass(WaterfallResponse.Banner::class.java, "BANNER")
-        .subtypeClass(WaterfallResponse.Native::class.java, "NATIVE")
-        .subtypeClass(WaterfallResponse.PreRoll::class.java, "PRE_ROLL")
-    )
-
-
-    add(
-        TypeAdapterFactory.builder.of(Impression::class.java, "state")
-            .subtypeClass(Impression.Initial::class.java, "INITIAL")
-            .subtypeClass(Impression.Verified::class.java, "VERIFIED")
-            .subtypeClass(Impression.Failed::class.java, "FAILED")
-            .subtypeClass(Impression.Closed::class.java, "CLOSED")
-            .subtypeClass(Impression.Clicked::class.java, "CLICKED")
-            .subtypeClass(Impression.Rewarded::class.java, "REWARDED")
+    add(TypeAdapterFactory.of(WaterfallResponse::class.java, "adType")
+        .withSubtype(WaterfallResponse.Rewarded::class.java, "REWARDED")
+        .withSubtype(WaterfallResponse.Interstitial::class.java, "INTERSTITIAL")
+        .withSubtype(WaterfallResponse.AppOpen::class.java, "APP_OPEN")
+        .withSubtype(WaterfallResponse.Banner::class.java, "BANNER")
+        .withSubtype(WaterfallResponse.Native::class.java, "NATIVE")
+        .withSubtype(WaterfallResponse.PreRoll::class.java, "PRE_ROLL")
     )
 
 
     add(
-        TypeAdapterFactory.builder.of(Report::class.java, "type")
-            .subtypeClass(Report.Fill::class.java, "FILL")
-            .subtypeClass(Report.Refill::class.java, "REFILL")
-            .subtypeClass(Report.Impression::class.java, "IMPRESSION")
-            .subtypeClass(Report.Revenue::class.java, "REVENUE")
+        TypeAdapterFactory.of(Impression::class.java, "state")
+            .withSubtype(Impression.Initial::class.java, "INITIAL")
+            .withSubtype(Impression.Verified::class.java, "VERIFIED")
+            .withSubtype(Impression.Failed::class.java, "FAILED")
+            .withSubtype(Impression.Closed::class.java, "CLOSED")
+            .withSubtype(Impression.Clicked::class.java, "CLICKED")
+            .withSubtype(Impression.Rewarded::class.java, "REWARDED")
+    )
+
+
+    add(
+        TypeAdapterFactory.of(Report::class.java, "type")
+            .withSubtype(Report.Fill::class.java, "FILL")
+            .withSubtype(Report.Refill::class.java, "REFILL")
+            .withSubtype(Report.Impression::class.java, "IMPRESSION")
+            .withSubtype(Report.Revenue::class.java, "REVENUE")
     )
 
 }

@@ -17,7 +17,7 @@ import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 
-import app.time.Time;
+import ir.tapsell.core.utils.common.Time;
 
 public interface MediationApi {
 	@GET("api/v1/ad-network-app/enabled/{appId}")

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation;
 
-import app.logging.TagBuilder;
+import logging.TagBuilder;
 
 /**
  * One tag per mediation area, each built once at class load. None of the getters is static, so

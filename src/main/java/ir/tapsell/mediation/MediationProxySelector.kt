@@ -2,9 +2,9 @@ package ir.tapsell.mediation
 
 import ir.tapsell.mediation.proxy.ProxyData
 import logging.LogTag
-import logging.SdkLogger
+import logging.TapsellLogger as SdkLogger
 import app.runtime.SdkConfig
-import timing.Clock
+import ir.tapsell.core.utils.common.Clock
 import java.io.IOException
 import java.net.InetSocketAddress
 import java.net.Proxy

@@ -9,12 +9,12 @@ import ir.tapsell.core.CoreLogTags
 import ir.tapsell.core.internal.init.ComponentNotAvailableException
 import ir.tapsell.mediation.tasks.ReportPosterTask
 import java.net.ProxySelector
-import logging.logger
+import logging.TapsellLogger as logger
 import mediator.AdSdkComponent
 import reactive.launch
 import sentry.SentryComponent
 import session.SessionComponent
-import time.minutes
+import ir.tapsell.core.utils.common.minutes
 
 /**
  * preInitialize checks the dependencies and the app key; postInitialize sets up proxies, reporting

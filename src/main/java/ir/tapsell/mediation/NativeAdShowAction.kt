@@ -2,7 +2,7 @@ package ir.tapsell.mediation
 
 import android.app.Activity
 import component.AdSdkComponent
-import runtime.executeUrgent
+import app.runtime.TaskExecutors.executeUrgent
 import view.AdView
 import view.AdViewConfig
 

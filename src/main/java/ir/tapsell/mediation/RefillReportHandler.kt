@@ -3,7 +3,7 @@ package ir.tapsell.mediation
 import ir.tapsell.core.id
 import ir.tapsell.mediation.report.Report
 import ir.tapsell.mediation.report.ReportManager
-import time.Clock
+import ir.tapsell.core.utils.common.Clock
 
 internal class RefillReportHandler(
     private val reporter: ReportManager

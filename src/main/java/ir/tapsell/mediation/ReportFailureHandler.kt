@@ -1,6 +1,6 @@
 package ir.tapsell.mediation
 
-import logging.logger
+import logging.TapsellLogger as logger
 
 internal class ReportFailureHandler(private val onFailure: ReportRetryAction2) : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {

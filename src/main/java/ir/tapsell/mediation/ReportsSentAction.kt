@@ -1,7 +1,7 @@
 package ir.tapsell.mediation
 
 import ir.tapsell.mediation.report.Report
-import logging.logger
+import logging.TapsellLogger as logger
 
 internal class ReportsSentAction(
     private val reports: List<Report>,

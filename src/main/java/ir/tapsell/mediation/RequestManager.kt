@@ -4,7 +4,7 @@ import ads.AdType
 import ir.tapsell.mediation.ad.AdFillInfo
 import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
 import ir.tapsell.mediation.adnetwork.AdNetworkKind.AdNetwork
-import time.Clock
+import ir.tapsell.core.utils.common.Clock
 import waiting.AdStateWaiter
 
 /**

@@ -2,7 +2,7 @@ package ir.tapsell.mediation
 
 import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
 import ir.tapsell.mediation.adnetwork.AdNetworkKind.AdNetwork
-import time.Time
+import ir.tapsell.core.utils.common.Time
 
 /**
  * Result of one request. When filled, adNetworkErrors is empty; otherwise filledNetwork and

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation
 
-import logging.logger
+import logging.TapsellLogger as logger
 import task.ReportSender
 
 internal class SendResultHandler(private val sender: ReportSender) : (Boolean) -> Unit {

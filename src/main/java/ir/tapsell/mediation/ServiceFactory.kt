@@ -5,9 +5,9 @@ import com.squareup.moshi.Moshi
 
 internal object ServiceFactory {
     // A missing adapter fails with the text of the calling expression.
-    fun createService(moshi: Moshi, type: Class<*>, fieldName: String, expression: String): JsonAdapter<*> {
+    fun <T> createService(moshi: Moshi, type: Class<*>, fieldName: String, expression: String): JsonAdapter<T> {
         // Looks up with no qualifier annotations, passing fieldName to Moshi with the lookup.
-        return moshi.adapter<Any>(type, emptySet(), fieldName)
+        return moshi.adapter<T>(type, emptySet(), fieldName)
             ?: throw NullPointerException("$expression must not be null")
     }
 }

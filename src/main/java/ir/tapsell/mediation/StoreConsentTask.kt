@@ -2,7 +2,7 @@ package ir.tapsell.mediation
 
 import android.app.Activity
 import ir.tapsell.mediation.ConsentManager
-import logging.logger
+import logging.TapsellLogger as logger
 
 class StoreConsentTask(
     private val consentDependencies: ConsentDependencies,

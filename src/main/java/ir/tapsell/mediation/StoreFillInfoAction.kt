@@ -1,7 +1,7 @@
 package ir.tapsell.mediation
 
 import ir.tapsell.mediation.ad.AdFillInfo
-import logging.Logger
+import logging.TapsellLogger as Logger
 
 internal class StoreFillInfoAction(private val store: AdFillInfoStore) : (AdFillInfo) -> Unit {
     override fun invoke(value: AdFillInfo) {

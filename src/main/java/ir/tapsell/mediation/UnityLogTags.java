@@ -1,6 +1,6 @@
 package ir.tapsell.mediation;
 
-import app.logging.TagBuilder;
+import logging.TagBuilder;
 
 /**
  * Holds a single Unity tag, built once at class load; read it through INSTANCE.

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation
 
 import ir.tapsell.mediation.adnetwork.AdNetworkKind.AdNetwork
-import time.Clock
+import ir.tapsell.core.utils.common.Clock
 
 /**
  * Class containing information about a request sent to ad networks

@@ -8,7 +8,7 @@ import ir.tapsell.mediation.adnetwork.AdNetworkAdConfig
 import ir.tapsell.mediation.adnetwork.AdNetworkKind.AdNetwork
 import ir.tapsell.mediation.network.model.RawAdNetworkAdConfig
 import app.runtime.SdkConfig
-import logging.Logger
+import logging.TapsellLogger as Logger
 import transport.HttpTransport
 
 internal class WaterfallManager(

@@ -1,7 +1,7 @@
 package ir.tapsell.sentry
 
 import ir.tapsell.sentry.tasks.SentryReportTask
-import time.durationOf
+import ir.tapsell.core.utils.common.durationOf
 
 internal class ReportScheduleAction(
     private val reporter: SentryReporter,

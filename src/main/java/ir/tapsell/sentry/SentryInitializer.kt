@@ -6,7 +6,7 @@ import initializer.TapsellInitializer
 import ir.tapsell.core.internal.init.ComponentNotAvailableException
 import ir.tapsell.sentry.tasks.SentryReportTask
 import registry.ComponentRegistry
-import time.days
+import ir.tapsell.core.utils.common.days
 
 class SentryInitializer : TapsellInitializer() {
 

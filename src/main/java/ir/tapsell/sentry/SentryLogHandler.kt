@@ -1,10 +1,10 @@
 package ir.tapsell.sentry
 
 import ir.tapsell.core.utils.common.enqueueWithCallbacks
-import logger.LogData.LogItem
-import logger.LogLevel
-import logger.LogListener
-import logger.tapsellLogger
+import logging.LogItem
+import logging.LogLevel
+import logging.LogWriter as LogListener
+import logging.TapsellLogger as tapsellLogger
 
 class SentryLogHandler(
     private val eventPoster: EventPoster,
@@ -31,7 +31,7 @@ class SentryLogHandler(
         }
     }
 
-    override fun onLogItem(logItem: LogItem) {
+    override fun write(logItem: LogItem) {
         // Forced items always pass. Other items pass only when they are not debug-only and their
         // level reaches minLevel.
         if (logItem.isForced() || (!logItem.isDebugOnly() && logItem.level() >= minLevel)) {

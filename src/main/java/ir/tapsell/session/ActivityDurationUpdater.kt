@@ -1,7 +1,7 @@
 package ir.tapsell.session
 
 import logging.TapsellLogger
-import time.Clock
+import ir.tapsell.core.utils.common.Clock
 
 class ActivityDurationUpdater(
     private val sessionFlow: SessionFlow

@@ -1,8 +1,8 @@
 package ir.tapsell.session
 
 import logging.TapsellLogger
-import time.Clock
-import time.IdGenerator
+import ir.tapsell.core.utils.common.Clock
+import ir.tapsell.core.utils.common.IdGenerator
 
 class ActivityResumeHandler(
     private val sessionFlow: SessionFlow

@@ -2,7 +2,7 @@ package ir.tapsell.session
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import common.Time
+import ir.tapsell.core.utils.common.Time
 
 @JsonClass(generateAdapter = true)
 data class SessionActivity(
@@ -15,6 +15,6 @@ data class SessionActivity(
      * startTime is left out of this string.
      */
     override fun toString(): String {
-        return "SessionActivity(name='$name', originalStartTime='$originalStartTime', duration=$duration"
+        return "SessionActivity(name='$name', originalStartTime='$originalStartTime', duration=$duration)"
     }
 }

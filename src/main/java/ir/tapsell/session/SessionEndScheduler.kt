@@ -1,7 +1,7 @@
 package ir.tapsell.session
 
 import ir.tapsell.session.tasks.SessionEndDetectorTask
-import time.Clock
+import ir.tapsell.core.utils.common.Clock
 
 class SessionEndScheduler(private val sessionFlow: SessionFlow) : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {

@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import lifecycle.AppLifecycleNotifier
 import logging.TapsellLogger
-import runtime.executeDefault
+import app.runtime.TaskExecutors.executeDefault
 
 /**
  * Only pause and resume are forwarded to the notifier; the other activity callbacks do nothing.

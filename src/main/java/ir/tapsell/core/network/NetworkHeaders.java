@@ -2,11 +2,11 @@ package ir.tapsell.core.network;
 
 import java.util.Set;
 
-import v2.i_2;
+import kotlin.collections.ArraysKt;
 
 public abstract class NetworkHeaders {
     /**
      * Built once at class load from every NoStandardHeaders.HeaderType constant.
      */
-    public static final Set standardHeaders = i_2.P(NoStandardHeaders.HeaderType.values());
+    public static final Set standardHeaders = ArraysKt.toSet(NoStandardHeaders.HeaderType.values());
 }

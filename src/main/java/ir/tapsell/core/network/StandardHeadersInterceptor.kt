@@ -29,10 +29,10 @@ internal class StandardHeadersInterceptor(
                 addHeader("sdk-version-name", "1.2.0")
             }
             if (NoStandardHeaders.HeaderType.Platform in headers) {
-                addHeader("platform", EnvironmentHolder.getCurrent().name)
+                addHeader("platform", EnvironmentHolder.current.name)
             }
             // An empty stored id counts as absent, so no user-id header is added.
-            val currentUserId = userInfoHolder.storedUserId.takeIf { it.isNotEmpty() }
+            val currentUserId = userInfoHolder.id.takeIf { it.isNotEmpty() }
             if (NoStandardHeaders.HeaderType.UserId in headers && currentUserId != null) {
                 addHeader("user-id", currentUserId)
             }

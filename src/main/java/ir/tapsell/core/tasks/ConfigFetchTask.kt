@@ -1,13 +1,13 @@
 package ir.tapsell.core.tasks
 
-import time.Time
-import time.minutes
-import time.seconds
+import ir.tapsell.core.utils.common.Time
+import ir.tapsell.core.utils.common.minutes
+import ir.tapsell.core.utils.common.seconds
 import task.OneTimeTaskSpec
 import task.PeriodicTaskSpec
-import task.ReportSender
-import component.CoreComponent
-import registry.ComponentRegistry
+import scheduler.ReportSender
+import core.CoreComponent
+import app.runtime.ComponentRegistry2 as ComponentRegistry
 import android.content.Context
 import androidx.work.BackoffPolicy
 import androidx.work.ExistingPeriodicWorkPolicy
@@ -25,13 +25,13 @@ class ConfigFetchTask(
     workerParameters: WorkerParameters
 ) : BasicTapsellTask("ConfigFetch", context, workerParameters) {
 
-    companion object
+    companion object {}
 
-    override fun fetchConfig(result: ReportSender) {
+    override fun doWork(result: ReportSender) {
         val componentRegistry = ComponentRegistry
         // Without a registered CoreComponent the run fails with TapsellException, and no request
         // is made.
-        val coreComponents = componentRegistry.get(CoreComponent::class.java)?.getCoreComponents()
+        val coreComponents = componentRegistry.getComponent(CoreComponent::class.java)?.coreComponents
             ?: run {
                 throw TapsellException(
                     "Error trying to retrieve Core instance in config fetch task"
@@ -42,8 +42,8 @@ class ConfigFetchTask(
         val failureHandler = ConfigFetchFailureHandler(coreComponents, result)
         // The call is only enqueued. The outcome reaches ReportSender through the two handlers,
         // not through this method's return.
-        networkCourier.userIdService.getConfig(
-            mediationApplicationId = componentRegistry.mediationApplicationId
+        networkCourier.userIdService.fetchSdkConfig(
+            componentRegistry.mediationApplicationId
         ).enqueueWithCallbacks(successHandler, failureHandler)
     }
 
@@ -51,41 +51,41 @@ class ConfigFetchTask(
         private val interval: Time
     ) : PeriodicTaskSpec() {
 
-        override val tag: String get() = "tapsell_config_fetch_task"
-        override val workerClass get() = ConfigFetchTask::class
+        override fun getTaskTag(): String = "tapsell_config_fetch_task"
+        override fun getWorkerClass() = ConfigFetchTask::class
         /**
          * With exponential backoff starting at 30 s, the five retries wait about 30, 60, 120, 240
          * and 480 s.
          */
-        override val backoffDelay: Time get() = 30L.seconds
-        override val retryCount: Int get() = 5
-        override val backoffPolicy: BackoffPolicy get() = BackoffPolicy.EXPONENTIAL
-        override val networkType: NetworkType get() = NetworkType.CONNECTED
-        override val repeatInterval: Time get() = interval
+        override fun getBackoffDelay(): Time = 30L.seconds
+        override fun getMaxAttempts(): Int = 5
+        override fun getBackoffPolicy(): BackoffPolicy = BackoffPolicy.EXPONENTIAL
+        override fun getNetworkType(): NetworkType = NetworkType.CONNECTED
+        override fun getRepeatInterval(): Time = interval
         /**
          * KEEP leaves an already enqueued periodic fetch in place, so passing a different interval
          * does not replace it.
          */
-        override val existingPeriodicWorkPolicy: ExistingPeriodicWorkPolicy
-            get() = ExistingPeriodicWorkPolicy.KEEP
+        override fun getExistingWorkPolicy(): ExistingPeriodicWorkPolicy =
+            ExistingPeriodicWorkPolicy.KEEP
         /**
          * Each run may start within the last 5 minutes of its interval.
          */
-        override val flexInterval: Time get() = 5L.minutes
+        override fun getFlexInterval(): Time = 5L.minutes
     }
 
     object OneTimeConfigFetchSpec : OneTimeTaskSpec() {
 
-        override val tag: String get() = "tapsell_one_time_config_fetch_task"
-        override val workerClass get() = ConfigFetchTask::class
-        override val backoffPolicy: BackoffPolicy get() = BackoffPolicy.EXPONENTIAL
-        override val retryCount: Int get() = 2
-        override val backoffDelay: Time get() = 30L.seconds
-        override val networkType: NetworkType get() = NetworkType.CONNECTED
+        override fun getTaskTag(): String = "tapsell_one_time_config_fetch_task"
+        override fun getWorkerClass() = ConfigFetchTask::class
+        override fun getBackoffPolicy(): BackoffPolicy = BackoffPolicy.EXPONENTIAL
+        override fun getMaxAttempts(): Int = 2
+        override fun getBackoffDelay(): Time = 30L.seconds
+        override fun getNetworkType(): NetworkType = NetworkType.CONNECTED
         /**
          * REPLACE cancels a pending one-time fetch and enqueues this one in its place.
          */
-        override val existingWorkPolicy: ExistingWorkPolicy get() = ExistingWorkPolicy.REPLACE
+        override fun getExistingWorkPolicy(): ExistingWorkPolicy = ExistingWorkPolicy.REPLACE
 
     }
 }

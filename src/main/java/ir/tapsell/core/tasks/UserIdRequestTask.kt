@@ -1,12 +1,12 @@
 package ir.tapsell.core.tasks
 
-import time.Time
-import time.minutes
-import time.seconds
+import ir.tapsell.core.utils.common.Time
+import ir.tapsell.core.utils.common.minutes
+import ir.tapsell.core.utils.common.seconds
 import task.OneTimeTaskSpec
 import task.PeriodicTaskSpec
-import component.CoreComponent
-import registry.ComponentRegistry
+import core.CoreComponent
+import app.runtime.ComponentRegistry2 as ComponentRegistry
 import android.content.Context
 import androidx.work.BackoffPolicy
 import androidx.work.ExistingPeriodicWorkPolicy
@@ -22,14 +22,14 @@ class UserIdRequestTask(
     workerParameters: WorkerParameters
 ) : CoroutineTapsellTask("UserIdRequest", context, workerParameters) {
 
-    companion object
+    companion object {}
 
     // Injected through the core component's registerTask.
     lateinit var networkCourier: UserIdFetcher
 
-    override suspend fun fetchUserId(): CoroutineTapsellTask.Result {
+    override suspend fun perform(): CoroutineTapsellTask.Result {
         val componentRegistry = ComponentRegistry
-        val coreComponent = componentRegistry.get(CoreComponent::class.java)
+        val coreComponent = componentRegistry.getComponent(CoreComponent::class.java)
             ?: run {
                 throw TapsellException(
                     "Error trying to retrieve Core instance in user id request task"
@@ -44,7 +44,7 @@ class UserIdRequestTask(
         if (userIdResult.isSuccess) {
             // This cannot throw, because isSuccess was checked above.
             val userId = userIdResult.getOrThrow()
-            coreComponent.userIdStore().setUserId(userId)
+            coreComponent.userIdProvider.setUserId(userId)
             return CoroutineTapsellTask.Result.Success
         } else {
             return CoroutineTapsellTask.Result.Failure
@@ -56,22 +56,22 @@ class UserIdRequestTask(
         private val interval: Time
     ) : PeriodicTaskSpec() {
 
-        override val tag: String get() = "tapsell_user_id_fetch_task"
-        override val workerClass get() = UserIdRequestTask::class
+        override fun getTaskTag(): String = "tapsell_user_id_fetch_task"
+        override fun getWorkerClass() = UserIdRequestTask::class
         /**
          * Exponential backoff from 30 s gives retries after about 30, 60, 120, 240 and 480 s.
          */
-        override val backoffDelay: Time get() = 30L.seconds
-        override val retryCount: Int get() = 5
-        override val backoffPolicy: BackoffPolicy get() = BackoffPolicy.EXPONENTIAL
-        override val networkType: NetworkType get() = NetworkType.CONNECTED
-        override val repeatInterval: Time get() = interval
-        override val existingPeriodicWorkPolicy: ExistingPeriodicWorkPolicy
-            get() = ExistingPeriodicWorkPolicy.KEEP
+        override fun getBackoffDelay(): Time = 30L.seconds
+        override fun getMaxAttempts(): Int = 5
+        override fun getBackoffPolicy(): BackoffPolicy = BackoffPolicy.EXPONENTIAL
+        override fun getNetworkType(): NetworkType = NetworkType.CONNECTED
+        override fun getRepeatInterval(): Time = interval
+        override fun getExistingWorkPolicy(): ExistingPeriodicWorkPolicy =
+            ExistingPeriodicWorkPolicy.KEEP
         /**
          * Each run may start within the last 5 minutes of its interval.
          */
-        override val flexInterval: Time get() = 5L.minutes
+        override fun getFlexInterval(): Time = 5L.minutes
     }
 
 
@@ -79,19 +79,19 @@ class UserIdRequestTask(
 
     object OneTimeUserIdRequestSpec : OneTimeTaskSpec() {
 
-        override val tag: String get() = "tapsell_user_id_fetch_one_time_task"
-        override val workerClass get() = UserIdRequestTask::class
-        override val backoffPolicy: BackoffPolicy get() = BackoffPolicy.EXPONENTIAL
+        override fun getTaskTag(): String = "tapsell_user_id_fetch_one_time_task"
+        override fun getWorkerClass() = UserIdRequestTask::class
+        override fun getBackoffPolicy(): BackoffPolicy = BackoffPolicy.EXPONENTIAL
         /**
          * With six retries, the waits are about 30, 60, 120, 240, 480 and 960 s.
          */
-        override val retryCount: Int get() = 6
-        override val backoffDelay: Time get() = 30L.seconds
-        override val networkType: NetworkType get() = NetworkType.CONNECTED
+        override fun getMaxAttempts(): Int = 6
+        override fun getBackoffDelay(): Time = 30L.seconds
+        override fun getNetworkType(): NetworkType = NetworkType.CONNECTED
         /**
          * REPLACE cancels a pending one-time request and enqueues this one instead.
          */
-        override val existingWorkPolicy: ExistingWorkPolicy get() = ExistingWorkPolicy.REPLACE
+        override fun getExistingWorkPolicy(): ExistingWorkPolicy = ExistingWorkPolicy.REPLACE
 
     }
 }

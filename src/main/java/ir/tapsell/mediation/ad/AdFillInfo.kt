@@ -1,10 +1,10 @@
 package ir.tapsell.mediation.ad
 
-import ads.model.AdType
-import app.time.Time
+import app.common.AdType
+import ir.tapsell.core.utils.common.Time
 import com.squareup.moshi.JsonClass
 import ir.tapsell.mediation.NetworkType2
-import ir.tapsell.mediation.adnetwork.AdNetworkKind.AdNetwork
+import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.AdOptions
 
 /**

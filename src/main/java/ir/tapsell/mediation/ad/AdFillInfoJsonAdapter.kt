@@ -1,14 +1,14 @@
 package ir.tapsell.mediation.ad
 
-import ads.model.AdType
-import app.time.Time
+import app.common.AdType
+import ir.tapsell.core.utils.common.Time
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import ir.tapsell.mediation.NetworkType2
-import ir.tapsell.mediation.adnetwork.AdNetworkKind.AdNetwork
+import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.AdOptions
 
 class AdFillInfoJsonAdapter(

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adnetwork
 
-import common.Time
+import ir.tapsell.core.utils.common.Time
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
@@ -11,7 +11,7 @@ import com.squareup.moshi.JsonClass
  */
 sealed class AdNetworkAdConfig(
     @Json(name = "adNetwork")
-    open val adNetwork: AdNetwork.Name,
+    open val adNetwork: AdNetwork,
     @Json(name = "zoneId")
     open val zoneId: String,
     @Json(name = "gapTime")
@@ -27,7 +27,7 @@ sealed class AdNetworkAdConfig(
 
     @JsonClass(generateAdapter = true)
     class Banner(
-        adNetwork: AdNetwork.Name,
+        adNetwork: AdNetwork,
         zoneId: String,
         gapTime: Time,
         timeout: Time,
@@ -36,7 +36,7 @@ sealed class AdNetworkAdConfig(
 
     @JsonClass(generateAdapter = true)
     class Interstitial(
-        adNetwork: AdNetwork.Name,
+        adNetwork: AdNetwork,
         zoneId: String,
         gapTime: Time,
         timeout: Time,
@@ -45,7 +45,7 @@ sealed class AdNetworkAdConfig(
 
     @JsonClass(generateAdapter = true)
     class Rewarded(
-        adNetwork: AdNetwork.Name,
+        adNetwork: AdNetwork,
         zoneId: String,
         gapTime: Time,
         timeout: Time,
@@ -54,7 +54,7 @@ sealed class AdNetworkAdConfig(
 
     @JsonClass(generateAdapter = true)
     class AppOpen(
-        adNetwork: AdNetwork.Name,
+        adNetwork: AdNetwork,
         zoneId: String,
         gapTime: Time,
         timeout: Time,
@@ -63,7 +63,7 @@ sealed class AdNetworkAdConfig(
 
     @JsonClass(generateAdapter = true)
     class PreRoll(
-        adNetwork: AdNetwork.Name,
+        adNetwork: AdNetwork,
         zoneId: String,
         gapTime: Time,
         timeout: Time,
@@ -76,7 +76,7 @@ sealed class AdNetworkAdConfig(
      */
     @JsonClass(generateAdapter = true)
     class Native(
-        adNetwork: AdNetwork.Name,
+        adNetwork: AdNetwork,
         zoneId: String,
         gapTime: Time,
         timeout: Time,

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adnetwork
 
-import common.Time
+import ir.tapsell.core.utils.common.Time
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -23,8 +23,8 @@ class AdNetworkAdConfig_AppOpenJsonAdapter(
   private val options: JsonReader.Options = JsonReader.Options.of("adNetwork", "zoneId", "gapTime",
       "timeout", "options")
 
-  private val adNetworkAdapter: JsonAdapter<AdNetwork.Name> =
-      moshi.adapter(AdNetwork.Name::class.java, emptySet(), "adNetwork")
+  private val adNetworkAdapter: JsonAdapter<AdNetwork> =
+      moshi.adapter(AdNetwork::class.java, emptySet(), "adNetwork")
 
   private val zoneIdAdapter: JsonAdapter<String> =
       moshi.adapter(String::class.java, emptySet(), "zoneId")
@@ -45,7 +45,7 @@ class AdNetworkAdConfig_AppOpenJsonAdapter(
       append("GeneratedJsonAdapter(").append("AdNetworkAdConfig.AppOpen").append(')') }
 
   override fun fromJson(reader: JsonReader): AdNetworkAdConfig.AppOpen {
-    var adNetwork: AdNetwork.Name? = null
+    var adNetwork: AdNetwork? = null
     var zoneId: String? = null
     var gapTime: Time? = null
     var timeout: Time? = null

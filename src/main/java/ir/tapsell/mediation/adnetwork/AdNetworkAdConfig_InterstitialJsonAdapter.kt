@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import common.Time
+import ir.tapsell.core.utils.common.Time
 
 internal class AdNetworkAdConfig_InterstitialJsonAdapter(moshi: Moshi) :
     JsonAdapter<AdNetworkAdConfig.Interstitial>() {
@@ -16,8 +16,8 @@ internal class AdNetworkAdConfig_InterstitialJsonAdapter(moshi: Moshi) :
   private val optionsKeys: JsonReader.Options = JsonReader.Options.of("adNetwork", "zoneId",
       "gapTime", "timeout", "options")
 
-  private val adNetworkAdapter: JsonAdapter<AdNetwork.Name> =
-      moshi.adapter(AdNetwork.Name::class.java, emptySet(), "adNetwork")
+  private val adNetworkAdapter: JsonAdapter<AdNetwork> =
+      moshi.adapter(AdNetwork::class.java, emptySet(), "adNetwork")
   private val zoneIdAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
       "zoneId")
   /**
@@ -29,7 +29,7 @@ internal class AdNetworkAdConfig_InterstitialJsonAdapter(moshi: Moshi) :
       emptySet(), "options")
 
   override fun fromJson(reader: JsonReader): AdNetworkAdConfig.Interstitial {
-    var adNetwork: AdNetwork.Name? = null
+    var adNetwork: AdNetwork? = null
     var zoneId: String? = null
     var gapTime: Time? = null
     var timeout: Time? = null

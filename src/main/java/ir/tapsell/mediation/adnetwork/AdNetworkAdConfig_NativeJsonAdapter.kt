@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import common.Time
+import ir.tapsell.core.utils.common.Time
 import java.lang.reflect.Constructor
 
 internal class AdNetworkAdConfig_NativeJsonAdapter(moshi: Moshi) :
@@ -17,8 +17,8 @@ internal class AdNetworkAdConfig_NativeJsonAdapter(moshi: Moshi) :
   private val optionsKeys: JsonReader.Options = JsonReader.Options.of("adNetwork", "zoneId",
       "gapTime", "timeout", "nativeVideoOnly", "options")
 
-  private val adNetworkAdapter: JsonAdapter<AdNetwork.Name> =
-      moshi.adapter(AdNetwork.Name::class.java, emptySet(), "adNetwork")
+  private val adNetworkAdapter: JsonAdapter<AdNetwork> =
+      moshi.adapter(AdNetwork::class.java, emptySet(), "adNetwork")
   private val zoneIdAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
       "zoneId")
   private val timeAdapter: JsonAdapter<Time?> = moshi.adapter(Time::class.java, emptySet(),
@@ -36,7 +36,7 @@ internal class AdNetworkAdConfig_NativeJsonAdapter(moshi: Moshi) :
   private var constructorRef: Constructor<AdNetworkAdConfig.Native>? = null
 
   override fun fromJson(reader: JsonReader): AdNetworkAdConfig.Native {
-    var adNetwork: AdNetwork.Name? = null
+    var adNetwork: AdNetwork? = null
     var zoneId: String? = null
     var gapTime: Time? = null
     var timeout: Time? = null
@@ -91,7 +91,7 @@ internal class AdNetworkAdConfig_NativeJsonAdapter(moshi: Moshi) :
        // When nativeVideoOnly is absent, the synthetic constructor takes the mask plus a marker
        // and fills nativeVideoOnly from its Kotlin default.
        val localConstructor: Constructor<AdNetworkAdConfig.Native> = this.constructorRef ?:
-           AdNetworkAdConfig.Native::class.java.getDeclaredConstructor(AdNetwork.Name::class.java,
+           AdNetworkAdConfig.Native::class.java.getDeclaredConstructor(AdNetwork::class.java,
            String::class.java, Time::class.java, Time::class.java,
            Boolean::class.javaPrimitiveType, AdOptions.Native::class.java,
            Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {

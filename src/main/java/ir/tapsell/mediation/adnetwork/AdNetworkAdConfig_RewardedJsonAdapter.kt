@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import ir.tapsell.mediation.ServiceFactory
 import ir.tapsell.mediation.TextBuilder
-import time.Time
+import ir.tapsell.core.utils.common.Time
 
 class AdNetworkAdConfig_RewardedJsonAdapter(moshi: Moshi) :
     JsonAdapter<AdNetworkAdConfig.Rewarded>() {
@@ -18,9 +18,9 @@ class AdNetworkAdConfig_RewardedJsonAdapter(moshi: Moshi) :
      */
     val options: JsonReader.Options =
         JsonReader.Options.of("adNetwork", "zoneId", "gapTime", "timeout", "options")
-    val adNetworkAdapter: JsonAdapter<AdNetworkKind.AdNetwork> =
+    val adNetworkAdapter: JsonAdapter<AdNetwork> =
         ServiceFactory.createService(
-            moshi, AdNetworkKind.AdNetwork::class.java,
+            moshi, AdNetwork::class.java,
             "adNetwork", "moshi.adapter(AdNetwork.\u2026 emptySet(), \"adNetwork\")"
         )
     val zoneIdAdapter: JsonAdapter<String> =
@@ -47,7 +47,7 @@ class AdNetworkAdConfig_RewardedJsonAdapter(moshi: Moshi) :
      * last value.
      */
     override fun fromJson(reader: JsonReader): AdNetworkAdConfig.Rewarded {
-        var adNetwork: AdNetworkKind.AdNetwork? = null
+        var adNetwork: AdNetwork? = null
         var zoneId: String? = null
         var gapTime: Time? = null
         var timeout: Time? = null

@@ -10,7 +10,7 @@ sealed interface AdOptions {
     @JsonClass(generateAdapter = true)
     data class Native(val autoPlay: Boolean = false) : AdOptions
     object Banner : AdOptions
-    object Interstitial : AdOptions
+    object BannerOptions : AdOptions
     object Video : AdOptions
     object Fullscreen : AdOptions
     object Empty : AdOptions

@@ -15,9 +15,9 @@ import mediator.AdSdkComponent
 import reactive.observe
 import app.runtime.ComponentRegistry2
 import sentry.SentryComponent
-import time.days
-import time.millis
-import time.seconds
+import ir.tapsell.core.utils.common.days
+import ir.tapsell.core.utils.common.millis
+import ir.tapsell.core.utils.common.seconds
 
 /**
  * An abstract class that handles initialization and setup for Billboard ad network components.

@@ -14,7 +14,7 @@ import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.ElementClickHandler
 import ir.tapsell.mediation.billboard.ad.element.OnClick
-import logging.Logger
+import logging.TapsellLogger as Logger
 import runtime.Registry
 import java.util.Objects
 

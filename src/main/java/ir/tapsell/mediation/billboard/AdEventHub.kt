@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.billboard
 
 import ir.tapsell.mediation.MediationLogTags
-import logging.Logger
+import logging.TapsellLogger as Logger
 import state.AdStateWaiter
 
 /**

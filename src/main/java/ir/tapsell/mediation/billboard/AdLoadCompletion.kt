@@ -4,7 +4,7 @@ import app.adapter.AdListenerHolder
 import ir.tapsell.mediation.billboard.ad.BillboardNativeAdContent
 import ir.tapsell.mediation.billboard.ad.BillboardNativeAdShowInfo
 import nativecontainer.NativeAdContainer
-import runtime.executeDefault
+import app.runtime.TaskExecutors.executeDefault
 
 /**
  * Takes a loaded ad out of the registry, caches its native content, shows it and registers the

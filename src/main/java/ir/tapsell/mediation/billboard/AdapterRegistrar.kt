@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard
 
-import adapters.TypeAdapterFactory
+import ir.tapsell.core.moshi.TypeAdapterFactory
 import com.squareup.moshi.Moshi
 import ir.tapsell.mediation.billboard.ad.callback.Callback
 import ir.tapsell.mediation.billboard.ad.draw.Placeholder
@@ -12,7 +12,7 @@ import ir.tapsell.mediation.billboard.ad.element.OnClick
 import ir.tapsell.mediation.billboard.ad.event.Event
 import ir.tapsell.mediation.billboard.ad.load.AdRequest
 import ir.tapsell.mediation.billboard.network.model.ElementModel
-import model.AdType
+import app.common.AdType
 
 /**
  * Registers polymorphic adapters on a Moshi builder; each one picks a subtype from the JSON "type"

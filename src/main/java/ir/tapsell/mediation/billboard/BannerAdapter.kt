@@ -11,8 +11,8 @@ import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.billboard.ad.load.AdRequest
-import runtime.executeDefault
-import runtime.executeUrgent
+import app.runtime.TaskExecutors.executeDefault
+import app.runtime.TaskExecutors.executeUrgent
 
 internal class BannerAdapter(
     private val loadCourier: AdRequestDispatcher,

@@ -10,7 +10,7 @@ import ir.tapsell.core.internal.TapsellException
 import ir.tapsell.mediation.MediationLogTags
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerDispatcher
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
-import logging.SdkLogger
+import logging.TapsellLogger as SdkLogger
 import java.util.Objects
 import kotlin.math.roundToInt
 

@@ -2,9 +2,9 @@ package ir.tapsell.mediation.billboard
 
 import android.content.Context
 import ir.tapsell.mediation.MediationLogTags
-import logging.Logger2
+import logging.TapsellLogger as Logger2
 import app.runtime.TaskExecutors
-import utils.Clock
+import ir.tapsell.core.utils.common.Clock
 import utils.TaskQueue
 
 internal class BillboardAdManager(

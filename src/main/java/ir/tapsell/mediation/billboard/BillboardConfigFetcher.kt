@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard
 
-import app.logging.Logger
+import logging.TapsellLogger as Logger
 import app.runtime.TaskQueues
 import app.task.TaskScheduler
 import app.user.UserIdProvider

@@ -17,7 +17,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Url;
 
-import network.Gzip;
+import ir.tapsell.core.network.Gzip;
 
 /**
  * Retrofit endpoints for URL pings, callback reports and ad events.

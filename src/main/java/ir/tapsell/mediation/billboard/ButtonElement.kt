@@ -18,7 +18,7 @@ import ir.tapsell.mediation.billboard.utils.media.Player
 import logging.TapsellLogger
 import reactive.AdStateWaiter
 import reactive.subscribe
-import timeutils.Clock
+import ir.tapsell.core.utils.common.Clock
 import java.util.Locale
 
 /**

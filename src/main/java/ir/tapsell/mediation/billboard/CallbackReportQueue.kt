@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard
 
-import app.logging.SdkLogger
+import logging.TapsellLogger as SdkLogger
 import app.runtime.PersistentStorage
 import app.signal.AdStateWaiter
 import app.task.TaskScheduler

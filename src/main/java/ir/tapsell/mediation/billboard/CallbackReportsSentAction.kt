@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard
 
-import app.logging.SdkLogger
+import logging.TapsellLogger as SdkLogger
 import ir.tapsell.mediation.billboard.ad.callback.UrlCallbackReport
 
 /**

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.billboard
 
 import ir.tapsell.mediation.billboard.tasks.BillboardConfigFetchTask
-import time.Clock
+import ir.tapsell.core.utils.common.Clock
 
 internal class ConfigCaptureScheduler (
     private val fetcher:BillboardConfigFetcher

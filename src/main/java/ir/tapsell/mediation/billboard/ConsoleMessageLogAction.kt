@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard
 
 import android.webkit.ConsoleMessage
 import logging.LogTag
-import logging.Severity
+import logging.LogLevel as Severity
 import logging.TapsellLogger
 
 internal class ConsoleMessageLogAction(

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.billboard
 
 import app.runtime.ThreadNamedExecutor
-import time.Time
+import ir.tapsell.core.utils.common.Time
 
 class DelayedTaskScheduler {
 

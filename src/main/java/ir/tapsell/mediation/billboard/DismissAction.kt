@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.billboard
 
 import ir.tapsell.mediation.MediationLogTags
-import logging.SdkLogger
+import logging.TapsellLogger as SdkLogger
 
 class DismissAction(val owner: WebViewAdView) : () -> Unit {
     /**

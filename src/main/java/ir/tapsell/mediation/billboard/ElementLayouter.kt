@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import ir.tapsell.mediation.billboard.ad.draw.size.DimensionSize
 import ir.tapsell.mediation.billboard.ad.draw.size.SizeValidator
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerDispatcher
-import logging.SdkLogger
+import logging.TapsellLogger as SdkLogger
 
 /**
  * Builds element views inside a ConstraintLayout, then sizes and anchors them for the current

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard
 
-import app.logging.TapsellLogger
+import logging.TapsellLogger
 import app.report.ReportSender
 
 internal class EventSendResultHandler(private val sender: ReportSender) :

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard
 
-import app.logging.TapsellLogger
+import logging.TapsellLogger
 import ir.tapsell.mediation.billboard.ad.event.Event
 
 internal class EventsSentLogger(

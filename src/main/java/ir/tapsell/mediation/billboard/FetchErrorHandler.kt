@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.billboard
 
 import kotlin.jvm.internal.Ref
-import logging.Logger2
+import logging.TapsellLogger as Logger2
 
 internal class FetchErrorHandler(
     private val remaining: Ref.IntRef,

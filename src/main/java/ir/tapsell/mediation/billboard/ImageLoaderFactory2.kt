@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard
 
 import android.content.Context
 import ir.tapsell.core.LogTags
-import logging.Logger
+import logging.TapsellLogger as Logger
 import okhttp3.OkHttpClient
 
 class ImageLoaderFactory2(

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ads.BannerSize2
-import app.logging.Logger
+import logging.TapsellLogger as Logger
 import app.runtime.ComponentRegistry
 import ir.tapsell.core.internal.TapsellException
 import ir.tapsell.mediation.billboard.ad.state.IllegalAdStateException

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.billboard
 
 import android.view.View
-import app.logging.Logger
+import logging.TapsellLogger as Logger
 import ir.tapsell.mediation.MediationLogTags
 import ir.tapsell.mediation.billboard.ad.state.IllegalAdStateException
 

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard
 
 import ir.tapsell.mediation.MediationLogTags
 import ir.tapsell.mediation.billboard.utils.media.Player
-import logging.Logger
+import logging.TapsellLogger as Logger
 
 class ProgressPositionListener(
     private val billboard: VideoBillboardAd,

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard
 
-import app.logging.SdkLogger
+import logging.TapsellLogger as SdkLogger
 
 /**
  * A failed send is logged and onDone still runs, so processing continues.

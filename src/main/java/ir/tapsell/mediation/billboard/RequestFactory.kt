@@ -9,7 +9,7 @@ internal object RequestFactory {
      * Looks up an adapter for clazz with no qualifiers. key is the field name Moshi uses in its
      * error messages.
      */
-    fun createRequest(moshi: Moshi, clazz: Class<*>, key: String, value: String): JsonAdapter<Any?> {
+    fun <T> createRequest(moshi: Moshi, clazz: Class<T>, key: String, value: String): JsonAdapter<T> {
         return moshi.adapter(clazz, setOf(), key)
     }
 }

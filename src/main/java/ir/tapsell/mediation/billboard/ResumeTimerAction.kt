@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.billboard
 
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerDispatcher
-import time.now
+import ir.tapsell.core.utils.common.now
 
 /**
  * A ZeroArgAction implementation for resuming a paused timer in a TriggerDispatcher.

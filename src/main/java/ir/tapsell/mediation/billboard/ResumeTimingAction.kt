@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard
 
-import app.time.Clock
+import ir.tapsell.core.utils.common.Clock
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerDispatcher
 
 internal class ResumeTimingAction(

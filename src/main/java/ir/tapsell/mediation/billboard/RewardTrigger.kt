@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.billboard
 
 import ir.tapsell.mediation.MediationLogTags
-import logging.Logger2
+import logging.TapsellLogger as Logger2
 
 internal class RewardTrigger(private val owner: AdContext) : OneArgAction {
     override fun invoke(adIdToCheck: Any?) {

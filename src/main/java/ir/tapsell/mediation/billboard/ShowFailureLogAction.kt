@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard
 
-import app.logging.TapsellLogger
+import logging.TapsellLogger
 
 /**
  * Logs at error level a failure message reported by the webview's JavaScript.

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.billboard
 
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerDispatcher
-import timeutils.Clock
+import ir.tapsell.core.utils.common.Clock
 
 /**
  * A timer pause command. if called, the timer will be paused, meaning that it won't go off

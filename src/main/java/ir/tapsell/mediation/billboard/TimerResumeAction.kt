@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.billboard
 
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerDispatcher
-import timeutils.Clock
+import ir.tapsell.core.utils.common.Clock
 
 /**
  * A timer resume command. will have no effect if the timer is not paused.

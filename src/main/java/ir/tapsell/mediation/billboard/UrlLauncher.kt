@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.provider.Browser
-import logging.Logger
+import logging.TapsellLogger as Logger
 
 internal object UrlLauncher {
 

@@ -15,7 +15,7 @@ import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.OnClick
 import ir.tapsell.mediation.billboard.utils.media.Player
-import logging.SdkLogger
+import logging.TapsellLogger as SdkLogger
 import tasks.TaskQueue
 
 /**

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard
 
-import logging.Logger
+import logging.TapsellLogger as Logger
 
 internal class WebViewClickAction(
     private val elementId: String,

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.billboard
 
 import android.webkit.JavascriptInterface
-import app.logging.SdkLogger
+import logging.TapsellLogger as SdkLogger
 import app.runtime.TaskExecutors
 
 /**

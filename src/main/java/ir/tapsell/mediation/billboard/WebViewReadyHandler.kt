@@ -3,7 +3,7 @@ package ir.tapsell.mediation.billboard
 import android.webkit.WebView
 import android.widget.FrameLayout
 import ir.tapsell.mediation.billboard.ad.draw.animation.animateViews
-import logging.Logger
+import logging.TapsellLogger as Logger
 
 internal class WebViewReadyHandler(
     private val owner: WebBillboardElement,

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.billboard
 
 import android.webkit.JavascriptInterface
-import app.logging.TapsellLogger
+import logging.TapsellLogger
 import app.runtime.TaskExecutors
 
 /**

@@ -2,16 +2,16 @@ package ir.tapsell.mediation.report
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import ir.tapsell.mediation.ConnectionType
+import ir.tapsell.mediation.NetworkType2 as ConnectionType
 import ir.tapsell.mediation.FillResult
 import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
-import ir.tapsell.mediation.adnetwork.AdNetworkKind.AdNetwork
+import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.AdRevenue
 import ir.tapsell.mediation.network.model.PrivacySettings
-import state.CompletionState
-import utils.Clock
-import utils.IdGenerator
-import utils.Time
+import app.completion.CompletionState
+import ir.tapsell.core.utils.common.Clock
+import ir.tapsell.core.utils.common.IdGenerator
+import ir.tapsell.core.utils.common.Time
 
 /**
  * connectionType is written under the JSON key "connection". Every subclass shares these fields
@@ -23,8 +23,8 @@ sealed class Report(
     val configId: String,
     @Json(name = "connection") val connectionType: ConnectionType,
     val privacySettings: PrivacySettings,
-    val adNetwork: AdNetwork,
-    val adNetworkName: String,
+    val adNetwork: AdNetwork?,
+    @Json(name = "subNetwork") val adNetworkName: String?,
     val requestResponseLatency: Time,
     val time: Time,
     val id: String
@@ -47,8 +47,8 @@ sealed class Report(
         zoneId: String,
         configId: String,
         connectionType: ConnectionType,
-        adNetwork: AdNetwork,
-        adNetworkName: String,
+        adNetwork: AdNetwork?,
+        adNetworkName: String?,
         requestResponseLatency: Time,
         val waterfallId: String,
         @Json(name = "response") val fillResponse: List<AdNetworkFillResponse>,
@@ -81,8 +81,8 @@ sealed class Report(
             configId: String,
             connectionType: ConnectionType,
             privacySettings: PrivacySettings,
-            adNetwork: AdNetwork,
-            adNetworkName: String,
+            adNetwork: AdNetwork?,
+            adNetworkName: String?,
             requestResponseLatency: Time,
             waterfallId: String,
             time: Time,
@@ -106,13 +106,13 @@ sealed class Report(
         constructor(
             requestResponseLatency: Time,
             time: Time,
-            adNetwork: AdNetwork,
+            adNetwork: AdNetwork?,
             privacySettings: PrivacySettings,
             connectionType: ConnectionType,
             requestId: String,
             zoneId: String,
             configId: String,
-            adNetworkName: String,
+            adNetworkName: String?,
             waterfallId: String,
             id: String,
         ) : super(
@@ -141,8 +141,8 @@ sealed class Report(
             zoneId: String,
             configId: String,
             connectionType: ConnectionType,
-            adNetwork: AdNetwork,
-            adNetworkName: String,
+            adNetwork: AdNetwork?,
+            adNetworkName: String?,
             requestResponseLatency: Time,
             privacySettings: PrivacySettings = PrivacySettings.create(),
             time: Time = Clock.now(),
@@ -169,8 +169,8 @@ sealed class Report(
             zoneId: String,
             configId: String,
             connectionType: ConnectionType,
-            adNetwork: AdNetwork,
-            adNetworkName: String,
+            adNetwork: AdNetwork?,
+            adNetworkName: String?,
             requestResponseLatency: Time,
             privacySettings: PrivacySettings = PrivacySettings.create(),
             time: Time = Clock.now(),
@@ -199,8 +199,8 @@ sealed class Report(
             zoneId: String,
             configId: String,
             connectionType: ConnectionType,
-            adNetwork: AdNetwork,
-            adNetworkName: String,
+            adNetwork: AdNetwork?,
+            adNetworkName: String?,
             requestResponseLatency: Time,
             val completionState: CompletionState,
             privacySettings: PrivacySettings = PrivacySettings.create(),
@@ -227,8 +227,8 @@ sealed class Report(
             zoneId: String,
             configId: String,
             connectionType: ConnectionType,
-            adNetwork: AdNetwork,
-            adNetworkName: String,
+            adNetwork: AdNetwork?,
+            adNetworkName: String?,
             requestResponseLatency: Time,
             privacySettings: PrivacySettings = PrivacySettings.create(),
             time: Time = Clock.now(),
@@ -254,8 +254,8 @@ sealed class Report(
             zoneId: String,
             configId: String,
             connectionType: ConnectionType,
-            adNetwork: AdNetwork,
-            adNetworkName: String,
+            adNetwork: AdNetwork?,
+            adNetworkName: String?,
             requestResponseLatency: Time,
             privacySettings: PrivacySettings = PrivacySettings.create(),
             time: Time = Clock.now(),
@@ -283,8 +283,8 @@ sealed class Report(
             zoneId: String,
             configId: String,
             connectionType: ConnectionType,
-            adNetwork: AdNetwork,
-            adNetworkName: String,
+            adNetwork: AdNetwork?,
+            adNetworkName: String?,
             requestResponseLatency: Time,
             val message: String,
             privacySettings: PrivacySettings = PrivacySettings.create(),
@@ -306,8 +306,8 @@ sealed class Report(
     }
 
     /**
-     * Unlike the other reports, privacySettings, time and id have no defaults, so the caller must
-     * supply them, including the id that decides equality.
+     * Like the other reports, privacySettings, time and id default to the current settings, the
+     * current clock reading and a fresh id.
      */
     @JsonClass(generateAdapter = true)
     class Revenue(
@@ -315,14 +315,14 @@ sealed class Report(
         zoneId: String,
         configId: String,
         connectionType: ConnectionType,
-        adNetwork: AdNetwork,
-        adNetworkName: String,
+        adNetwork: AdNetwork?,
+        adNetworkName: String?,
         requestResponseLatency: Time,
         val waterfallId: String,
         val revenue: AdRevenue,
-        privacySettings: PrivacySettings,
-        time: Time,
-        id: String
+        privacySettings: PrivacySettings = PrivacySettings.create(),
+        time: Time = Clock.now(),
+        id: String = IdGenerator.generate()
     ) : Report(
         requestId,
         zoneId,
@@ -346,8 +346,8 @@ sealed class Report(
         zoneId: String,
         configId: String,
         connectionType: ConnectionType,
-        adNetwork: AdNetwork,
-        adNetworkName: String,
+        adNetwork: AdNetwork?,
+        adNetworkName: String?,
         requestResponseLatency: Time,
         @Json(name = "response") val fillResponse: List<AdNetworkFillResponse>,
         val result: FillResult,

@@ -9,7 +9,7 @@ import ir.tapsell.mediation.RequestStateRegistry
 import ir.tapsell.mediation.WaterfallManager
 import ir.tapsell.mediation.ad.AdFillInfo
 import logging.LogLevel
-import logging.Logger2
+import logging.TapsellLogger as Logger2
 import state.AdStateWaiter
 import task.TaskScheduler
 import time.DeviceTimeProvider
@@ -52,7 +52,7 @@ public class ReportManager(
           configId = ConfigAccessors.getConfigId(tapsellConfig),
           connectionType = connectionType,
           adNetwork = adNetwork,
-          subNetwork = subNetwork,
+          adNetworkName = subNetwork,
           requestResponseLatency = requestResponseLatency,
         )
       }

@@ -1,10 +1,10 @@
 package ir.tapsell.mediation.report
 
-import common.Time
+import ir.tapsell.core.utils.common.Time
 import ir.tapsell.mediation.FillResult
 import ir.tapsell.mediation.NetworkType2
 import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
-import ir.tapsell.mediation.adnetwork.AdNetworkKind
+import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.network.model.PrivacySettings
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -39,9 +39,9 @@ class Report_FillJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Fill>() {
     private val connectionTypeAdapter: JsonAdapter<NetworkType2> =
         moshi.adapter(NetworkType2::class.java, emptySet(), "connectionType")
 
-    private val adNetworkAdapter: JsonAdapter<AdNetworkKind.AdNetwork> =
+    private val adNetworkAdapter: JsonAdapter<AdNetwork> =
         moshi.adapter(
-            AdNetworkKind.AdNetwork::class.java, emptySet(),
+            AdNetwork::class.java, emptySet(),
             "adNetwork"
         )
 
@@ -96,7 +96,7 @@ class Report_FillJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Fill>() {
         var zoneId: String? = null
         var configId: String? = null
         var connectionType: NetworkType2? = null
-        var adNetwork: AdNetworkKind.AdNetwork? = null
+        var adNetwork: AdNetwork? = null
         var subNetwork: String? = null
         var requestResponseLatency: Time? = null
         var waterfallId: String? = null
@@ -250,7 +250,7 @@ class Report_FillJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Fill>() {
                 configId = configId,
                 connectionType = connectionType,
                 adNetwork = adNetwork,
-                subNetwork = subNetwork,
+                adNetworkName = subNetwork,
                 requestResponseLatency = requestResponseLatency,
                 waterfallId = waterfallId,
                 fillResponse = fillResponse,
@@ -267,7 +267,7 @@ class Report_FillJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Fill>() {
             // Report.Fill's constructor.
             val localConstructor: Constructor<Report.Fill> = this.constructorRef ?: Report.Fill::class.java.getDeclaredConstructor(
                 String::class.java, String::class.java, String::class.java, NetworkType2::class.java,
-                AdNetworkKind.AdNetwork::class.java, String::class.java, Time::class.java,
+                AdNetwork::class.java, String::class.java, Time::class.java,
                 String::class.java, MutableList::class.java, FillResult::class.java,
                 PrivacySettings::class.java,
                 Time::class.java,
@@ -337,7 +337,7 @@ class Report_FillJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Fill>() {
         adNetworkAdapter.toJson(writer, value_.adNetwork)
 
         writer.name("subNetwork")
-        subNetworkAdapter.toJson(writer, value_.subNetwork)
+        subNetworkAdapter.toJson(writer, value_.adNetworkName)
 
         writer.name("requestResponseLatency")
         timeAdapter.toJson(writer, value_.requestResponseLatency)

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.report
 
-import common.Time
-import ir.tapsell.mediation.NetworkType
+import ir.tapsell.core.utils.common.Time
+import ir.tapsell.mediation.NetworkType2 as NetworkType
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.network.model.PrivacySettings
 import com.squareup.moshi.JsonAdapter
@@ -51,8 +51,8 @@ class Report_Impression_ClickedJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Im
         "connectionType"
     )
 
-    private val nullableAdNetworkAdapter = moshi.adapter<AdNetwork.Kind>(
-        AdNetwork.Kind::class.java,
+    private val nullableAdNetworkAdapter = moshi.adapter<AdNetwork>(
+        AdNetwork::class.java,
         emptySet(),
         "adNetwork"
     )
@@ -92,7 +92,7 @@ class Report_Impression_ClickedJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Im
         var zoneId: String? = null
         var configId: String? = null
         var connectionType: NetworkType? = null
-        var adNetwork: AdNetwork.Kind? = null
+        var adNetwork: AdNetwork? = null
         var subNetwork: String? = null
         var requestResponseLatency: Time? = null
         var privacySettings: PrivacySettings? = null
@@ -196,7 +196,7 @@ class Report_Impression_ClickedJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Im
                     reader
                 ),
                 adNetwork = adNetwork,
-                subNetwork = subNetwork,
+                adNetworkName = subNetwork,
                 requestResponseLatency = requestResponseLatency ?: throw
                     Util.missingProperty(
                         "requestResponseLatency",
@@ -216,7 +216,7 @@ class Report_Impression_ClickedJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Im
                     String::class.java,
                     String::class.java,
                     NetworkType::class.java,
-                    AdNetwork.Kind::class.java,
+                    AdNetwork::class.java,
                     String::class.java,
                     Time::class.java,
                     PrivacySettings::class.java,
@@ -270,7 +270,7 @@ class Report_Impression_ClickedJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Im
         writer.name("adNetwork")
         nullableAdNetworkAdapter.toJson(writer, value.adNetwork)
         writer.name("subNetwork")
-        nullableStringAdapter.toJson(writer, value.subNetwork)
+        nullableStringAdapter.toJson(writer, value.adNetworkName)
         writer.name("requestResponseLatency")
         timeAdapter.toJson(writer, value.requestResponseLatency)
         writer.name("privacySettings")

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.report
 
-import adshow.CompletionState
+import app.completion.CompletionState
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -46,8 +46,8 @@ internal class Report_Impression_ClosedJsonAdapter(moshi: Moshi) : JsonAdapter<R
         "connectionType",
     )
 
-    private val adNetworkAdapter: JsonAdapter<AdNetwork.Kind?> = moshi.adapter(
-        AdNetwork.Kind::class.java,
+    private val adNetworkAdapter: JsonAdapter<AdNetwork?> = moshi.adapter(
+        AdNetwork::class.java,
         emptySet(),
         "adNetwork",
     )
@@ -96,7 +96,7 @@ internal class Report_Impression_ClosedJsonAdapter(moshi: Moshi) : JsonAdapter<R
 
         var connection: NetworkType2? = null
 
-        var adNetwork: AdNetwork.Kind? = null
+        var adNetwork: AdNetwork? = null
 
         var subNetwork: String? = null
 
@@ -226,7 +226,7 @@ internal class Report_Impression_ClosedJsonAdapter(moshi: Moshi) : JsonAdapter<R
                         String::class.java,
                         String::class.java,
                         NetworkType2::class.java,
-                        AdNetwork.Kind::class.java,
+                        AdNetwork::class.java,
                         String::class.java,
                         Time::class.java,
                         CompletionState::class.java,

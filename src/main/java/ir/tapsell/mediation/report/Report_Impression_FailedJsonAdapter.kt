@@ -33,7 +33,7 @@ class Report_Impression_FailedJsonAdapter(
       moshi.adapter(NetworkType2::class.java, emptySet(), "connectionType")
 
   @JvmField
-  val adNetworkAdapter: JsonAdapter<AdNetwork.Kind> = moshi.adapter(AdNetwork.Kind::class.java,
+  val adNetworkAdapter: JsonAdapter<AdNetwork> = moshi.adapter(AdNetwork::class.java,
       emptySet(), "adNetwork")
 
   @JvmField
@@ -69,7 +69,7 @@ class Report_Impression_FailedJsonAdapter(
     var zoneId: String? = null
     var configId: String? = null
     var connectionType: NetworkType2? = null
-    var adNetwork: AdNetwork.Kind? = null
+    var adNetwork: AdNetwork? = null
     var adNetworkName: String? = null
     var requestResponseLatency: Time? = null
     var message: String? = null
@@ -192,7 +192,7 @@ class Report_Impression_FailedJsonAdapter(
           String::class.java,
           String::class.java,
           NetworkType2::class.java,
-          AdNetwork.Kind::class.java,
+          AdNetwork::class.java,
           String::class.java,
           Time::class.java,
           String::class.java,

@@ -5,9 +5,9 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import common.Time
+import ir.tapsell.core.utils.common.Time
 import ir.tapsell.mediation.NetworkType2
-import ir.tapsell.mediation.adnetwork.AdNetworkKind
+import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.network.model.PrivacySettings
 import java.lang.reflect.Constructor
 
@@ -29,8 +29,8 @@ class Report_Impression_InitialJsonAdapter(
   private val networkTypeAdapter: JsonAdapter<NetworkType2> = moshi.adapter(NetworkType2::class.java,
       emptySet(), "connectionType")
 
-  private val adNetworkAdapter: JsonAdapter<AdNetworkKind.AdNetwork> =
-      moshi.adapter(AdNetworkKind.AdNetwork::class.java, emptySet(), "adNetwork")
+  private val adNetworkAdapter: JsonAdapter<AdNetwork> =
+      moshi.adapter(AdNetwork::class.java, emptySet(), "adNetwork")
 
   private val subNetworkAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "subNetwork")
@@ -54,7 +54,7 @@ class Report_Impression_InitialJsonAdapter(
     var zoneId: String? = null
     var configId: String? = null
     var connectionType: NetworkType2? = null
-    var adNetwork: AdNetworkKind.AdNetwork? = null
+    var adNetwork: AdNetwork? = null
     var subNetwork: String? = null
     var requestResponseLatency: Time? = null
     var privacySettings: PrivacySettings? = null
@@ -129,7 +129,7 @@ class Report_Impression_InitialJsonAdapter(
           configId = configId ?: throw Util.missingProperty("configId", "configId", reader),
           connectionType = connectionType ?: throw Util.missingProperty("connectionType", "connection", reader),
           adNetwork = adNetwork,
-          subNetwork = subNetwork,
+          adNetworkName = subNetwork,
           requestResponseLatency = requestResponseLatency ?: throw Util.missingProperty("requestResponseLatency", "requestResponseLatency", reader),
           privacySettings = privacySettings as PrivacySettings,
           time = time as Time,
@@ -142,7 +142,7 @@ class Report_Impression_InitialJsonAdapter(
           @Suppress("DEPRECATION")
           Report.Impression.Initial::class.java.getDeclaredConstructor(String::class.java,
           String::class.java, String::class.java, String::class.java, NetworkType2::class.java,
-          AdNetworkKind.AdNetwork::class.java, String::class.java, Time::class.java,
+          AdNetwork::class.java, String::class.java, Time::class.java,
           PrivacySettings::class.java, Time::class.java, String::class.java,
           Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
           this.constructorRef = it }
@@ -188,7 +188,7 @@ class Report_Impression_InitialJsonAdapter(
     writer.name("adNetwork")
     adNetworkAdapter.toJson(writer, value_.adNetwork)
     writer.name("subNetwork")
-    subNetworkAdapter.toJson(writer, value_.subNetwork)
+    subNetworkAdapter.toJson(writer, value_.adNetworkName)
     writer.name("requestResponseLatency")
     timeAdapter.toJson(writer, value_.requestResponseLatency)
     writer.name("privacySettings")

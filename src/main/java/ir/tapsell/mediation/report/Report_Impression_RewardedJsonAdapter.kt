@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import ir.tapsell.core.utils.common.Time
-import ir.tapsell.mediation.NetworkType
+import ir.tapsell.mediation.NetworkType2 as NetworkType
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.network.model.PrivacySettings
 import java.lang.reflect.Constructor
@@ -27,7 +27,7 @@ class Report_Impression_RewardedJsonAdapter(moshi: Moshi):
   private val networkTypeAdapter: JsonAdapter<NetworkType> =
       moshi.adapter(NetworkType::class.java, emptySet(), "connectionType")
 
-  private val adNetworkAdapter: JsonAdapter<AdNetwork.Kind> = moshi.adapter(AdNetwork.Kind::class.java,
+  private val adNetworkAdapter: JsonAdapter<AdNetwork> = moshi.adapter(AdNetwork::class.java,
       emptySet(), "adNetwork")
 
   private val subNetworkAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
@@ -52,7 +52,7 @@ class Report_Impression_RewardedJsonAdapter(moshi: Moshi):
     var zoneId: String? = null
     var configId: String? = null
     var connectionType: NetworkType? = null
-    var adNetwork: AdNetwork.Kind? = null
+    var adNetwork: AdNetwork? = null
     var subNetwork: String? = null
     var requestResponseLatency: Time? = null
     var privacySettings: PrivacySettings? = null
@@ -126,7 +126,7 @@ class Report_Impression_RewardedJsonAdapter(moshi: Moshi):
       if (localConstructor == null) {
         localConstructor = Report.Impression.Rewarded::class.java.getDeclaredConstructor(
             String::class.java, String::class.java, String::class.java, String::class.java,
-            NetworkType::class.java, AdNetwork.Kind::class.java, String::class.java, Time::class.java,
+            NetworkType::class.java, AdNetwork::class.java, String::class.java, Time::class.java,
             PrivacySettings::class.java, Time::class.java, String::class.java, Int::class.javaPrimitiveType,
             Util.DEFAULT_CONSTRUCTOR_MARKER)
         this.constructorRef = localConstructor
@@ -172,7 +172,7 @@ class Report_Impression_RewardedJsonAdapter(moshi: Moshi):
     writer.name("adNetwork")
     adNetworkAdapter.toJson(writer, value.adNetwork)
     writer.name("subNetwork")
-    subNetworkAdapter.toJson(writer, value.subNetwork)
+    subNetworkAdapter.toJson(writer, value.adNetworkName)
     writer.name("requestResponseLatency")
     timeAdapter.toJson(writer, value.requestResponseLatency)
     writer.name("privacySettings")

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.report
 
-import Y1.Time
+import ir.tapsell.core.utils.common.Time
 import ir.tapsell.mediation.FillResult
 import ir.tapsell.mediation.NetworkType2
 import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
@@ -30,8 +30,8 @@ class Report_RefillJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Refill>() {
   private val connectionTypeAdapter: JsonAdapter<NetworkType2> =
       moshi.adapter(NetworkType2::class.java, emptySet(), "connectionType")
 
-  private val adNetworkAdapter: JsonAdapter<AdNetwork.AdNetworkKind?> =
-      moshi.adapter(AdNetwork.AdNetworkKind::class.java, emptySet(), "adNetwork")
+  private val adNetworkAdapter: JsonAdapter<AdNetwork?> =
+      moshi.adapter(AdNetwork::class.java, emptySet(), "adNetwork")
 
   private val subNetworkAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
       emptySet(), "subNetwork")
@@ -67,7 +67,7 @@ class Report_RefillJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Refill>() {
     var zoneId: String? = null
     var configId: String? = null
     var connectionType: NetworkType2? = null
-    var adNetwork: AdNetwork.AdNetworkKind? = null
+    var adNetwork: AdNetwork? = null
     var adNetworkName: String? = null
     var requestResponseLatency: Time? = null
     var fillResponse: List<AdNetworkFillResponse>? = null
@@ -200,7 +200,7 @@ class Report_RefillJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Refill>() {
       // Reflection call to the synthetic Kotlin default constructor.
       val localConstructor: Constructor<Report.Refill> = constructorRef ?:
           Report.Refill::class.java.getDeclaredConstructor(String::class.java, String::class.java,
-              String::class.java, NetworkType2::class.java, AdNetwork.AdNetworkKind::class.java,
+              String::class.java, NetworkType2::class.java, AdNetwork::class.java,
               String::class.java, Time::class.java, List::class.java, FillResult::class.java,
               PrivacySettings::class.java, Time::class.java, String::class.java,
               Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.report
 
 import ir.tapsell.core.utils.common.Time
-import ir.tapsell.mediation.NetworkType
+import ir.tapsell.mediation.NetworkType2 as NetworkType
 import ir.tapsell.mediation.ServiceFactory
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.AdRevenue
@@ -37,8 +37,8 @@ public class Report_RevenueJsonAdapter(
   private val networkTypeAdapter: JsonAdapter<NetworkType> =
       ServiceFactory.createService(moshi, NetworkType::class.java, "connectionType", "moshi.adapter(NetworkTyp\u2026ySet(), \"connectionType\")")
 
-  private val adNetworkAdapter: JsonAdapter<AdNetwork.Kind> =
-      ServiceFactory.createService(moshi, AdNetwork.Kind::class.java, "adNetwork", "moshi.adapter(AdNetwork.\u2026 emptySet(), \"adNetwork\")")
+  private val adNetworkAdapter: JsonAdapter<AdNetwork> =
+      ServiceFactory.createService(moshi, AdNetwork::class.java, "adNetwork", "moshi.adapter(AdNetwork.\u2026 emptySet(), \"adNetwork\")")
 
   private val subNetworkAdapter: JsonAdapter<String> =
       ServiceFactory.createService(moshi, String::class.java, "subNetwork", "moshi.adapter(String::cl\u2026emptySet(), \"subNetwork\")")
@@ -67,7 +67,7 @@ public class Report_RevenueJsonAdapter(
     var zoneId: String? = null
     var configId: String? = null
     var connectionType: NetworkType? = null
-    var adNetwork: AdNetwork.Kind? = null
+    var adNetwork: AdNetwork? = null
     var subNetwork: String? = null
     var requestResponseLatency: Time? = null
     var waterfallId: String? = null
@@ -144,7 +144,7 @@ public class Report_RevenueJsonAdapter(
       // null fills the marker slot.
       val localConstructor: Constructor<Report.Revenue> = this.constructorRef ?:
           Report.Revenue::class.java.getDeclaredConstructor(String::class.java, String::class.java,
-          String::class.java, NetworkType::class.java, AdNetwork.Kind::class.java, String::class.java,
+          String::class.java, NetworkType::class.java, AdNetwork::class.java, String::class.java,
           Time::class.java, String::class.java, AdRevenue::class.java, PrivacySettings::class.java,
           Time::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // Required properties are still checked here, since a key that never appeared leaves its
@@ -188,7 +188,7 @@ public class Report_RevenueJsonAdapter(
     writer.name("adNetwork")
     adNetworkAdapter.toJson(writer, value_.adNetwork)
     writer.name("subNetwork")
-    subNetworkAdapter.toJson(writer, value_.subNetwork)
+    subNetworkAdapter.toJson(writer, value_.adNetworkName)
     writer.name("requestResponseLatency")
     timeAdapter.toJson(writer, value_.requestResponseLatency)
     writer.name("waterfallId")

@@ -15,7 +15,7 @@ import ir.tapsell.mediation.AdNetworksConfigMapper
 import k2.AdSdkComponent
 import T1.ReportSender
 import T1.TaskSpec
-import Y1.Clock
+import ir.tapsell.core.utils.common.Clock
 
 /**
  * Worker that fetches the enabled ad networks for the mediation application id and passes the

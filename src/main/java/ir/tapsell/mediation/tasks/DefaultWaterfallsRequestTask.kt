@@ -17,10 +17,10 @@ import ir.tapsell.mediation.WaterfallResponseMapper
 import ir.tapsell.mediation.network.model.ExtraParams
 import ir.tapsell.mediation.network.model.WaterfallRequest
 import k2.AdSdkComponent
-import S1.Logger2
+import logging.TapsellLogger as Logger2
 import T1.ReportSender
 import T1.TaskSpec
-import Y1.Clock
+import ir.tapsell.core.utils.common.Clock
 
 /**
  * Worker that requests the default waterfall. Unlike the zone request, it carries no zone id,

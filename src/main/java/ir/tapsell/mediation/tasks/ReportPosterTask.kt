@@ -17,11 +17,11 @@ import ir.tapsell.mediation.MediationLogTags
 import ir.tapsell.mediation.ResponseBodyHandler
 import ir.tapsell.mediation.SendResultHandler
 import k2.AdSdkComponent
-import S1.Logger2
+import logging.TapsellLogger as Logger2
 import T1.ReportSender
 import T1.TaskSpec
 import X1.RetryCallback
-import Y1.Clock
+import ir.tapsell.core.utils.common.Clock
 
 /**
  * Worker that sends stored reports in chunks, one request per chunk. All chunks share one

@@ -20,7 +20,7 @@ import k2.AdSdkComponent
 import P1.ConsentProvider
 import T1.ReportSender
 import T1.TaskSpec
-import Y1.Clock
+import ir.tapsell.core.utils.common.Clock
 
 /**
  * Worker that requests the waterfall for one zone. The zone id and request id come from the input

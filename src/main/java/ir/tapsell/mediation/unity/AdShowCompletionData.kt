@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.unity
 
-import completion.CompletionState
+import app.completion.CompletionState
 import com.squareup.moshi.JsonClass
 
 /**

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.unity
 
-import completion.CompletionState
+import app.completion.CompletionState
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -19,13 +19,13 @@ class AdShowCompletionDataJsonAdapter(moshi: Moshi) : JsonAdapter<AdShowCompleti
     /**
      * JSON Adapter for the field [String].
      */
-    private val adIdAdapter = moshi.adapter(String::class.java, emptySet(), "adId")
+    private val adIdAdapter = moshi.adapter<String>(String::class.java, emptySet(), "adId")
 
     /**
      * JSON Adapter for the field [CompletionState].
      */
     private val completionStateAdapter =
-        moshi.adapter(CompletionState::class.java, emptySet(), "completionState")
+        moshi.adapter<CompletionState>(CompletionState::class.java, emptySet(), "completionState")
 
     /**
      * Null is rejected here. Callers that write nullable values must wrap this adapter with

@@ -18,7 +18,7 @@ class FailedRequestResponseJsonAdapter(moshi: Moshi) : JsonAdapter<FailedRequest
     /**
      * JSON Adapter for the field of type [String].
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "requestId")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "requestId")
 
     /**
      * Convert from a JSON object.

@@ -18,7 +18,7 @@ class FailedShowResponseJsonAdapter(moshi: Moshi) : JsonAdapter<FailedShowRespon
     /**
      * JSON Adapter for the field [String].
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "adId")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "adId")
 
     /**
      * Writing null throws. Wrap with nullSafe() to allow it.

@@ -18,7 +18,7 @@ class RequestResponseJsonAdapter(moshi: Moshi) : JsonAdapter<RequestResponse>() 
     /**
      * JSON Adapter for the field of type [String].
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "requestId")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "requestId")
 
     /**
      * Convert from a JSON object.

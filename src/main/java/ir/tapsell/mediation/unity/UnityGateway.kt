@@ -3,7 +3,7 @@ package ir.tapsell.mediation.unity
 import android.app.Activity
 import com.unity3d.player.UnityPlayer
 import ir.tapsell.mediation.UnityLogTags
-import logging.Logger2
+import logging.TapsellLogger as Logger2
 import app.runtime.TaskExecutors
 
 class UnityGateway {

@@ -5,8 +5,8 @@ import com.mbridge.msdk.out.BannerAdListener
 import com.mbridge.msdk.out.BannerSize
 import com.mbridge.msdk.out.MBBannerView
 import com.mbridge.msdk.out.MBridgeIds
-import runtime.executeDefault
-import runtime.executeUrgent
+import app.runtime.TaskExecutors.executeDefault
+import app.runtime.TaskExecutors.executeUrgent
 import utils.signalFor
 
 /**

@@ -5,7 +5,7 @@ import com.mbridge.msdk.newinterstitial.out.MBNewInterstitialHandler
 import com.mbridge.msdk.newinterstitial.out.NewInterstitialListener
 import com.mbridge.msdk.out.MBridgeIds
 import com.mbridge.msdk.out.RewardInfo
-import runtime.executeDefault
+import app.runtime.TaskExecutors.executeDefault
 
 /**
  * Bound to one request id. Only resource load success and failure are forwarded, and all other

@@ -15,7 +15,7 @@ import com.mbridge.msdk.out.MBBannerView
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
-import runtime.executeUrgent
+import app.runtime.TaskExecutors.executeUrgent
 import signals.Atomic
 import signals.waitFor
 import utils.dpToPx

@@ -1,16 +1,16 @@
 package ir.tapsell.mediation.adnetwork.adapter
 
-import ads.AdType
+import app.common.AdType
 import app.adapter.AdStage
 import ir.tapsell.core.internal.TapsellException
-import ir.tapsell.mediation.adnetwork.AdNetworkKind
+import ir.tapsell.mediation.adnetwork.AdNetwork
 
 /**
  * stage defaults to SHOW. The message embeds the network, type, stage and the id that matched no
  * ad.
  */
 open class AdNotFoundException(
-    adNetwork: AdNetworkKind.AdNetwork,
+    adNetwork: AdNetwork,
     type: AdType,
     adId: String,
     stage: AdStage = AdStage.SHOW

@@ -3,8 +3,8 @@ package ir.tapsell.mediation.adnetwork.config
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import ir.tapsell.mediation.adnetwork.AdNetwork
-import time.Clock
-import time.Time
+import ir.tapsell.core.utils.common.Clock
+import ir.tapsell.core.utils.common.Time
 
 /**
  * Only name and appKey are required; a config without timeout gets one minute.
@@ -12,7 +12,7 @@ import time.Time
 @JsonClass(generateAdapter = true)
 data class AdNetworkConfig(
         @Json(name = "name")
-        val name: AdNetwork.Name,
+        val name: AdNetwork,
         @Json(name = "appKey")
         val key: String,
         @Json(name = "appId")

@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import java.lang.reflect.Constructor
-import time.Time
+import ir.tapsell.core.utils.common.Time
 
 /**
  * JsonAdapter for [AdNetworkConfig].
@@ -19,7 +19,7 @@ class AdNetworkConfigJsonAdapter(moshi: Moshi) : JsonAdapter<AdNetworkConfig>() 
   private val options: JsonReader.Options = JsonReader.Options.of("name", "appKey", "appId",
       "timeout")
 
-  private val nameAdapter: JsonAdapter<AdNetwork.Name> = moshi.adapter(AdNetwork.Name::class.java,
+  private val nameAdapter: JsonAdapter<AdNetwork> = moshi.adapter(AdNetwork::class.java,
       emptySet(), "name")
 
   private val keyAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "key")
@@ -38,7 +38,7 @@ class AdNetworkConfigJsonAdapter(moshi: Moshi) : JsonAdapter<AdNetworkConfig>() 
 
   @Suppress("NullableProblems")
   override fun fromJson(reader: JsonReader): AdNetworkConfig {
-    var name: AdNetwork.Name? = null
+    var name: AdNetwork? = null
     var key: String? = null
     var id: String? = null
     var timeout: Time? = null
@@ -84,7 +84,7 @@ class AdNetworkConfigJsonAdapter(moshi: Moshi) : JsonAdapter<AdNetworkConfig>() 
     } else {
       // Use the synthetic constructor so that missing values get their defaults
       val localConstructor: Constructor<AdNetworkConfig> = this.constructorRef
-          ?: AdNetworkConfig::class.java.getDeclaredConstructor(AdNetwork.Name::class.java,
+          ?: AdNetworkConfig::class.java.getDeclaredConstructor(AdNetwork::class.java,
               String::class.java, String::class.java, Time::class.java,
               Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
               .also { this.constructorRef = it }

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.imageloader
 
-import S1.Logger2
+import logging.TapsellLogger as Logger2
 import S2.CoroutineScope
 import S2.Dispatchers
 import S2.M0_2

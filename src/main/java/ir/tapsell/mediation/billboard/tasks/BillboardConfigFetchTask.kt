@@ -12,8 +12,8 @@ import ir.tapsell.core.internal.task.CoroutineTapsellTask
 import ir.tapsell.mediation.billboard.BillboardComponent
 import scheduling.PeriodicTaskOptions
 import scheduling.TaskOptions
-import time.Clock
-import time.Time
+import ir.tapsell.core.utils.common.Clock
+import ir.tapsell.core.utils.common.Time
 import kotlin.reflect.KClass
 
 /**

@@ -13,8 +13,8 @@ import ir.tapsell.mediation.billboard.BillboardRepository
 import ir.tapsell.mediation.billboard.CallbackReportQueue
 import ir.tapsell.mediation.billboard.ad.callback.UrlCallbackReport
 import scheduling.TaskOptions
-import time.Clock
-import time.Time
+import ir.tapsell.core.utils.common.Clock
+import ir.tapsell.core.utils.common.Time
 import kotlin.reflect.KClass
 
 /**

@@ -21,8 +21,8 @@ import logging.TapsellLogger
 import scheduling.ReportSender
 import scheduling.TaskOptions
 import sync.RetryCallback
-import time.Clock
-import time.Time
+import ir.tapsell.core.utils.common.Clock
+import ir.tapsell.core.utils.common.Time
 import kotlin.reflect.KClass
 
 /**

@@ -7,7 +7,7 @@ import ir.tapsell.mediation.UnityLogTags
 import ir.tapsell.mediation.billboard.BillboardComponent
 import ir.tapsell.mediation.billboard.BillboardTags
 import ir.tapsell.mediation.billboard.FailedAdInfo
-import logging.Logger2
+import logging.TapsellLogger as Logger2
 import tasks.TaskQueue
 
 /**

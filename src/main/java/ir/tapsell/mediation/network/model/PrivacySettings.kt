@@ -2,8 +2,8 @@ package ir.tapsell.mediation.network.model
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import privacy.ConsentProvider
-import privacy.ConsentStatus
+import consent.ConsentProvider
+import consent.ConsentStatus
 
 @JsonClass(generateAdapter = true)
 data class PrivacySettings(
@@ -11,6 +11,9 @@ data class PrivacySettings(
     @Json(name = "sdkConsentStatus") val sdkConsentStatus: Boolean,
     @Json(name = "installationSource") val installationSource: String?,
 ) {
+    companion object {
+        fun create(): PrivacySettings = PrivacySettingsFactory.create()
+    }
 
     /**
      * The private constructor prevents any instance, so only the companion's create is usable.

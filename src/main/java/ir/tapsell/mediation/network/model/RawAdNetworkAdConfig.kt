@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.network.model
 
-import time.Time
+import ir.tapsell.core.utils.common.Time
 import ir.tapsell.mediation.adnetwork.AdOptions
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.network.model
 
-import time.Time
+import ir.tapsell.core.utils.common.Time
 import ir.tapsell.mediation.ServiceFactory
 import ir.tapsell.mediation.adnetwork.AdOptions
 import java.lang.reflect.Constructor
@@ -16,13 +16,13 @@ class RawAdNetworkAdConfig_AppOpenJsonAdapter(
   val options: JsonReader.Options = JsonReader.Options.of("adNetwork",
       "zoneId", "gapTime", "timeout", "options")
 
-  val adNetworkAdapter: JsonAdapter<String> = ServiceFactory.adapter(moshi, String::class.java, "adNetwork",
+  val adNetworkAdapter: JsonAdapter<String> = ServiceFactory.createService(moshi, String::class.java, "adNetwork",
       "moshi.adapter(String::cl\u2026Set(),\n      \"adNetwork\")")
 
-  val gapTimeAdapter: JsonAdapter<Time> = ServiceFactory.adapter(moshi, Time::class.java, "gapTime",
+  val gapTimeAdapter: JsonAdapter<Time> = ServiceFactory.createService(moshi, Time::class.java, "gapTime",
       "moshi.adapter(Time::clas\u2026tySet(),\n      \"gapTime\")")
 
-  val optionsAdapter: JsonAdapter<AdOptions?> = ServiceFactory.adapter(moshi, AdOptions::class.java,
+  val optionsAdapter: JsonAdapter<AdOptions?> = ServiceFactory.createService(moshi, AdOptions::class.java,
       "options", "moshi.adapter(AdOptions:\u2026   emptySet(), \"options\")")
 
   @Volatile

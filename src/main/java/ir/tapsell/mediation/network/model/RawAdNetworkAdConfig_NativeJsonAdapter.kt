@@ -9,7 +9,7 @@ import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
 import ir.tapsell.mediation.adnetwork.AdOptions
 import java.lang.reflect.Constructor
-import utils.Time
+import ir.tapsell.core.utils.common.Time
 
 internal class RawAdNetworkAdConfig_NativeJsonAdapter(
   moshi: Moshi

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import time.Time
+import ir.tapsell.core.utils.common.Time
 import java.lang.reflect.Constructor
 
 class RawAdNetworkAdConfig_PreRollJsonAdapter(
@@ -20,17 +20,17 @@ class RawAdNetworkAdConfig_PreRollJsonAdapter(
     private val options: JsonReader.Options = JsonReader.Options.of("adNetwork", "zoneId",
         "gapTime", "timeout", "options")
 
-    private val stringAdapter: JsonAdapter<String> = ServiceFactory.adapter(moshi, String::class.java,
+    private val stringAdapter: JsonAdapter<String> = ServiceFactory.createService(moshi, String::class.java,
         "adNetwork", "moshi.adapter(String::cl\u2026Set(),\n      \"adNetwork\")")
 
     /**
      * One Time adapter serves both gapTime and timeout.
      */
-    private val gapTimeAdapter: JsonAdapter<Time> = ServiceFactory.adapter(moshi, Time::class.java,
+    private val gapTimeAdapter: JsonAdapter<Time> = ServiceFactory.createService(moshi, Time::class.java,
         "gapTime", "moshi.adapter(Time::clas\u2026tySet(),\n      \"gapTime\")")
 
     private val nullableAdOptionsAdapter: JsonAdapter<AdOptions> =
-        ServiceFactory.adapter(moshi, AdOptions::class.java, "options",
+        ServiceFactory.createService(moshi, AdOptions::class.java, "options",
             "moshi.adapter(AdOptions:\u2026   emptySet(), \"options\")")
 
     /**
@@ -117,7 +117,7 @@ class RawAdNetworkAdConfig_PreRollJsonAdapter(
         }
     }
 
-    override fun k(
+    override fun toJson(
         writer: JsonWriter,
         value_: RawAdNetworkAdConfig.PreRoll?,
     ) {

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.network.model
 
-import time.Clock
-import time.Time
+import ir.tapsell.core.utils.common.Clock
+import ir.tapsell.core.utils.common.Time
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -17,5 +17,5 @@ data class RawAdNetworkConfig(
     @Json(name = "appId")
     val id: String? = null,
     @Json(name = "timeout")
-    val timeout: Time = Clock.of(1L),
+    val timeout: Time = Clock.minutes(1L),
 )

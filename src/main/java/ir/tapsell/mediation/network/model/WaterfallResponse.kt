@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.network.model
 
-import ad.AdType
+import app.common.AdType
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -13,9 +13,9 @@ public sealed class WaterfallResponse constructor(
   val waterfallId: String
 ) {
   /**
-   * The declared type is List<Any> so each subclass can narrow it to its own config type.
+   * Declared as List<RawAdNetworkAdConfig> so each subclass can narrow it to its own config type.
    */
-  abstract val waterfall: List<Any>
+  abstract val waterfall: List<RawAdNetworkAdConfig>
 
   abstract val type: AdType
 
@@ -70,5 +70,15 @@ public sealed class WaterfallResponse constructor(
   ) : WaterfallResponse(waterfallId) {
     override val type: AdType
       get() = AdType.NATIVE
+  }
+
+  @JsonClass(generateAdapter = true)
+  public class AppOpen constructor(
+    waterfallId: String,
+    @Json(name = "waterfall")
+    override val waterfall: List<RawAdNetworkAdConfig.AppOpen>
+  ) : WaterfallResponse(waterfallId) {
+    override val type: AdType
+      get() = AdType.APP_OPEN
   }
 }

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adapter.legacy.gdpr;
 
-import logging.Logger2;
+import logging.TapsellLogger;
 
 import android.app.Activity;
 
@@ -19,7 +19,7 @@ public final class LegacyGdprManager extends AdapterGdprManager<LegacyComponent>
      */
     @Override
     public void setUserConsent(Activity activity, boolean hasConsent) {
-        Logger2.instance.debug(LegacyTags.TAG, "setUserConsent: " + hasConsent);
+        TapsellLogger.instance.debug(LegacyTags.TAG, "setUserConsent: " + hasConsent);
         Tapsell.setGDPRConsent(hasConsent);
     }
 }

@@ -9,8 +9,8 @@ import com.squareup.moshi.internal.Util
 
 class NativeShowInfoJsonAdapter(moshi: Moshi) : JsonAdapter<NativeShowInfo>() {
     val options = JsonReader.Options.of("requestId", "content")
-    val stringAdapter = moshi.adapter(String::class.java, emptySet(), "requestId")
-    val contentAdapter = moshi.adapter(LegacyNativeBannerContent::class.java, emptySet(), "content")
+    val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "requestId")
+    val contentAdapter: JsonAdapter<LegacyNativeBannerContent> = moshi.adapter(LegacyNativeBannerContent::class.java, emptySet(), "content")
 
     override fun fromJson(reader: JsonReader): NativeShowInfo? {
         reader.beginObject()

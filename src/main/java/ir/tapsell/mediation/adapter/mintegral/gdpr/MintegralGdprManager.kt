@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adapter.mintegral.gdpr
 
-import logging.Logger
+import logging.TapsellLogger as Logger
 
 import android.app.Activity
 import android.content.Context

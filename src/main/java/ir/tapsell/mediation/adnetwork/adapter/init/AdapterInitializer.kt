@@ -17,7 +17,7 @@ import runtime.ComponentRegistry
 import runtime.scheduleTimeout
 import sdk.Component
 import sdk.InitCallback
-import time.Time
+import ir.tapsell.core.utils.common.Time
 
 /**
  * Two phases: preInitialize builds and registers this network's component, and postInitialize
@@ -29,7 +29,7 @@ abstract class AdapterInitializer<T : Component> : TapsellInitializer() {
     lateinit var component: T
 
     abstract val componentType: Class<T>
-    abstract val adNetwork: AdNetwork.Name
+    abstract val adNetwork: AdNetwork
 
     @Throws(ComponentNotAvailableException::class)
     abstract fun buildComponent(

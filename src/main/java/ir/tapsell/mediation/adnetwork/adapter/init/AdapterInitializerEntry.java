@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adnetwork.adapter.init;
 
-import time.Time;
+import ir.tapsell.core.utils.common.Time;
 
 /**
  * Pairs an initializer with an init callback whose start time goes to the superclass.

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.ad.draw
 
-import colors.Color
+import color.Color
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import ir.tapsell.mediation.billboard.ad.draw.size.DimensionSize

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.ad.draw
 
-import colors.Color
+import color.Color
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

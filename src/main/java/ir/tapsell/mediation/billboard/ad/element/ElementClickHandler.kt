@@ -7,7 +7,7 @@ import ir.tapsell.mediation.billboard.BillboardTags
 import ir.tapsell.mediation.billboard.ClickedAdInfo
 import ir.tapsell.mediation.billboard.ElementStateNotifier
 import ir.tapsell.mediation.billboard.UrlLauncher
-import log.Logging
+import logging.TapsellLogger as Logging
 import store.AdElementStore
 
 /**

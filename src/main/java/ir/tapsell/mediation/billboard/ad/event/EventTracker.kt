@@ -8,7 +8,7 @@ import ir.tapsell.mediation.billboard.BillboardConfig
 import ir.tapsell.mediation.billboard.BillboardRepository
 import ir.tapsell.mediation.billboard.BillboardTags
 import logging.LogLevel
-import logging.Tag
+import logging.LogTag as Tag
 import logging.TapsellLogger
 import app.runtime.TapsellStorage
 import scheduling.TaskScheduler

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.ad.event
 
-import common.Time
+import ir.tapsell.core.utils.common.Time
 import ir.tapsell.mediation.billboard.ad.event.Event.Impression
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader

@@ -223,7 +223,7 @@ class ElementModel_DeviceBackButtonJsonAdapter(moshi: Moshi) :
                 Color::class.java,
                 String::class.java,
                 Int::class.javaPrimitiveType!!,
-                Util.DEFAULT_CONSTRUCTOR_MARKER)
+                Util.DEFAULT_CONSTRUCTOR_MARKER!!)
             localConstructor = constructorWithParams.getDeclaredConstructor(*constructorParams)
             this.constructorRef = localConstructor
         }

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.network.model
 
-import h2.Color
+import color.Color
 import ir.tapsell.mediation.billboard.ad.draw.Placeholder
 import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
 import ir.tapsell.mediation.billboard.ad.draw.position.Position

@@ -2,8 +2,8 @@ package ir.tapsell.mediation.billboard.utils.media
 
 import app.runtime.TaskExecutors
 import app.runtime.ThreadNamedExecutor
-import time.Clock
-import time.Time
+import ir.tapsell.core.utils.common.Clock
+import ir.tapsell.core.utils.common.Time
 
 class ProgressScheduler {
     data class ScheduledTask(

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Every field is nullable, so absent keys decode to null.
  */
 @JsonClass(generateAdapter = true)
-internal data class LegacyNativeBannerContent(
+data class LegacyNativeBannerContent(
     val adId: String?,
     val title: String?,
     val description: String?,

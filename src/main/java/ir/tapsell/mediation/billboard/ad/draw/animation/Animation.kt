@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
 /**
  * Each subtype carries its keyframe values plus a shared AnimationConfig.
  */
-internal sealed interface Animation {
+sealed interface Animation {
     val config: AnimationConfig
 
     @JsonClass(generateAdapter = true)

@@ -3,7 +3,7 @@ package ir.tapsell.mediation.billboard.ad.draw.animation
 import com.squareup.moshi.JsonClass
 import ir.tapsell.mediation.billboard.AnimationInterpolator
 import ir.tapsell.mediation.billboard.RepeatMode
-import time.Time
+import ir.tapsell.core.utils.common.Time
 
 /**
  * Holds the timing and repeat settings that every Animation subtype shares through config.

@@ -8,7 +8,7 @@ import com.squareup.moshi.internal.Util
 import ir.tapsell.mediation.billboard.AnimationInterpolator
 import ir.tapsell.mediation.billboard.RepeatMode
 import java.lang.reflect.Constructor
-import time.Time
+import ir.tapsell.core.utils.common.Time
 
 internal class AnimationConfigJsonAdapter(
   moshi: Moshi

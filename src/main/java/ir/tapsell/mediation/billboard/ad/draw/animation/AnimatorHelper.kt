@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.ad.draw.animation
 
-import logging.Logger
+import logging.TapsellLogger as Logger
 
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator

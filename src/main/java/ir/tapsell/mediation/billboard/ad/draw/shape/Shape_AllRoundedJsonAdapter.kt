@@ -29,23 +29,23 @@ class Shape_AllRoundedJsonAdapter(
         // A bit stays set while its property was not read, so the default is used
         var mask = -1
 
-        reader.c()
-        while (reader.o()) {
-            when (reader.J(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.N()
-                    reader.O()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
-                    radius = intAdapter.fromJson(reader) ?: throw Util.w(
+                    radius = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "radius", "radius", reader
                     )
                     mask = mask and 0x1.inv()
                 }
             }
         }
-        reader.i()
+        reader.endObject()
 
         // -2 is -1 with bit 0 cleared, meaning radius was read, so the plain constructor applies.
         if (mask == -2) {
@@ -58,7 +58,7 @@ class Shape_AllRoundedJsonAdapter(
                 constructorRef ?: Shape.AllRounded::class.java.getDeclaredConstructor(
                     Int::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType,
-                    Util.c
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { constructorRef = it }
                 ).newInstance(
                 radius, mask, null
@@ -70,10 +70,10 @@ class Shape_AllRoundedJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.c()
-        writer.q("radius")
+        writer.beginObject()
+        writer.name("radius")
         intAdapter.toJson(writer, value.radius)
-        writer.n()
+        writer.endObject()
     }
 
     /**

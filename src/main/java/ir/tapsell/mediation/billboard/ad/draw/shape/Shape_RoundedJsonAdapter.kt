@@ -40,19 +40,19 @@ class Shape_RoundedJsonAdapter(
         // A bit stays set while its property was not read, so the default is used
         var mask = -1
 
-        reader.c()
-        while (reader.o()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // A repeated name overwrites the earlier value and clears the same bit again.
-            when (reader.J(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.N()
-                    reader.O()
+                    reader.skipName()
+                    reader.skipValue()
                     continue
                 }
 
                 0 ->
                     {
-                        topLeftRadius = intAdapter.fromJson(reader) ?: throw Util.w(
+                        topLeftRadius = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "topLeftRadius", "topLeftRadius", reader
                         )
                         mask = mask and 0x1.inv()
@@ -60,7 +60,7 @@ class Shape_RoundedJsonAdapter(
 
                 1 ->
                     {
-                        topRightRadius = intAdapter.fromJson(reader) ?: throw Util.w(
+                        topRightRadius = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "topRightRadius", "topRightRadius", reader
                         )
                         mask = mask and 0x2.inv()
@@ -68,7 +68,7 @@ class Shape_RoundedJsonAdapter(
 
                 2 ->
                     {
-                        bottomLeftRadius = intAdapter.fromJson(reader) ?: throw Util.w(
+                        bottomLeftRadius = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "bottomLeftRadius", "bottomLeftRadius", reader
                         )
                         mask = mask and 0x4.inv()
@@ -76,14 +76,14 @@ class Shape_RoundedJsonAdapter(
 
                 3 ->
                     {
-                        bottomRightRadius = intAdapter.fromJson(reader) ?: throw Util.w(
+                        bottomRightRadius = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "bottomRightRadius", "bottomRightRadius", reader
                         )
                         mask = mask and 0x8.inv()
                     }
             }
         }
-        reader.i()
+        reader.endObject()
         // -16 is -1 with the low four bits cleared, so all four radii were present.
         if (mask == -16) {
             return Shape.Rounded(
@@ -103,7 +103,7 @@ class Shape_RoundedJsonAdapter(
                 Int::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
-                Util.c
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
             return localConstructor.newInstance(
                 topLeftRadius,
@@ -125,16 +125,16 @@ class Shape_RoundedJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.c()
-        writer.q("topLeftRadius")
+        writer.beginObject()
+        writer.name("topLeftRadius")
         intAdapter.toJson(writer, value.topLeftRadius)
-        writer.q("topRightRadius")
+        writer.name("topRightRadius")
         intAdapter.toJson(writer, value.topRightRadius)
-        writer.q("bottomLeftRadius")
+        writer.name("bottomLeftRadius")
         intAdapter.toJson(writer, value.bottomLeftRadius)
-        writer.q("bottomRightRadius")
+        writer.name("bottomRightRadius")
         intAdapter.toJson(writer, value.bottomRightRadius)
-        writer.n()
+        writer.endObject()
     }
 
     /**

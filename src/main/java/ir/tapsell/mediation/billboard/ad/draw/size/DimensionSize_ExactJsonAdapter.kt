@@ -25,25 +25,25 @@ class DimensionSize_ExactJsonAdapter(
     override fun fromJson(reader: JsonReader): DimensionSize.Exact {
         var amount: Int? = null
 
-        reader.c()
+        reader.beginObject()
         // Names outside options set nothing, and a repeated amount keeps the last value.
-        while (reader.o()) {
-            when (reader.J(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.N()
-                    reader.O()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
-                    amount = intAdapter.fromJson(reader) ?: throw Util.w(
+                    amount = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "amount", "amount", reader
                     )
                 }
             }
         }
-        reader.i()
+        reader.endObject()
 
-        return DimensionSize.Exact(amount ?: throw Util.o("amount", "amount", reader))
+        return DimensionSize.Exact(amount ?: throw Util.missingProperty("amount", "amount", reader))
     }
 
     override fun toJson(writer: JsonWriter, value: DimensionSize.Exact?) {
@@ -51,10 +51,10 @@ class DimensionSize_ExactJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.c()
-        writer.q("amount")
+        writer.beginObject()
+        writer.name("amount")
         intAdapter.toJson(writer, value.amount)
-        writer.n()
+        writer.endObject()
     }
 
     /**

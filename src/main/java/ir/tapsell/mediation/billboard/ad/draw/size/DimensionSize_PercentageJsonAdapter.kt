@@ -25,25 +25,25 @@ class DimensionSize_PercentageJsonAdapter(
     override fun fromJson(reader: JsonReader): DimensionSize.Percentage {
         var amount: Float? = null
 
-        reader.c()
+        reader.beginObject()
         // Names outside options set nothing, and when amount appears twice the last one wins.
-        while (reader.o()) {
-            when (reader.J(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.N()
-                    reader.O()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
-                    amount = floatAdapter.fromJson(reader) ?: throw Util.w(
+                    amount = floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "amount", "amount", reader
                     )
                 }
             }
         }
-        reader.i()
+        reader.endObject()
 
-        return DimensionSize.Percentage(amount ?: throw Util.o("amount", "amount", reader))
+        return DimensionSize.Percentage(amount ?: throw Util.missingProperty("amount", "amount", reader))
     }
 
     /**
@@ -55,10 +55,10 @@ class DimensionSize_PercentageJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.c()
-        writer.q("amount")
+        writer.beginObject()
+        writer.name("amount")
         floatAdapter.toJson(writer, value.amount)
-        writer.n()
+        writer.endObject()
     }
 
     /**

@@ -10,15 +10,15 @@ data class MediaSize(
 ) : Size(portrait, landscape) {
 
     /**
-     * resizeMode is neither nullable nor defaulted, so it is required; the other four go to
+     * resizeMode defaults to FIT, the player's own default; the other four go to
      * OrientationSize.
      */
     @JsonClass(generateAdapter = true)
     class MediaOrientationSize(
-        width: DimensionSize?,
-        height: DimensionSize?,
-        dimensionRatio: String?,
-        padding: Padding?,
-        val resizeMode: SizeMode
+        width: DimensionSize? = null,
+        height: DimensionSize? = null,
+        dimensionRatio: String? = null,
+        padding: Padding? = null,
+        val resizeMode: SizeMode = SizeMode.FIT
     ) : OrientationSize(width, height, dimensionRatio, padding)
 }

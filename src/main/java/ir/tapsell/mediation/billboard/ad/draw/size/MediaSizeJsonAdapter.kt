@@ -32,37 +32,37 @@ class MediaSizeJsonAdapter(
         var portrait: MediaOrientationSize? = null
         var landscape: MediaOrientationSize? = null
 
-        reader.c()
-        while (reader.o()) {
-            when (reader.J(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.N()
-                    reader.O()
+                    reader.skipName()
+                    reader.skipValue()
                     continue
                 }
 
                 0 -> {
                     portrait = mediaOrientationAdapter.fromJson(reader)
-                        ?: throw Util.w(
+                        ?: throw Util.unexpectedNull(
                             "portrait", "portrait", reader
                         )
                 }
 
                 1 -> {
                     landscape = mediaOrientationAdapter.fromJson(reader)
-                        ?: throw Util.w(
+                        ?: throw Util.unexpectedNull(
                             "landscape", "landscape", reader
                         )
                 }
             }
         }
-        reader.i()
+        reader.endObject()
         // These are checked in this order, so when both are missing the error names portrait.
         if (portrait == null) {
-            throw Util.o("portrait", "portrait", reader)
+            throw Util.missingProperty("portrait", "portrait", reader)
         }
         if (landscape == null) {
-            throw Util.o("landscape", "landscape", reader)
+            throw Util.missingProperty("landscape", "landscape", reader)
         }
         return MediaSize(portrait, landscape)
     }
@@ -75,12 +75,12 @@ class MediaSizeJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.c()
-        writer.q("portrait")
+        writer.beginObject()
+        writer.name("portrait")
         mediaOrientationAdapter.toJson(writer, value.portrait)
-        writer.q("landscape")
+        writer.name("landscape")
         mediaOrientationAdapter.toJson(writer, value.landscape)
-        writer.n()
+        writer.endObject()
     }
 
     /**

@@ -27,19 +27,19 @@ internal class MediaSize_MediaOrientationSizeJsonAdapter(kotlinJsonAdapterFactor
     )
 
     private val dimensionSizeAdapter =
-        kotlinJsonAdapterFactory.adapter(DimensionSize::class.java, emptySet(), "width")
+        kotlinJsonAdapterFactory.adapter<DimensionSize>(DimensionSize::class.java, emptySet(), "width")
 
-    private val stringAdapter = kotlinJsonAdapterFactory.adapter(
+    private val stringAdapter = kotlinJsonAdapterFactory.adapter<String>(
         String::class.java,
         emptySet(),
         "dimensionRatio"
     )
 
     private val paddingAdapter =
-        kotlinJsonAdapterFactory.adapter(Padding::class.java, emptySet(), "padding")
+        kotlinJsonAdapterFactory.adapter<Padding>(Padding::class.java, emptySet(), "padding")
 
     private val resizeModeAdapter =
-        kotlinJsonAdapterFactory.adapter(SizeMode::class.java, emptySet(), "resizeMode")
+        kotlinJsonAdapterFactory.adapter<SizeMode>(SizeMode::class.java, emptySet(), "resizeMode")
 
     /**
      * The constructor is looked up by reflection the first time it is needed and then cached.

@@ -13,7 +13,7 @@ import java.lang.reflect.Constructor
 internal class PaddingJsonAdapter(kotlinJsonAdapterFactory: Moshi) : JsonAdapter<Padding>() {
     private val options = JsonReader.Options.of("left", "top", "right", "bottom")
 
-    private val intAdapter = kotlinJsonAdapterFactory.adapter(
+    private val intAdapter = kotlinJsonAdapterFactory.adapter<Int>(
         Int::class.java,
         emptySet(), "left"
     )

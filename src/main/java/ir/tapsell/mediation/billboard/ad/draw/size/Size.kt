@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Both orientations default to an OrientationSize whose fields are all null.
  */
 @JsonClass(generateAdapter = true)
-internal open class Size(
+open class Size(
     open val portrait: OrientationSize = OrientationSize(),
     open val landscape: OrientationSize = OrientationSize(),
 ) {

@@ -13,7 +13,7 @@ import java.lang.reflect.Constructor
 internal class SizeJsonAdapter(kotlinJsonAdapterFactory: Moshi) : JsonAdapter<Size>() {
     private val options = JsonReader.Options.of("portrait", "landscape")
 
-    private val orientationSizeAdapter = kotlinJsonAdapterFactory.adapter(
+    private val orientationSizeAdapter = kotlinJsonAdapterFactory.adapter<Size.OrientationSize>(
         Size.OrientationSize::class.java, emptySet(), "portrait"
     )
 

@@ -24,16 +24,16 @@ internal class Size_OrientationSizeJsonAdapter(kotlinJsonAdapterFactory: Moshi) 
     )
 
     private val dimensionSizeAdapter =
-        kotlinJsonAdapterFactory.adapter(DimensionSize::class.java, emptySet(), "width")
+        kotlinJsonAdapterFactory.adapter<DimensionSize>(DimensionSize::class.java, emptySet(), "width")
 
-    private val stringAdapter = kotlinJsonAdapterFactory.adapter(
+    private val stringAdapter = kotlinJsonAdapterFactory.adapter<String>(
         String::class.java,
         emptySet(),
         "dimensionRatio"
     )
 
     private val paddingAdapter =
-        kotlinJsonAdapterFactory.adapter(Padding::class.java, emptySet(), "padding")
+        kotlinJsonAdapterFactory.adapter<Padding>(Padding::class.java, emptySet(), "padding")
 
     /**
      * The constructor is cached after the first reflective lookup. A race between threads only

@@ -1,8 +1,8 @@
 package ir.tapsell.mediation.billboard.ad.draw.timing
 
 import adstream.forAd
-import common.Clock
-import common.Time
+import ir.tapsell.core.utils.common.Clock
+import ir.tapsell.core.utils.common.Time
 import ir.tapsell.mediation.billboard.AdElementStore
 import ir.tapsell.mediation.billboard.AdEndTriggerAction
 import ir.tapsell.mediation.billboard.AdEventHub

@@ -2,9 +2,9 @@ package ir.tapsell.mediation.billboard.ad.draw.timing
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import common.Clock
-import common.IdGenerator
-import common.Time
+import ir.tapsell.core.utils.common.Clock
+import ir.tapsell.core.utils.common.IdGenerator
+import ir.tapsell.core.utils.common.Time
 
 sealed class TriggerTime {
     /**
@@ -25,7 +25,7 @@ sealed class TriggerTime {
     data class ElementRelative(
         @Json(name = "elementTag") val elementTag: String,
         @Json(name = "state") val state: ElementState,
-        @Json(name = "delay") val delay: Time
+        @Json(name = "delay") val delay: Time = Clock.fromMillis(0)
     ) : TriggerTime() {
         enum class ElementState{APPEAR, DISAPPEAR, CLICK}
     }

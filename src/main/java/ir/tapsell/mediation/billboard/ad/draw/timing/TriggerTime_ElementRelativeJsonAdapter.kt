@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import common.Time
+import ir.tapsell.core.utils.common.Time
 import java.lang.reflect.Constructor
 
 class TriggerTime_ElementRelativeJsonAdapter(

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.ad.draw.timing
 
-import common.Time
+import ir.tapsell.core.utils.common.Time
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader

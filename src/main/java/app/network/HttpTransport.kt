@@ -1,0 +1,20 @@
+package app.network
+
+import ir.tapsell.core.moshi.MoshiConverter
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+
+/**
+ * Builds Retrofit services that share one [OkHttpClient] and read and write JSON with the SDK's
+ * Moshi.
+ */
+class HttpTransport(private val client: OkHttpClient) {
+    fun <T> createService(baseUrl: String, service: Class<T>, moshi: MoshiConverter): T =
+        Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .client(client)
+            .addConverterFactory(MoshiConverterFactory.create(moshi.moshi))
+            .build()
+            .create(service)
+}
