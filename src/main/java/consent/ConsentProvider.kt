@@ -13,7 +13,19 @@ object ConsentProvider {
 
     fun sdkConsentStatus(): Boolean = sdkConsent
 
+    /** Whether the user approved the use of their identifiers. */
+    fun isConsentGiven(): Boolean = consentStatus == ConsentStatus.APPROVED
+
     fun installationSource(): String? = source
+
+    /** Stores the user's answer and returns the status it gives. */
+    fun updateConsentStatus(consent: Boolean): ConsentStatus =
+        (if (consent) ConsentStatus.APPROVED else ConsentStatus.REJECTED).also { consentStatus = it }
+
+    /** Stores whether the SDK may use the user's data, as the consent rules resolved it. */
+    fun setConsentGiven(given: Boolean) {
+        sdkConsent = given
+    }
 
     fun setInstallationSource(installationSource: String) {
         source = installationSource

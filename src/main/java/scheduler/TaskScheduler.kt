@@ -31,10 +31,29 @@ class TaskScheduler(
             .setBackoffCriteria(task.getBackoffPolicy(), task.getBackoffDelay().toMillis(), TimeUnit.MILLISECONDS)
             .setInputData(inputOf(task))
             .addTag(task.getTaskTag())
-            .apply { if (delay != null) setInitialDelay(delay.toMillis(), TimeUnit.MILLISECONDS) }
+            .apply { (delay ?: task.getInitialDelay())?.let { setInitialDelay(it.toMillis(), TimeUnit.MILLISECONDS) } }
             .build()
         coreLifecycle.postDelayed {
             WorkManager.getInstance(context).enqueueUniqueWork(task.getTaskTag(), task.getExistingWorkPolicy(), request)
+        }
+    }
+
+    /**
+     * Runs [task] once, its work also tagged [workTag] and unique per [workTag], with [data] added to
+     * its input.
+     */
+    fun schedule(task: OneTimeTaskSpec, workTag: String, data: Data) {
+        val request = OneTimeWorkRequest.Builder(workerOf(task))
+            .setConstraints(constraintsOf(task))
+            .setBackoffCriteria(task.getBackoffPolicy(), task.getBackoffDelay().toMillis(), TimeUnit.MILLISECONDS)
+            .setInputData(Data.Builder().putAll(data).putAll(inputOf(task)).build())
+            .addTag(task.getTaskTag())
+            .addTag(workTag)
+            .apply { task.getInitialDelay()?.let { setInitialDelay(it.toMillis(), TimeUnit.MILLISECONDS) } }
+            .build()
+        coreLifecycle.postDelayed {
+            WorkManager.getInstance(context)
+                .enqueueUniqueWork("${task.getTaskTag()}_$workTag", task.getExistingWorkPolicy(), request)
         }
     }
 

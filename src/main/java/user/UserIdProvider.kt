@@ -39,6 +39,9 @@ class UserIdProvider(
         }
     }
 
+    /** True once a user id is stored, so that requests made now carry it. */
+    fun isEnabled(): Boolean = cachedUserId() != null
+
     /** The stored user id, or null when none was stored yet. */
     fun cachedUserId(): String? = store.id.takeIf { it.isNotEmpty() }
 

@@ -5,7 +5,7 @@ import logging.TapsellLogger as Logs
 import ir.tapsell.mediation.MediationLogTags
 import ir.tapsell.mediation.adnetwork.AdNetwork
 
-class AdapterRegistry private constructor(val adNetwork: AdNetwork.Kind) {
+class AdapterRegistry private constructor(val adNetwork: AdNetwork) {
 
     val adapters = mutableMapOf<AdType, BaseCourier>()
 
@@ -21,6 +21,8 @@ class AdapterRegistry private constructor(val adNetwork: AdNetwork.Kind) {
     }
 
     companion object Builder {
-        fun forAdNetwork(adNetwork: AdNetwork.Kind) = AdapterRegistry(adNetwork)
+        @JvmField val builder = this
+
+        fun forAdNetwork(adNetwork: AdNetwork) = AdapterRegistry(adNetwork)
     }
 }

@@ -5,7 +5,7 @@ import app.common.AdEventListener
 import app.common.AdListener
 import app.completion.CompletionState
 import app.runtime.executeUrgent
-import ir.tapsell.core.id
+import ir.tapsell.core.getId
 import ir.tapsell.mediation.AbstractAdFillListener
 import ir.tapsell.mediation.ad.AdFillInfo
 import ir.tapsell.mediation.report.Report
@@ -34,13 +34,13 @@ abstract class BaseAdResponse(info: AdFillInfo, listener: AdEventListener?, repo
 
     final override fun onImpressionFilled() {
         // The report is stored even when no listener was given.
-        fillInfo.apply { reportHandler.storeReport(Report.Impression.Verified(requestId, waterfallId, zoneId, reportHandler.config.id, connectionType, adNetwork, subNetwork, requestResponseLatency)) }
+        fillInfo.apply { reportHandler.storeReport(Report.Impression.Verified(requestId, waterfallId, zoneId, reportHandler.tapsellConfig.getId(), connectionType, adNetwork, subNetwork, requestResponseLatency)) }
         // The listener call goes through executeUrgent, not straight from the reporting thread.
-        listener2?.run { executeUrgent { onImpressionFilled() } }
+        listener2?.run { executeUrgent { onAdImpression() } }
     }
 
     final override fun onAdClicked() {
-        fillInfo.apply { reportHandler.storeReport(Report.Impression.Clicked(requestId, waterfallId, zoneId, reportHandler.config.id, connectionType, adNetwork, subNetwork, requestResponseLatency)) }
+        fillInfo.apply { reportHandler.storeReport(Report.Impression.Clicked(requestId, waterfallId, zoneId, reportHandler.tapsellConfig.getId(), connectionType, adNetwork, subNetwork, requestResponseLatency)) }
         listener2?.run { executeUrgent { onAdClicked() } }
     }
 
@@ -65,8 +65,8 @@ abstract class BaseAdResponse(info: AdFillInfo, listener: AdEventListener?, repo
         override val listener2: AdEventListener? get() = completionListener
 
         final override fun onClosed(completionState: CompletionState) {
-            fillInfo.apply { reportHandler.storeReport(Report.Impression.Closed(requestId, waterfallId, zoneId, reportHandler.config.id, connectionType, adNetwork, subNetwork, requestResponseLatency, completionState)) }
-            completionListener?.run { executeUrgent { onClosed(completionState) } }
+            fillInfo.apply { reportHandler.storeReport(Report.Impression.Closed(requestId, waterfallId, zoneId, reportHandler.tapsellConfig.getId(), connectionType, adNetwork, subNetwork, requestResponseLatency, completionState)) }
+            completionListener?.run { executeUrgent { onAdClosed(completionState) } }
         }
     }
 
@@ -97,8 +97,8 @@ abstract class BaseAdResponse(info: AdFillInfo, listener: AdEventListener?, repo
         override fun onRewardEarned() {
             // The reward is reported before the listener hears of it, and also when no listener
             // was given.
-            fillInfo.apply { reportHandler.storeReport(Report.Impression.Rewarded(requestId, waterfallId, zoneId, reportHandler.config.id, connectionType, adNetwork, subNetwork, requestResponseLatency))}
-            rewardListener?.run { executeUrgent { onRewardEarned() } }
+            fillInfo.apply { reportHandler.storeReport(Report.Impression.Rewarded(requestId, waterfallId, zoneId, reportHandler.tapsellConfig.getId(), connectionType, adNetwork, subNetwork, requestResponseLatency))}
+            rewardListener?.run { executeUrgent { onUserRewarded() } }
         }
     }
 }

@@ -31,7 +31,7 @@ public abstract class NativeAdapter : BaseCourier {
 
     public abstract fun requestNative(request: MediationAdRequest.NativeMediationRequest, activity: Activity?, listener: MediationListener)
 
-    public abstract fun showNative(zoneId: String, view: AdView, options: AdOptions.Native, activity: Activity, listener: AdListenerHolder.NativeListener)
+    public abstract fun showNative(zoneId: String, view: AdView, options: AdOptions.Native?, activity: Activity, listener: AdListenerHolder.NativeListener)
 
     public abstract fun destroy(zoneId: String)
 }

@@ -1,6 +1,6 @@
 package app.ads
 
-import app.types.AdType
+import app.common.AdType
 import ir.tapsell.core.utils.common.IdGenerator
 
 /**

@@ -4,15 +4,18 @@ import android.app.Activity
 import logging.TapsellLogger as Logger
 import app.runtime.SdkConfig
 import app.runtime.TaskExecutors
-import app.stream.observe
+import ir.tapsell.mediation.FetchState as AdNetworkRequestState
+import ir.tapsell.mediation.add
+import app.ads.MediationAdRequest as MediationRequest
 import ir.tapsell.core.utils.common.Clock
 import ir.tapsell.core.utils.common.IdGenerator
 import ir.tapsell.core.utils.common.Time
-import ir.tapsell.core.ConfigAccessors
+import ir.tapsell.core.getAppStatus
+import ir.tapsell.core.getId
 import ir.tapsell.core.internal.TapsellException
 import ir.tapsell.mediation.AdNetworkRegistry
 import ir.tapsell.mediation.AdNetworkRequestConfig
-import ir.tapsell.mediation.AdNetworkRequestState
+import app.ads.FillStatus as AdNetworkFillState
 import ir.tapsell.mediation.AdapterInitResult
 import ir.tapsell.mediation.ConsentDependencies
 import ir.tapsell.mediation.InactiveAppFailureTask
@@ -20,13 +23,13 @@ import ir.tapsell.mediation.InvalidParamsFailureTask
 import ir.tapsell.mediation.MediationLogTags
 import ir.tapsell.mediation.MediatorState
 import ir.tapsell.mediation.NetworkTypeDetector
-import ir.tapsell.mediation.ParamValidator
+import ir.tapsell.mediation.isEmptyOrInvalid
 import ir.tapsell.mediation.PostConsentCheckTask
 import ir.tapsell.mediation.RefillInfo
 import ir.tapsell.mediation.RequestResult
 import ir.tapsell.mediation.RequestStateRegistry
 import ir.tapsell.mediation.WaterfallListener
-import ir.tapsell.mediation.WaterfallRequestTask
+import ir.tapsell.mediation.WaterfallCacheLookup as WaterfallRequestTask
 import ir.tapsell.mediation.ad.AdFillInfo
 import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
 import ir.tapsell.mediation.ad.request.state.InactiveAppStatusError
@@ -92,7 +95,7 @@ class AdRequestManager(
                 // The shared value is null when no unfilled sub has an idle network left. The
                 // chain then falls through to the single-request lookup below.
                 adNetworks.first()?.let { adNetwork ->
-                    AdNetworkRequestConfig(adNetwork, unfilledSubs.map { it.requestId })
+                    AdNetworkRequestConfig(adNetwork, unfilledSubs.map { it.id })
                 }
             }
             ?.also {
@@ -207,8 +210,8 @@ class AdRequestManager(
                                                 subNetwork = subNetworksResponse.find {
                                                     // The first sub-network response with FILLED status,
                                                     // or null when none reports it.
-                                                    it.status == AdNetworkFillState.FILLED
-                                                }?.subNetwork,
+                                                    it.fillStatus == AdNetworkFillState.FILLED
+                                                }?.adNetwork,
                                                 duplicateResponse = true,
                                                 subNetworksResponse = subNetworksResponse,
                                                 connectionType = stateStore.requestStaticInfos[id]?.connectionType
@@ -241,11 +244,11 @@ class AdRequestManager(
                                                     id,
                                                     requestStaticInfo.zoneId,
                                                     requestStaticInfo.waterfallId,
-                                                    requestStaticInfo.adType,
+                                                    requestStaticInfo.type,
                                                     adNetwork,
                                                     subNetworksResponse.find {
-                                                        it.status == AdNetworkFillState.FILLED
-                                                    }?.subNetwork,
+                                                        it.fillStatus == AdNetworkFillState.FILLED
+                                                    }?.adNetwork,
                                                     responseTime,
                                                     requestStaticInfo.connectionType,
                                                     options,
@@ -324,8 +327,8 @@ class AdRequestManager(
                                                 adNetwork = adNetwork,
                                                 subNetwork =
                                                     subNetworksResponse.find {
-                                                        it.status == AdNetworkFillState.FILLED
-                                                    }?.subNetwork,
+                                                        it.fillStatus == AdNetworkFillState.FILLED
+                                                    }?.adNetwork,
                                                 duplicateResponse = false,
                                                 subNetworksResponse = subNetworksResponse,
                                                 connectionType = stateStore.requestStaticInfos[id]?.connectionType
@@ -409,7 +412,7 @@ class AdRequestManager(
     fun requestAds(
         request: AdRequest2,
         activity: Activity,
-        params: Map<String, String>?,
+        params: Map<String, Any?>?,
         listener: AdCallback,
         adCount: Int,
     ) {
@@ -424,17 +427,17 @@ class AdRequestManager(
 
         // The listener is notified through the executor and the caller also gets the exception. No
         // state is created and no waterfall is fetched.
-        if (ConfigAccessors.getAppStatus(config).isDisabled) {
+        if (config.getAppStatus().isDisabled()) {
             TaskExecutors.executeUrgent(InactiveAppFailureTask(listener))
             throw InactiveAppStatusError
         }
         // Null params skip validation.
-        if (params != null && ParamValidator.hasInvalidParams(params)) {
+        if (params != null && params.isEmptyOrInvalid()) {
             TaskExecutors.executeUrgent(InvalidParamsFailureTask(listener))
             throw InvalidRequestParamsError("")
         }
         // Check the user consent for the given activity
-        userConsentCourier.executor.post(PostConsentCheckTask(userConsentCourier, activity))
+        userConsentCourier.coreLifecycle.postImmediate(PostConsentCheckTask(userConsentCourier, activity))
 
         // fetch the waterfall of the zone; filling starts once it arrives
         val waterfallListener = object : WaterfallListener {
@@ -450,7 +453,7 @@ class AdRequestManager(
                 val adNetworks = waterfall.adNetworkConfigs.map { it.adNetwork }
                 val connectionType =
                     networkInfoHelper.detectNetworkType()
-                val sdkConfigId = ConfigAccessors.getSdkConfigId(config)
+                val sdkConfigId = config.getId()
                 // With adCount 1, state is kept under the request's own id. With adCount 3, three
                 // fresh ids are generated and each gets its own state, while the parent id only
                 // holds the SubRequestsHolder linking them. An adCount of 0 or less throws
@@ -514,7 +517,7 @@ class AdRequestManager(
                 dispatchFill(request, activity)
             }
         }
-        waterfallProvider.requestQueue.executor.submit(
+        TaskExecutors.executeDefault(
             WaterfallRequestTask(waterfallProvider, request.zoneId, request.requestId, params, waterfallListener),
         )
     }

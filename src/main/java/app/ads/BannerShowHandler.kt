@@ -2,7 +2,7 @@ package app.ads
 
 import android.app.Activity
 import ir.tapsell.mediation.AdRequestManager
-import ir.tapsell.mediation.RequestCallbacks
+import ir.tapsell.mediation.AdCoreHelper as RequestCallbacks
 
 class BannerShowHandler (
     private val mediator: AdRequestManager,

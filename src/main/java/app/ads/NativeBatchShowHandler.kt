@@ -2,9 +2,9 @@ package app.ads
 
 import android.app.Activity
 import android.util.Log
-import ir.tapsell.core.tapsellTag
+import ir.tapsell.core.CoreLogTags.tapsellTag
 import ir.tapsell.mediation.AdRequestManager
-import ir.tapsell.mediation.RequestCallbacks
+import ir.tapsell.mediation.AdCoreHelper as RequestCallbacks
 
 class NativeBatchShowHandler (
     private val mediator: AdRequestManager,

@@ -1,5 +1,7 @@
 package app.ads
 
+import app.ads.AdRequestManager as AdRequestHandler
+
 class TimeoutHandler(
     private val request: AdRequestHandler.SubRequestCallback
 ) : () -> Unit {

@@ -44,6 +44,18 @@ class ApplicationInfo(private val context: Context) {
         }
     }.getOrNull()
 
+    /** Whether the user's consent is required: the app's consent tool stored that GDPR applies. */
+    @Suppress("DEPRECATION")
+    fun isConsentRequired(): Boolean =
+        PreferenceManager.getDefaultSharedPreferences(context).getInt("IABTCF_gdprApplies", 0) == 1
+
+    /** Whether the app may not report facts about other apps; it may when the system lets it see them. */
+    fun isRestricted(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R &&
+        context.checkCallingOrSelfPermission("android.permission.QUERY_ALL_PACKAGES") != PackageManager.PERMISSION_GRANTED
+
+    /** Package params sent with waterfall requests; none are gathered, so null. */
+    fun getParams(): Map<String, Boolean>? = null
+
     companion object {
         /**
          * The IAB TCF consent string that a consent tool stored in the app's default preferences.

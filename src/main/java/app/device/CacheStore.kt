@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Point
 import android.os.Build
+import java.io.File
 import java.util.Locale
 
 /**
@@ -31,6 +32,12 @@ class CacheStore(private val context: Context) {
     fun bootloader(): String? = Build.BOOTLOADER
 
     fun cpuAbi(): String? = Build.SUPPORTED_ABIS.firstOrNull()
+
+    /** Whether the system is a test-keys build or has an su binary in a usual place. */
+    fun isRooted(): Boolean? = runCatching {
+        Build.TAGS?.contains("test-keys") == true ||
+            listOf("/system/bin/su", "/system/xbin/su", "/sbin/su", "/system/app/Superuser.apk").any { File(it).exists() }
+    }.getOrNull()
 
     fun language(): String = Locale.getDefault().language
 

@@ -24,24 +24,25 @@ abstract class BaseConfig(
      */
     fun getInt(key: String, defaultValue: Int) = (config[key] as? Long ?: defaultValue.toLong()).toInt()
 
-    fun getList(
+    fun <T> getList(
         key: String,
-        type: Class<*>,
-        defaultValue: List<*>,
-    ) = (config[key] as? List<*>)?.let {
+        type: Class<T>,
+        defaultValue: List<T>,
+    ): List<T> = (config[key] as? List<*>)?.let {
         // The raw list goes through JSON so Moshi can build typed elements; a parse failure gives
         // null, then the default.
         val json = JSONArray(it).toString()
         val listType = Types.newParameterizedType(List::class.java, type)
-        val adapter = moshi.adapter<List<*>>(listType)
+        val adapter = moshi.adapter<List<T>>(listType)
         runCatching {
-            adapter.fromJson(json) as List<*>
+            adapter.fromJson(json) as List<T>
         }.getOrNull()
     } ?: defaultValue
 
     fun getString(key: String, defaultValue: String): String = config[key] as? String ?: defaultValue
 
-    fun getRawList(key: String, defaultValue: List<*>) = config[key] as? List<*> ?: defaultValue
+    @Suppress("UNCHECKED_CAST")
+    fun <T> getRawList(key: String, defaultValue: List<T>): List<T> = config[key] as? List<T> ?: defaultValue
 
     /**
      * A stored Long is read as milliseconds.

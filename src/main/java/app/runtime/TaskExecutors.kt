@@ -17,6 +17,9 @@ object TaskExecutors {
         })
     }
 
+    /** Runs [f] on the default pool, as the Unity game's calls are queued. */
+    fun defaultTask(f: () -> Unit) = executeDefault(f)
+
     fun scheduleDefault(delay: Time, f: () -> Unit) {
         ThreadPools.computationPool.scheduleDelayed(delay = delay, f = f)
     }

@@ -82,6 +82,9 @@ public final class StandInServer {
 
     public StandInServer() {
         SdkEndpoints.register(this);
+        MediationEndpoints.register(this);
+        BillboardEndpoints.register(this);
+        SentryEndpoints.register(this);
     }
 
     /** Adds an endpoint; routes added later win, so a test can make one answer otherwise. */

@@ -4,7 +4,7 @@ import android.content.Context
 import core.CoreComponent
 import initializer.TapsellInitializer
 import ir.tapsell.core.internal.init.ComponentNotAvailableException
-import runtime.ComponentRegistry
+import app.runtime.ComponentRegistry2 as ComponentRegistry
 import session.SessionComponent
 
 class ClockInitializer : TapsellInitializer() {
@@ -12,7 +12,7 @@ class ClockInitializer : TapsellInitializer() {
     private lateinit var sessionComponent: SessionComponent
 
     /**
-     * Fails with ComponentNotAvailableException when Core is absent, so Session is never
+     * Fails with ComponentNotAvailableException when Core is absent, so Clock is never
      * registered without it.
      */
     override fun preInitialize(context: Context) {
@@ -21,11 +21,11 @@ class ClockInitializer : TapsellInitializer() {
             // clock is created.
             BannerAdapterHolder.coreComponent = it
         } ?: throw ComponentNotAvailableException("Core")
-        sessionComponent = SessionLogTags()
+        sessionComponent = ClockComponent()
         ComponentRegistry.instance.registerComponent(
-            name = "Session",
-            contract = SessionComponent::class.java,
-            instance = sessionComponent,
+            name = "Clock",
+            componentClass = SessionComponent::class.java,
+            component = sessionComponent,
         )
     }
 

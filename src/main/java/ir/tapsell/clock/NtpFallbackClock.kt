@@ -1,6 +1,7 @@
 package ir.tapsell.clock
 
 import ir.tapsell.clock.internal.ntp.NtpService
+import ir.tapsell.clock.ClockSource as BaseCourier
 
 /**
  * Gives the NTP time when it is available and falls back to [fallbackClock] otherwise.

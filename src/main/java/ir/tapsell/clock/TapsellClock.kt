@@ -3,6 +3,7 @@ package ir.tapsell.clock
 import ir.tapsell.clock.internal.ntp.NtpService
 import ir.tapsell.clock.internal.ntp.NtpSyncCache
 import ir.tapsell.clock.internal.ntp.SntpClient
+import ir.tapsell.clock.ClockSource as BaseCourier
 
 class TapsellClock(
     tapsellClockProvider: TapsellClockProvider,
@@ -29,8 +30,8 @@ class TapsellClock(
         }
         val client = SntpClient(baseCourier = localClock, InetAddressResolver(), NtpSocketFactory())
         val ntpCache = NtpSyncCache(
-            ntpCacheRepository = ntpCacheRepository,
-            baseCourier = localClock,
+            syncResponseCache = ntpCacheRepository,
+            deviceClock = localClock,
         )
         val ntpService = NtpService(
             ntpSyncer = client,
@@ -58,7 +59,7 @@ class TapsellClock(
      * asynchronously.
      */
     fun getTrustedTimeMs(): Long? {
-        return trustedClock.client?.a()
+        return trustedClock.client?.computeCurrentUnixEpochMillis()
     }
 
     /**

@@ -11,12 +11,12 @@ internal abstract class TapsellClockHolder {
         fun getInstance(): TapsellClock {
             if (instance == null) {
                 (TapsellClockProviderHolder.instance ?: TapsellClockProvider(
-                    ClockCacheStorageHolder.instance ?: ClockCacheStorage(BannerAdapterHolder.coreComponent.storage())
+                    ClockCacheStorageHolder.instance ?: ClockCacheStorage(BannerAdapterHolder.coreComponent.storage)
                         .also { ClockCacheStorageHolder.instance = it }
                 ).also { TapsellClockProviderHolder.instance = it }).let {
                     TapsellClock(
                         it,
-                        TrustedTimeClientHolder.instance ?: TrustedTimeClient(BannerAdapterHolder.coreComponent.context()).also {
+                        TrustedTimeClientHolder.instance ?: TrustedTimeClient(BannerAdapterHolder.coreComponent.context).also {
                             TrustedTimeClientHolder.instance = it
                         },
                     )

@@ -3,10 +3,11 @@ package ir.tapsell.clock
 import android.content.Context
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.time.TrustedTime
 import logging.TapsellLogger
 
 class TrustedTimeClient(val context: Context) {
-    var client: d0.d_2? = null
+    var client: com.google.android.gms.time.TrustedTimeClient? = null
 
     /**
      * Returns early, leaving client unchanged, when Google Play services is missing or older than
@@ -33,7 +34,7 @@ class TrustedTimeClient(val context: Context) {
         }
         // Runs asynchronously, so client stays null until the success listener fires. A failure
         // only logs and leaves the previous client in place.
-        d0.c_2.a(context)
+        TrustedTime.createClient(context)
             .addOnSuccessListener { client = it; TapsellLogger.info(TrustedTimeLog, "Trusted-time client sets up successfully.") }
             .addOnFailureListener { TapsellLogger.error(TrustedTimeLog, "Failed to create trusted-time client.", it) }
     }

@@ -71,6 +71,9 @@ class CoreInitializer : ComponentInitializer() {
 
         // A one-time fetch is queued whatever the periodic setting is.
         coreComponents.taskScheduler.schedule(ConfigFetchTask.OneTimeConfigFetchSpec)
+
+        // Core is up: work that other modules queued to run once it is starts now.
+        coreComponents.coreLifecycle.drainImmediate()
     }
 
 }

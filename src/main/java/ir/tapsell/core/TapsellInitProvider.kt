@@ -28,7 +28,7 @@ internal class TapsellInitProvider : BaseContentProvider() {
         }
     }
 
-    private fun preInitialize(
+    internal fun preInitialize(
         context: Context,
         components: List<ConsentProvider>,
         started: MutableSet<String>,

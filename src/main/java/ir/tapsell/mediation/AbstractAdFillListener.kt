@@ -1,12 +1,12 @@
 package ir.tapsell.mediation
 
-import adapter.AdShowCallback
+import app.adapter.AdListenerHolder as AdShowCallback
 import app.runtime.TaskExecutors.executeUrgent as runOnUiThread
-import ir.tapsell.core.waterfallId
+import ir.tapsell.core.getId
 import ir.tapsell.mediation.ad.AdFillInfo
 import ir.tapsell.mediation.report.Report
 import ir.tapsell.mediation.report.ReportManager
-import listeners.AdListener
+import app.common.AdListener
 
 /**
  * Records an impression-failure report for a failed show, then passes the failure on to the
@@ -15,21 +15,21 @@ import listeners.AdListener
 abstract class AbstractAdFillListener(
     protected val fillInfo: AdFillInfo,
     protected val adListener: AdListener?,
-    private val reportHandler: ReportManager
+    protected val reportHandler: ReportManager
 ) : AdShowCallback {
 
     // Listener that receives the failure callback
-    abstract val listener: AdListener?
+    abstract fun getListener(): AdListener?
 
     override fun onFailure(message: String) {
         // The report is stored even when no listener is set, and it carries the fill details plus
-        // the configured waterfallId.
+        // the current config's id.
         reportHandler.storeReport(
             Report.Impression.Failed(
                 fillInfo.requestId,
                 fillInfo.waterfallId,
                 fillInfo.zoneId,
-                reportHandler.tapsellConfig.waterfallId,
+                reportHandler.tapsellConfig.getId(),
                 fillInfo.connectionType,
                 fillInfo.adNetwork,
                 fillInfo.subNetwork,
@@ -39,6 +39,6 @@ abstract class AbstractAdFillListener(
         )
 
         // The listener is called on the UI thread; a null listener skips only this call.
-        listener?.let { callback -> runOnUiThread { callback.onFailure(message) } }
+        getListener()?.let { callback -> runOnUiThread { callback.onError(message) } }
     }
 }

@@ -2,15 +2,17 @@ package ir.tapsell.mediation
 
 import app.ads.AdCallback
 import android.util.Log
-import component.AdSdkComponent
+import mediator.AdSdkComponent
 import ir.tapsell.core.CoreLogTags
 import ir.tapsell.core.internal.TapsellException
 import ir.tapsell.mediation.unity.FailedRequestResponse
 import ir.tapsell.mediation.unity.RequestResponse
-import runtime.ComponentRegistry
+import app.runtime.ComponentRegistry2 as ComponentRegistry
 import app.runtime.TaskExecutors
 
 object AdCoreHelper {
+    /** This helper, for callers that reach it through an instance. */
+    val instance get() = this
 
     /**
      * Returns null and logs an error when no mediator component is registered, which the message
@@ -41,10 +43,10 @@ object AdCoreHelper {
             TaskExecutors.executeDefault {
                 val mediator = getMediatorOrLog("Unable to call request listener.") ?: return@executeDefault
 
-                mediator.requestEventCallback?.let { tracker ->
-                    tracker.sendEvent(
+                mediator.eventTracker.let { tracker ->
+                    tracker.track(
                         "OnSuccessfulRequest",
-                        tracker.wrap(RequestResponse::class.java, RequestResponse(requestId, adId))
+                        tracker.convert(RequestResponse::class.java, RequestResponse(requestId, adId))
                     )
                 }
             }
@@ -55,10 +57,10 @@ object AdCoreHelper {
             TaskExecutors.executeDefault {
                 val mediator = getMediatorOrLog("Unable to call request listener.") ?: return@executeDefault
 
-                mediator.requestEventCallback?.let { tracker ->
-                    tracker.sendEvent(
+                mediator.eventTracker.let { tracker ->
+                    tracker.track(
                         "OnFailedRequest",
-                        tracker.wrap(FailedRequestResponse::class.java, FailedRequestResponse(requestId, message))
+                        tracker.convert(FailedRequestResponse::class.java, FailedRequestResponse(requestId, message))
                     )
                 }
             }

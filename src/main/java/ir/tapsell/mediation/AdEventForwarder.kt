@@ -1,8 +1,8 @@
 package ir.tapsell.mediation
 
-import ad.AdShow
-import completion.CompletionState
-import component.AdSdkComponent
+import app.common.AdEventListener.AdShowListener
+import app.completion.CompletionState
+import mediator.AdSdkComponent
 import ir.tapsell.mediation.unity.AdShowCompletionData
 import app.runtime.TaskExecutors
 
@@ -12,7 +12,7 @@ import app.runtime.TaskExecutors
 class AdEventForwarder(
     private val ad: AdSdkComponent,
     private val adId: String,
-) : AdShow.Listener {
+) : AdShowListener {
 
     override fun onAdImpression() {
         // Each callback hands its tracking to TaskExecutors.executeDefault instead of running it
@@ -20,8 +20,8 @@ class AdEventForwarder(
         TaskExecutors.executeDefault { ad.eventTracker.track("OnAdImpression", adId) }
     }
 
-    override fun onAdFailed(message: String) {
-        TaskExecutors.executeDefault { ad.eventTracker.reportFailure(adId, message) }
+    override fun onError(message: String) {
+        TaskExecutors.executeDefault { ad.eventTracker.trackError(adId, message) }
     }
 
     override fun onAdClosed(completionState: CompletionState) {

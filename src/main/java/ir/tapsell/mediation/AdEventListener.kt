@@ -1,19 +1,19 @@
 package ir.tapsell.mediation
 
-import components.AdSdkComponent
-import events.AdShowEvents
+import mediator.AdSdkComponent
+import app.common.AdEventListener.ImpressionListener
 import app.runtime.TaskExecutors
 
 /**
  * Forwards show events for one adId to the gateway, each through TaskExecutors.executeDefault.
  */
 class AdEventListener(private val component: AdSdkComponent, private val adId: String) :
-    AdShowEvents.Listener {
+    ImpressionListener {
 
-    override fun onAdError(message: String) {
+    override fun onError(message: String) {
         TaskExecutors.executeDefault {
-            val gateway = component.getUnityGateway()
-            gateway.sendFailedShow(adId, message)
+            val gateway = component.eventTracker
+            gateway.trackError(adId, message)
         }
     }
 
@@ -22,13 +22,13 @@ class AdEventListener(private val component: AdSdkComponent, private val adId: S
      */
     override fun onAdClicked() {
         TaskExecutors.executeDefault {
-            component.getUnityGateway().track("OnAdClicked", adId)
+            component.eventTracker.track("OnAdClicked", adId)
         }
     }
 
     override fun onAdImpression() {
         TaskExecutors.executeDefault {
-            component.getUnityGateway().track("OnAdImpression", adId)
+            component.eventTracker.track("OnAdImpression", adId)
         }
     }
 }

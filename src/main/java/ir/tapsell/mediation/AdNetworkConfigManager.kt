@@ -2,26 +2,27 @@ package ir.tapsell.mediation
 
 import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
 import logging.TapsellLogger
+import ir.tapsell.mediation.MediationLogTags as MediatorLogTags
 import app.runtime.SdkConfig
 import app.runtime.StoredListHolder
 import app.runtime.TapsellStorage
 import app.runtime.TaskQueues
 import scheduler.TaskScheduler
 
-internal class AdNetworkConfigManager(
-    private val coreLifecycle: TaskQueues,
+class AdNetworkConfigManager(
+    val coreLifecycle: TaskQueues,
     internal val mediatorLifecycle: MediatorLifecycle,
-    private val networkCourier: WaterfallManager,
+    val networkCourier: WaterfallManager,
     internal val taskScheduler: TaskScheduler,
     internal val adapterProvider: AdNetworkRegistry,
     internal val tapsellConfig: SdkConfig,
     tapsellStorage: TapsellStorage
 ) {
 
-    private val enabledAdNetworksSetting =
-        tapsellStorage.getList("enabled_ad_networks", AdNetworkConfig::class.java)
+    val enabledAdNetworksSetting =
+        tapsellStorage.storedList("enabled_ad_networks", AdNetworkConfig::class.java)
 
-    private var adNetworkConfigs: List<AdNetworkConfig> = emptyList()
+    var adNetworkConfigs: List<AdNetworkConfig> = emptyList()
 
     /**
      * Replaces the enabled set for this run and pushes the names to the registry before signalling

@@ -1,10 +1,12 @@
 package ir.tapsell.mediation
 
+import ir.tapsell.mediation.GatewayHolder as SessionLogTags
+
 /**
  * Lazily builds one manager; the lifecycle and registry come from holders shared with
  * AdShowControllerHolder.
  */
-internal object AdNetworkConfigManagerHolder {
+object AdNetworkConfigManagerHolder {
     private var instance: AdNetworkConfigManager? = null
 
     fun getInstance(): AdNetworkConfigManager {
@@ -14,7 +16,7 @@ internal object AdNetworkConfigManagerHolder {
 
         val coreComponent = SessionLogTags.coreComponent
 
-        val coreLifecycle = coreComponent.getTaskQueues()
+        val coreLifecycle = coreComponent.taskQueues
 
         if (ConsentHolder.instance == null) {
             ConsentHolder.instance = MediatorLifecycle()
@@ -23,7 +25,7 @@ internal object AdNetworkConfigManagerHolder {
 
         val networkCourier = WaterfallManagerProvider.getInstance()
 
-        val taskScheduler = coreComponent.getTaskScheduler()
+        val taskScheduler = coreComponent.taskScheduler
 
         if (ClockHolder.instance == null) {
             // ConsentHolder was filled just above, so the registry reuses that same lifecycle
@@ -41,8 +43,8 @@ internal object AdNetworkConfigManagerHolder {
             networkCourier,
             taskScheduler,
             adapterProvider,
-            coreComponent.getSdkConfig(),
-            coreComponent.getTapsellStorage()
+            coreComponent.sdkConfig,
+            coreComponent.storage
         )
         instance = adNetworkConfigManager
         return adNetworkConfigManager

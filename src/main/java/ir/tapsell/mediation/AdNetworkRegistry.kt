@@ -1,8 +1,8 @@
 package ir.tapsell.mediation
 
-import ad.AdType
-import app.adapter.AdInstance
-import ir.tapsell.mediation.adnetwork.AdNetworkKind.AdNetwork
+import app.common.AdType
+import app.adapter.BaseCourier as AdInstance
+import ir.tapsell.mediation.adnetwork.AdNetwork
 import logging.LogTag
 import logging.TapsellLogger as SdkLogger
 
@@ -11,11 +11,11 @@ import logging.TapsellLogger as SdkLogger
  */
 class AdNetworkRegistry(private val mediatorLifecycle: MediatorLifecycle) {
 
-    private val registrationLog = mutableListOf<String>()
+    val registrationLog = mutableListOf<AdNetwork>()
     val adaptersByName = mutableMapOf<AdNetwork, List<AdInstance>>()
-    private val failureMessagesByName = mutableMapOf<AdNetwork, String>()
+    val failureMessagesByName = mutableMapOf<AdNetwork, String>()
     lateinit var enabledAdNetworks: List<AdNetwork>
-    private val defaultAdapters by lazy {
+    val defaultAdapters = lazy {
         AdapterRegistry.pendingAdapters
     }
 

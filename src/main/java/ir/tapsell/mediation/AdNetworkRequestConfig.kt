@@ -1,6 +1,6 @@
 package ir.tapsell.mediation
 
-import ir.tapsell.mediation.adnetwork.AdNetworkKind.AdNetwork
+import ir.tapsell.mediation.adnetwork.AdNetwork
 
 /**
  * Pairs one ad network with its list of ids.

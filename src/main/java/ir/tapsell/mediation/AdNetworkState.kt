@@ -1,8 +1,8 @@
 package ir.tapsell.mediation
 
-import ir.tapsell.mediation.adnetwork.AdNetworkKind.AdNetwork
+import ir.tapsell.mediation.adnetwork.AdNetwork
 
 /**
  * Every network starts Idle. The state is replaced in place as fetching goes on.
  */
-internal data class AdNetworkState(val name: AdNetwork, var state: FetchState = FetchState.Idle)
+data class AdNetworkState(val name: AdNetwork, var state: FetchState = FetchState.Idle)

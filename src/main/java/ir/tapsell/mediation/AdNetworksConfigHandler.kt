@@ -1,13 +1,14 @@
 package ir.tapsell.mediation
 
-import task.ReportSender
+import scheduler.ReportSender
+import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
 
 internal class AdNetworksConfigHandler(
     private val manager: AdNetworkConfigManager,
     private val callback: ReportSender
-) : (List<AdNetwork>) -> Unit {
+) : (List<AdNetworkConfig>) -> Unit {
 
-    override fun invoke(adNetworksConfig: List<AdNetwork>) {
+    override fun invoke(adNetworksConfig: List<AdNetworkConfig>) {
         with(manager) {
             // Clearing before adding replaces the stored setting, so networks missing from the new
             // config are dropped.
@@ -17,6 +18,6 @@ internal class AdNetworksConfigHandler(
             if (adNetworkConfigs.isEmpty()) updateAdNetworks(enabledAdNetworksSetting)
         }
         // The sender runs after every config update, whether or not the networks were applied.
-        callback.send()
+        callback.flush()
     }
 }

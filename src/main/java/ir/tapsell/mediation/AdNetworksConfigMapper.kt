@@ -1,6 +1,7 @@
 package ir.tapsell.mediation
 
-import ir.tapsell.mediation.adnetwork.AdNetworkKind.AdNetwork
+import ir.tapsell.mediation.adnetwork.AdNetwork
+import ir.tapsell.mediation.MediationLogTags as MediatorLogTags
 import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
 import ir.tapsell.mediation.network.model.AdNetworksConfigResponse
 import logging.TapsellLogger

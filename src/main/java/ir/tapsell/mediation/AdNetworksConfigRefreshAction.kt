@@ -1,6 +1,6 @@
 package ir.tapsell.mediation
 
-import ir.tapsell.core.ConfigAccessors
+import ir.tapsell.core.getAppStatus
 import ir.tapsell.mediation.tasks.AdNetworksConfigRequestTask
 
 internal class AdNetworksConfigRefreshAction(private val manager: AdNetworkConfigManager) : () -> Unit {
@@ -10,7 +10,7 @@ internal class AdNetworksConfigRefreshAction(private val manager: AdNetworkConfi
      * nothing.
      */
     override operator fun invoke() {
-        if (!ConfigAccessors.getAppStatus(manager.tapsellConfig).isDisabled()) {
+        if (!manager.tapsellConfig.getAppStatus().isDisabled()) {
             manager.taskScheduler.schedule(AdNetworksConfigRequestTask.AdNetworksConfigRequestSpec)
         }
     }

@@ -1,24 +1,24 @@
 package ir.tapsell.mediation
 
 import android.util.Log
-import adtype.AdShowCallback
-import adtype.AdType
-import app.adapter.AdInstance
-import nativead.NativeLayoutInflater
+import app.common.AdListener as AdShowCallback
+import app.common.AdType
+import app.adapter.BaseCourier as AdInstance
+import app.image.ImageLoader as NativeLayoutInflater
 import ir.tapsell.core.CoreLogTags
 import ir.tapsell.core.internal.TapsellException
 import ir.tapsell.mediation.ad.AdFillInfo
-import ir.tapsell.mediation.adnetwork.AdNetworkKind.AdNetwork
+import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.report.ReportManager
 
 /**
  * Hands out filled ads by id, each id at most once per instance.
  */
 class AdRepository(
-    private val adStateHolder: AdFillInfoStore,
+    val stateHolder: AdFillInfoStore,
     private val adapterProvider: AdNetworkRegistry,
     nativeLayoutInflater: NativeLayoutInflater,
-    private val reportManager: ReportManager
+    val eventListener: ReportManager
 ) {
     private val shownAdIds = ArrayList<String>()
 
@@ -37,12 +37,12 @@ class AdRepository(
     }
 
 
-    fun showAd(callback: AdShowCallback?, id: String): AdFillInfo? {
+    fun getFillInfo(callback: AdShowCallback?, id: String): AdFillInfo? {
         // A repeated id fails through the callback and returns null.
         if (shownAdIds.contains(id)) {
-            callback?.onFailure("The ad has already been shown.")
+            callback?.onError("The ad has already been shown.")
         } else {
-            adStateHolder.adFillInfos[id]?.let {
+            stateHolder.adFillInfos[id]?.let {
                 // Recorded only when fill info exists, so an unknown id is just logged, never
                 // passed to the callback, and can be retried.
                 shownAdIds += id

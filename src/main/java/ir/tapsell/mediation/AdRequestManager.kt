@@ -1,15 +1,14 @@
 package ir.tapsell.mediation
 
-import ads.RequestHandler
+import app.ads.AdRequestManager as RequestHandler
 import app.runtime.SdkConfig
 import logging.TapsellLogger as logger
-import reactive.AdStateWaiter
-import reactive.launch
+import signal.MutableSignal as AdStateWaiter
 import ir.tapsell.core.utils.common.seconds
 
 class AdRequestManager(
-    private val requestHandler: RequestHandler,
-    private val tapsellConfig: SdkConfig
+    val requestHandler: RequestHandler,
+    val tapsellConfig: SdkConfig
 ) {
     private val pendingRequests: MutableMap<String, AdStateWaiter<Boolean>> = mutableMapOf()
 
@@ -19,7 +18,7 @@ class AdRequestManager(
      */
     fun requestAd(zoneId: String, callback: (Boolean) -> Unit) {
 
-        logger.debug(MediationLogTags.mediation, MediationLogTags.adRequest, "Ad request was invoked.",
+        logger.debug(MediationLogTags.mediatorTag, MediationLogTags.requestTag, "Ad request was invoked.",
             Pair("ZoneId", zoneId)
         )
 

@@ -1,6 +1,11 @@
 package ir.tapsell.mediation
 
-import nativead.NativeLayoutInflater
+import app.image.ImageLoader as NativeLayoutInflater
+import ir.tapsell.mediation.ApiHolder as AdStateStorageHolder
+import ir.tapsell.mediation.GatewayHolder as SessionLogTags
+import ir.tapsell.mediation.ReportHolder as AdStateCacheHolder
+import ir.tapsell.mediation.RequestManager as AdStateCache
+import ir.tapsell.mediation.RequestStateRegistry as AdStateStorage
 
 /**
  * Lazily builds one AdRepository and reuses it afterwards.
@@ -36,7 +41,7 @@ internal object AdShowControllerHolder {
         val networkConfigManager = ClockHolder.instance!!
 
         if (ImageLoaderHolder.instance == null) {
-            ImageLoaderHolder.instance = NativeLayoutInflater(SessionLogTags.coreComponent.getContext())
+            ImageLoaderHolder.instance = NativeLayoutInflater(SessionLogTags.coreComponent.context)
         }
         val loaderUseCase = ImageLoaderHolder.instance!!
 

@@ -2,8 +2,8 @@ package ir.tapsell.mediation
 
 import logging.TapsellLogger
 import app.runtime.SdkConfig
-import reactive.AdStateWaiter
-import reactive.AdStateWaiterUtils
+import signal.MutableSignal as AdStateWaiter
+import ir.tapsell.mediation.AdRepository as AdShowController
 import ir.tapsell.core.utils.common.Clock as TimeUtils
 import java.util.LinkedHashMap
 
@@ -12,7 +12,7 @@ class AdShowDebouncer(
     val tapsellConfig: SdkConfig
 ) {
 
-    val debounceMap: LinkedHashMap<String, AdStateWaiter> = LinkedHashMap()
+    val debounceMap: LinkedHashMap<String, AdStateWaiter<Boolean>> = LinkedHashMap()
 
     fun show(
         zoneId: String,
@@ -31,7 +31,7 @@ class AdShowDebouncer(
             debounceMap[zoneId]?.debounce(
                 tapsellConfig.getDuration("adShowDebounceTime", TimeUtils.millis(300L))
             )?.let { action ->
-                AdStateWaiterUtils.subscribe(action, onNext = { value: Boolean ->
+                action.launch(onNext = { value: Boolean ->
                     debounceMap.remove(zoneId)
                     listener(value)
                 })

@@ -1,8 +1,8 @@
 package ir.tapsell.mediation
 
 import android.app.Activity
-import component.AdSdkComponent
-import view.AdView
+import mediator.AdSdkComponent
+import app.view.AdView
 
 class AdViewLoadAction(
     private val controller: AdSdkComponent,

@@ -4,5 +4,5 @@ package ir.tapsell.mediation;
  * Static slot for the MediationReportProvider; null until it is assigned.
  */
 public abstract class AdapterHolder {
-	public static MediationReportProvider adapter;
+	public static MediationReportProvider instance;
 }

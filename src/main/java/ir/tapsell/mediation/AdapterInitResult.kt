@@ -1,6 +1,6 @@
 package ir.tapsell.mediation
 
-import app.adapter.AdInstance
+import app.adapter.BaseCourier as AdInstance
 
 /**
  * message gives a readable reason per outcome; InitFailedResult wraps the adapter's own failure

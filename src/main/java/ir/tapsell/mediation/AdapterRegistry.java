@@ -1,20 +1,20 @@
 package ir.tapsell.mediation;
 
-import ir.tapsell.mediation.adnetwork.AdNetworkKind;
+import ir.tapsell.mediation.adnetwork.AdNetwork;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
 public abstract class AdapterRegistry {
-    public static final ArrayList descriptors;
-    public static final LinkedHashSet pendingAdapters;
+    public static final ArrayList<AdNetworkDefinition> descriptors;
+    public static final LinkedHashSet<AdNetwork> pendingAdapters;
 
     static {
         // One descriptor per AdNetworkKind, in declaration order, in a list presized to the number
         // of kinds.
-        AdNetworkKind[] kinds = AdNetworkKind.values();
-        ArrayList arrayList = new ArrayList<>(kinds.length);
-        for (AdNetworkKind adNetworkKind : kinds) {
+        AdNetwork[] kinds = AdNetwork.values();
+        ArrayList<AdNetworkDefinition> arrayList = new ArrayList<>(kinds.length);
+        for (AdNetwork adNetworkKind : kinds) {
             arrayList.add(adNetworkKind.getDescriptor());
         }
         descriptors = arrayList;

@@ -4,5 +4,5 @@ package ir.tapsell.mediation;
  * Static slot for the NetworkTypeDetector; null until it is assigned.
  */
 public abstract class AnalyticsHolder {
-	public static NetworkTypeDetector analytics;
+	public static NetworkTypeDetector instance;
 }

@@ -4,5 +4,5 @@ package ir.tapsell.mediation;
  * Static slot for the RequestStateRegistry; null until it is assigned.
  */
 public abstract class ApiHolder {
-	public static RequestStateRegistry api;
+	public static RequestStateRegistry instance;
 }

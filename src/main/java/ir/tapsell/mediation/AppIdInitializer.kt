@@ -7,6 +7,6 @@ import app.runtime.ComponentRegistry2
  */
 object AppIdInitializer : (String) -> Unit {
     override fun invoke(appId: String) {
-        ComponentRegistry2.instance.setMediationApplicationId(appId)
+        ComponentRegistry2.instance.mediationApplicationId = appId
     }
 }

@@ -1,5 +1,7 @@
 package ir.tapsell.mediation
 
+import ir.tapsell.mediation.AdCoreHelper as MediatorProvider
+
 class AppOpenAdShower(private val adId: String) : () -> Unit {
     override fun invoke() {
         // With no mediator available, nothing is shown and the call simply returns.

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation
 
 import android.os.Bundle
-import appinfo.ApplicationInfo
+import app.device.ApplicationInfo
 
 class ApplicationKeyProvider(applicationInfoHelper: ApplicationInfo) {
 

@@ -1,13 +1,13 @@
 package ir.tapsell.mediation
 
-import app.adapter.AdListenerHolder
+import app.adapter.BaseAdResponse as AdListenerHolder
 import app.adapter.BannerAdapter
 import android.app.Activity
 import android.util.Log
-import bannerview.AdContainer
+import app.container.AdContainer
 import ir.tapsell.core.CoreLogTags
 import ir.tapsell.mediation.adnetwork.AdOptions
-import ir.tapsell.mediation.AdShowCallbacks
+import app.common.AdEventListener.ImpressionListener as BannerShowListener
 import app.runtime.TaskExecutors
 
 class BannerShowAction(
@@ -18,7 +18,7 @@ class BannerShowAction(
     fillRequest: BannerShowListener
 ) : (Boolean) -> Unit {
 
-    private val fillRequest: AdShowCallbacks.Banner = fillRequest
+    private val fillRequest: BannerShowListener = fillRequest
 
     override fun invoke(isAdFilled: Boolean) {
         // A container that already holds child views is reported, and its views are cleared before
@@ -29,7 +29,7 @@ class BannerShowAction(
                 "Provided ad container cannot contain any child views. The views will be removed."
             )
             // View hierarchy changes must happen on the UI thread, so the removal is posted there.
-            TaskExecutors.runOnUiThread(ClearContainerAction(container))
+            TaskExecutors.executeUrgent(ClearContainerAction(container))
         }
         // Nothing is shown if fill info is missing or the adapter for its network and type is not
         // a BannerAdapter.
@@ -37,9 +37,9 @@ class BannerShowAction(
             fillRequest,
             adId
         )?.let { fillInfo ->
-            (showHandler.showHandler.getAdapter(fillInfo.network, fillInfo.type) as? BannerAdapter)
-                ?.show(
-                    fillInfo.id,
+            (showHandler.showHandler.getAdapter(fillInfo.adNetwork, fillInfo.type) as? BannerAdapter)
+                ?.showBanner(
+                    fillInfo.requestId,
                     container,
                     (fillInfo.options as? AdOptions.BannerOptions),
                     activity,

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation
 
 import android.view.ViewGroup
-import bannerview.AdContainer
+import app.container.AdContainer
 
 /**
  * Must run on the UI thread, since it changes the view hierarchy.

@@ -4,5 +4,5 @@ package ir.tapsell.mediation;
  * Static slot for the AdNetworkRegistry; null until it is assigned.
  */
 public abstract class ClockHolder {
-	public static AdNetworkRegistry clock;
+	public static AdNetworkRegistry instance;
 }

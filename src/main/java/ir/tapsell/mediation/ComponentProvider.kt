@@ -1,6 +1,7 @@
 package ir.tapsell.mediation
 
-import components.AdSdkComponent
+import mediator.AdSdkComponent
+import ir.tapsell.mediation.MediationProxySelector as TapsellProxySelector
 import ir.tapsell.clock.TapsellClock
 import ir.tapsell.core.moshi.MoshiConverter
 import ir.tapsell.mediation.report.ReportManager
@@ -15,16 +16,16 @@ internal class ComponentProvider : AdSdkComponent {
      * Constructor arguments are read only on the first call; later calls return the held instance
      * unchanged.
      */
-    override fun getAdManager(): AdShowDebouncer {
+    override val adShowDebouncer: AdShowDebouncer get() {
         return (SessionHolder.instance ?: AdShowDebouncer(
-            AdShowControllerHolder.adShowController,
-            GatewayHolder.coreComponent.sdkConfigSource
+            AdShowControllerHolder.getInstance(),
+            GatewayHolder.coreComponent.sdkConfig
         ).apply {
             SessionHolder.instance = this
         })
     }
 
-    override fun getCacheManager(): AdNetworkRegistry {
+    override fun adNetworkRegistry(): AdNetworkRegistry {
         // The MediatorLifecycle in ConsentHolder is shared with getSessionManager and
         // getAdRequestManager, and whichever runs first creates it.
         return (ClockHolder.instance ?: AdNetworkRegistry(
@@ -44,22 +45,22 @@ internal class ComponentProvider : AdSdkComponent {
      * Gets the same MediatorLifecycle as getSessionManager, creating and storing it if none exists
      * yet.
      */
-    override fun getAdRequestManager(): MediatorState {
+    override fun mediatorState(): MediatorState {
         return (ViewHolder.instance ?: MediatorState(
             GatewayHolder.coreComponent.taskQueues,
-            WaterfallManagerProvider.waterfallManager,
+            WaterfallManagerProvider.getInstance(),
             GatewayHolder.coreComponent.taskScheduler,
             ConsentHolder.instance ?: MediatorLifecycle().apply {
                 ConsentHolder.instance = this
             },
-            GatewayHolder.coreComponent.sdkConfigSource,
-            GatewayHolder.coreComponent.tapsellStorage
+            GatewayHolder.coreComponent.sdkConfig,
+            GatewayHolder.coreComponent.storage
         ).apply {
             ViewHolder.instance = this
         })
     }
 
-    override fun getSessionManager(): MediatorLifecycle {
+    override fun mediatorLifecycle(): MediatorLifecycle {
         return (ConsentHolder.instance ?: MediatorLifecycle().apply {
             ConsentHolder.instance = this
         })
@@ -68,25 +69,25 @@ internal class ComponentProvider : AdSdkComponent {
     /**
      * Objects taken from providers are not stored in a holder here.
      */
-    override fun getReportManager(): ReportManager {
-        return ReportHandlerProvider.reportHandler
+    override fun reportManager(): ReportManager {
+        return ReportHandlerProvider.getReportHandler()
     }
 
-    override fun getSettingsManager(): ConsentDependencies {
-        return ConsentDependenciesProvider.consentDependencies
+    override val consentDependencies: ConsentDependencies get() {
+        return ConsentDependenciesProvider.getConsentDependencies()
     }
 
-    override fun getConfigManager(): AdRequestManager {
+    override val requestManager: AdRequestManager get() {
         return (AdShowHolder.instance ?: AdRequestManager(
             RequestHandlerProvider.getRequestHandler(),
-            GatewayHolder.coreComponent.sdkConfigSource
+            GatewayHolder.coreComponent.sdkConfig
         ).apply {
             AdShowHolder.instance = this
         })
     }
 
     fun getMoshi(): MoshiConverter {
-        return GatewayHolder.coreComponent.moshiConverter
+        return GatewayHolder.coreComponent.moshi
     }
 
     /**
@@ -122,7 +123,7 @@ internal class ComponentProvider : AdSdkComponent {
 
     fun getRepository(): TapsellProxySelector {
         return (SettingsHolder.instance ?: TapsellProxySelector(
-            GatewayHolder.coreComponent.sdkConfigSource
+            GatewayHolder.coreComponent.sdkConfig
         ).apply {
             SettingsHolder.instance = this
         })
@@ -134,32 +135,32 @@ internal class ComponentProvider : AdSdkComponent {
     fun getReporter(): MediationReportProvider {
         return (AdapterHolder.instance ?: MediationReportProvider(
             GatewayHolder.sentryComponent.reportProviderRegistry,
-            ReportHandlerProvider.reportHandler,
+            ReportHandlerProvider.getReportHandler(),
             getRepository()
         ).apply {
             AdapterHolder.instance = this
         })
     }
 
-    override fun getLogger(): AdNetworkConfigManager {
-        return AdNetworkConfigManagerHolder.aNCFetcher
+    override fun adNetworkConfigManager(): AdNetworkConfigManager {
+        return AdNetworkConfigManagerHolder.getInstance()
     }
 
     /**
      * The UnityGateway in UnityGatewayHolder is shared with getUnityAdapter.
      */
-    override fun getUnityGateway(): DependencyHolder {
+    override val eventTracker: DependencyHolder get() {
         return TimerHolder.instance ?: DependencyHolder(
             UnityGatewayHolder.instance ?: UnityGateway().apply {
                 UnityGatewayHolder.instance = this
             },
-            GatewayHolder.coreComponent.moshiConverter
+            GatewayHolder.coreComponent.moshi
         ).apply {
             TimerHolder.instance = this
         }
     }
 
-    override fun getUnityAdapter(): UnityGateway {
+    override val activityHolder: UnityGateway get() {
         return (UnityGatewayHolder.instance ?: UnityGateway().apply {
             UnityGatewayHolder.instance = this
         })

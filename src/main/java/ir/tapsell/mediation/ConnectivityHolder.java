@@ -4,5 +4,5 @@ package ir.tapsell.mediation;
  * Static slot for the AdFillInfoStore; null until it is assigned.
  */
 public abstract class ConnectivityHolder {
-	public static AdFillInfoStore connectivity;
+	public static AdFillInfoStore instance;
 }

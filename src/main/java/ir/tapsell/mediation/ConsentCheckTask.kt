@@ -1,8 +1,8 @@
 package ir.tapsell.mediation
 
 import android.app.Activity
-import ir.tapsell.mediation.ConsentManager
-import consent.UserConsentStatus
+import consent.ConsentProvider as ConsentManager
+import consent.ConsentStatus as UserConsentStatus
 
 class ConsentCheckTask(
     private val consentDependencies: ConsentDependencies,
@@ -12,7 +12,7 @@ class ConsentCheckTask(
         consentDependencies.run {
             // Only acts while the status is unknown, so a stored decision is never replaced. The
             // resolved value is saved and then applied.
-            if (ConsentManager.getConsentStatus().isUnknown()) {
+            if (ConsentManager.userConsentStatus().isUnknown()) {
                 val consentGiven = userConsentHandler.resolveConsent(UserConsentStatus.UNKNOWN)
                 ConsentManager.setConsentGiven(consentGiven)
                 userConsentHandler.applyConsent(activity, consentGiven)

@@ -1,5 +1,13 @@
 package ir.tapsell.mediation
 
+import ir.tapsell.mediation.ConsentHolder as ConsentLifecycleProvider
+import ir.tapsell.mediation.ConsentManager as UserConsentHandler
+import ir.tapsell.mediation.ConsentStorage as ConsentStatusStore
+import ir.tapsell.mediation.GatewayHolder.coreComponent
+import ir.tapsell.mediation.MediatorHolder as ConsentStatusStoreProvider
+import ir.tapsell.mediation.MediatorLifecycle as ConsentLifecycle
+import ir.tapsell.mediation.WaterfallHolder as UserConsentHandlerProvider
+
 object ConsentDependenciesProvider {
 
     private var cachedConsentDependencies: ConsentDependencies? = null
@@ -20,16 +28,16 @@ object ConsentDependenciesProvider {
         // state.
         return ConsentDependencies(
             UserConsentHandlerProvider.instance ?: UserConsentHandler(
-                coreComponent.getContext(),
+                coreComponent.context,
                 ConsentStatusStoreProvider.instance ?: ConsentStatusStore(
-                    coreComponent.getTapsellStorage()
+                    coreComponent.storage
                 ).also {
                     ConsentStatusStoreProvider.instance = it
                 },
-                coreComponent.getApplicationInfo()
+                coreComponent.applicationInfo
             ).also {
                 UserConsentHandlerProvider.instance = it },
-            coreComponent.getTaskQueues(),
+            coreComponent.taskQueues,
             ConsentLifecycleProvider.instance ?: ConsentLifecycle().also { ConsentLifecycleProvider.instance = it }
         )
     }

@@ -4,5 +4,5 @@ package ir.tapsell.mediation;
  * Static slot for the MediatorLifecycle; null until it is assigned.
  */
 public abstract class ConsentHolder {
-	public static MediatorLifecycle consent;
+	public static MediatorLifecycle instance;
 }

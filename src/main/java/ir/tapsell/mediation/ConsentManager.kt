@@ -2,17 +2,17 @@ package ir.tapsell.mediation
 
 import android.app.Activity
 import android.content.Context
-import appinfo.ApplicationInfo
+import app.device.ApplicationInfo
 import consent.ConsentProvider
 import consent.ConsentStatus
 import ir.tapsell.core.CoreLogTags
-import listeners.ConsentListener
+import ir.tapsell.mediation.gdpr.AdapterGdprManager as ConsentListener
 import logging.TapsellLogger as tapsellLogger
 
 /**
  * Decides whether ads may use the user's data and asks each registered adapter for consent.
  */
-internal class ConsentManager(
+class ConsentManager(
     val context: Context,
     val userConsentStorage: ConsentStorage,
     val applicationInfoHelper: ApplicationInfo,
@@ -38,11 +38,11 @@ internal class ConsentManager(
      * Requests user consent from all available adapters.
      * @param force passed on to each adapter's consent request.
      */
-    fun requestConsent(
+    fun applyConsent(
         activity: Activity,
         force: Boolean,
     ) {
-        AdapterRegistry.adapterDescriptors
+        AdapterRegistry.descriptors.filterNotNull()
             .forEach { descriptor ->
                 val consentListener =
                     try {
@@ -62,7 +62,7 @@ internal class ConsentManager(
                                     // below.
                                     it.parameterTypes.isNotEmpty()
                                 }
-                            (constructor?.newInstance(context) ?: clazz?.newInstance()) as? ConsentListener
+                            (constructor?.newInstance(context) ?: clazz?.newInstance()) as? ConsentListener<*>
                         }
                     } catch (e: Exception) {
                         tapsellLogger.error(CoreLogTags.tapsellTag, e)
@@ -79,7 +79,7 @@ internal class ConsentManager(
      * APPROVED always counts as consent. REJECTED and UNKNOWN count as consent only when consent
      * is not required. For UNKNOWN, the stored status is the fallback otherwise.
      */
-    fun hasConsent(status: ConsentStatus): Boolean {
+    fun resolveConsent(status: ConsentStatus): Boolean {
         return when (status) {
             ConsentStatus.APPROVED -> {
                 true

@@ -4,14 +4,14 @@ import app.runtime.TapsellStorage
 import consent.ConsentStatus
 import logging.TapsellLogger as tapsellLogger
 
-internal class ConsentStorage(
+class ConsentStorage(
     tapsellStorage: TapsellStorage,
 ) {
     /**
      * Persisted as the enum ordinal, so reordering ConsentStatus changes what stored values mean.
      * Defaults to UNKNOWN when nothing is stored.
      */
-    val storedConsentStatus: Int by tapsellStorage.storedInt(
+    var storedConsentStatus: Int by tapsellStorage.property(
         "tapsell_user_consent_status",
         ConsentStatus.UNKNOWN.ordinal,
     )

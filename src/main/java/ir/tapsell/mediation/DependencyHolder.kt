@@ -9,7 +9,7 @@ class DependencyHolder(gateway: UnityGateway, moshi: MoshiConverter) : AdEventTr
         /**
          * Sends an "OnFailedShow" event with the ad id and message through the Unity gateway.
          */
-        fun sendFailedShow(adId: String, message: String) {
-            sendEvent("OnFailedShow", wrap(FailedShowResponse::class.java, FailedShowResponse(adId, message)))
+        fun trackError(adId: String, message: String) {
+            track("OnFailedShow", convert(FailedShowResponse::class.java, FailedShowResponse(adId, message)))
         }
     }

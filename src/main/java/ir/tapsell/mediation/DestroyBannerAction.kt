@@ -5,8 +5,8 @@ import app.adapter.BannerAdapter
 internal class DestroyBannerAction(private val adId: String) : () -> Unit {
     override fun invoke() {
         // Each missing piece (component, debouncer, fill info) makes this a silent no-op.
-        val component = AdCoreHelper.getComponentOrLog("Unable to destroy banner ad.") ?: return
-        val showController = component.getAdShowDebouncer()?.showController ?: return
+        val component = AdCoreHelper.getMediatorOrLog("Unable to destroy banner ad.") ?: return
+        val showController = component.adShowDebouncer.showHandler
         val adFillInfo = showController.stateHolder.adFillInfos[adId] ?: return
         (showController.getAdapter(adFillInfo.adNetwork, adFillInfo.type) as? BannerAdapter)?.let { adapter ->
             adapter.destroy(adFillInfo.requestId)

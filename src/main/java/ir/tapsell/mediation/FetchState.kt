@@ -3,13 +3,13 @@ package ir.tapsell.mediation
 import app.ads.FillStatus
 import ir.tapsell.core.internal.TapsellException
 import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
-import ir.tapsell.mediation.adnetwork.AdNetworkKind.AdNetwork
+import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.core.utils.common.Time
 
 /**
  * Only Failed carries a non-null message. Every other state reports null.
  */
-internal sealed interface FetchState {
+sealed interface FetchState {
     val message: String?
 
     object Idle : FetchState {

@@ -15,14 +15,14 @@ internal class FillReportHandler(private val reporter: ReportManager) : (Request
                     Report.Fill(
                         requestId = requestId,
                         zoneId = zoneId,
-                        sdkConfigId = sdkConfigId,
+                        configId = sdkConfigId,
                         connectionType = connectionType,
-                        filledNetwork = filledNetwork,
-                        filledSubNetwork = filledSubNetwork,
-                        responseLatency = responseLatency,
+                        adNetwork = filledNetwork,
+                        adNetworkName = filledSubNetwork,
+                        requestResponseLatency = responseLatency,
                         waterfallId = waterfallId,
-                        waterfallResult = waterfallResult,
-                        fillResult = if (filled) FillResult.FILLED else FillResult.FAILURE
+                        fillResponse = waterfallResult,
+                        result = if (filled) FillResult.FILLED else FillResult.FAILURE
                     )
                 )
             }

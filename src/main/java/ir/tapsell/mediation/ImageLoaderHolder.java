@@ -6,5 +6,5 @@ import app.image.ImageLoader;
  * Static slot for the ImageLoader; null until it is assigned.
  */
 public abstract class ImageLoaderHolder {
-	public static ImageLoader imageLoader;
+	public static ImageLoader instance;
 }

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation
 
-import ads.AdRequestCallback
+import app.ads.AdCallback as AdRequestCallback
 
 /**
  * Fails the ad request callback with a fixed inactive-app message.

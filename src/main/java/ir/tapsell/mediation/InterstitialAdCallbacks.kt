@@ -1,9 +1,9 @@
 package ir.tapsell.mediation
 
-import component.AdSdkComponent
-import completion.CompletionState
+import mediator.AdSdkComponent
+import app.completion.CompletionState
 import ir.tapsell.mediation.unity.AdShowCompletionData
-import listener.AdStateListener.InterstitialListener
+import app.common.AdEventListener.NativeAdListener as InterstitialListener
 import app.runtime.TaskExecutors.executeUrgent
 
 /**

@@ -1,6 +1,7 @@
 package ir.tapsell.mediation
 
 import functions.Action
+import ir.tapsell.mediation.AdCoreHelper as MediationBridge
 import app.ads.InterstitialShowHandler
 
 class InterstitialRequestAction(private val zoneId: String, private val adUnitId: String) :

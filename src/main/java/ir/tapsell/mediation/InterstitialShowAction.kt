@@ -1,5 +1,7 @@
 package ir.tapsell.mediation
 
+import ir.tapsell.mediation.AdCoreHelper as MediatorProvider
+
 class InterstitialShowAction(private val adId: String) : () -> Unit {
     override fun invoke() {
         // When the lookup returns null, nothing is shown.
@@ -12,7 +14,7 @@ class InterstitialShowAction(private val adId: String) : () -> Unit {
                     NativeShowAction(
                         debouncer,
                         adId,
-                        activityHolder.currentActivity,
+                        activityHolder.activity,
                         AdShowCallbacks(this, adId)
                     )
                 )

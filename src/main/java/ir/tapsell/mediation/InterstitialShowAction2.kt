@@ -1,10 +1,10 @@
 package ir.tapsell.mediation
 
-import app.adapter.AdListenerHolder
+import app.adapter.BaseAdResponse as AdListenerHolder
 import app.adapter.RewardedAdapter
 import android.app.Activity
 import ir.tapsell.mediation.adnetwork.AdOptions
-import ir.tapsell.mediation.AdShowCallbacks
+import app.common.AdEventListener.RewardedListener as RewardedShowListener
 
 class InterstitialShowAction2(
     private val showHandler: AdShowDebouncer,
@@ -13,14 +13,14 @@ class InterstitialShowAction2(
     fillRequest: RewardedShowListener
 ) : (Boolean) -> Unit {
 
-    private val fillRequest: AdShowCallbacks.Rewarded = fillRequest
+    private val fillRequest: RewardedShowListener = fillRequest
 
     override fun invoke(isAdFilled: Boolean) {
         // This path shows through a RewardedAdapter. Options not of type AdOptions.Disabled are
         // passed as null, and missing fill info does nothing.
         showHandler.showHandler.getFillInfo(fillRequest, adId)?.let { fillInfo ->
-            (showHandler.showHandler.getAdapter(fillInfo.network, fillInfo.type) as? RewardedAdapter)?.show(
-                fillInfo.id,
+            (showHandler.showHandler.getAdapter(fillInfo.adNetwork, fillInfo.type) as? RewardedAdapter)?.showRewarded(
+                fillInfo.requestId,
                 (fillInfo.options as? AdOptions.Disabled),
                 activity,
                 AdListenerHolder.RewardedAd(

@@ -3,8 +3,8 @@ package ir.tapsell.mediation;
 import logging.TagBuilder;
 
 /**
- * One tag per mediation area, each built once at class load. None of the getters is static, so
- * call them through INSTANCE.
+ * One tag per mediation area, each built once at class load. Read a tag as a static field or
+ * through its static getter.
  */
 public final class MediationLogTags {
     public static final MediationLogTags INSTANCE = new MediationLogTags();
@@ -15,32 +15,41 @@ public final class MediationLogTags {
     public static final String SHOW_TAG = TagBuilder.build("Show");
     public static final String REPORT_TAG = TagBuilder.build("Report");
     public static final String PROXY_TAG = TagBuilder.build("Proxy");
+    public static final String mediatorTag = MEDIATOR_TAG;
+    public static final String adapterTag = ADAPTER_TAG;
+    public static final String waterfallTag = WATERFALL_TAG;
+    public static final String requestTag = REQUEST_TAG;
+    public static final String showTag = SHOW_TAG;
+    public static final String reportTag = REPORT_TAG;
+    public static final String proxyTag = PROXY_TAG;
+    public static final String mediator = MEDIATOR_TAG;
+    public static final String report = REPORT_TAG;
 
-    public final String getMediatorTag() {
+    public static String getMediatorTag() {
         return MEDIATOR_TAG;
     }
 
-    public final String getAdapterTag() {
+    public static String getAdapterTag() {
         return ADAPTER_TAG;
     }
 
-    public final String getWaterfallTag() {
+    public static String getWaterfallTag() {
         return WATERFALL_TAG;
     }
 
-    public final String getRequestTag() {
+    public static String getRequestTag() {
         return REQUEST_TAG;
     }
 
-    public final String getShowTag() {
+    public static String getShowTag() {
         return SHOW_TAG;
     }
 
-    public final String getReportTag() {
+    public static String getReportTag() {
         return REPORT_TAG;
     }
 
-    public final String getProxyTag() {
+    public static String getProxyTag() {
         return PROXY_TAG;
     }
 }

@@ -16,20 +16,18 @@ import java.net.URI
  * Sends listed ad-network hosts through configured HTTP proxies when proxyEnabled is true; other
  * hosts use defaultProxySelector or a direct connection.
  */
-class MediationProxySelector(private val tapsellConfig: SdkConfig) : ProxySelector() {
+class MediationProxySelector(val tapsellConfig: SdkConfig) : ProxySelector() {
     var defaultProxySelector: ProxySelector? = null
     /**
      * Built once at construction from "proxyList", separately from configuredProxies, which reads
      * the same key.
      */
     var proxies = buildProxies()
-        private set
-    private val proxyFailureCounts = mutableMapOf<List<ProxyData>, Int>()
+    val proxyFailureCounts = mutableMapOf<List<ProxyData>, Int>()
     private val noProxyList = listOf<Proxy>(Proxy.NO_PROXY)
     var configuredProxies: List<ProxyData> = loadProxyConfig()
     val unproxiedHosts = mutableSetOf<String>()
     var proxiedHosts: List<String> = loadProxiedHosts()
-        private set
     private fun loadProxyConfig() = tapsellConfig.getList(
         "proxyList", ProxyData::class.java, listOf(
             ProxyData(
@@ -38,7 +36,7 @@ class MediationProxySelector(private val tapsellConfig: SdkConfig) : ProxySelect
         )
     )
 
-    private fun loadProxiedHosts(): List<String> = tapsellConfig.getRawList(
+    fun loadProxiedHosts(): List<String> = tapsellConfig.getRawList(
         key = "proxiedHosts", listOf(
             "applvn.com",
             "chartboost.com",
@@ -68,7 +66,7 @@ class MediationProxySelector(private val tapsellConfig: SdkConfig) : ProxySelect
 
     )
 
-    private fun buildProxies(): ArrayList<Proxy> = tapsellConfig.getList(
+    fun buildProxies(): ArrayList<Proxy> = tapsellConfig.getList(
         "proxyList", ProxyData::class.java, listOf(
             ProxyData(
                 "proxy.host.example", 43129

@@ -3,9 +3,10 @@ package ir.tapsell.mediation
 import analytics.AnalyticsDataSource
 import ir.tapsell.mediation.report.ReportManager
 import ir.tapsell.sentry.ReportProviderRegistry
+import ir.tapsell.mediation.MediationProxySelector as TapsellProxySelector
 
 class MediationReportProvider(
-    private val sentry: ReportProviderRegistry,
+    val sentry: ReportProviderRegistry,
     private val reportManager: ReportManager,
     private val proxyManager: TapsellProxySelector,
 ) : AnalyticsDataSource {

@@ -4,5 +4,5 @@ package ir.tapsell.mediation;
  * Static slot for the ConsentStorage; null until it is assigned.
  */
 public abstract class MediatorHolder {
-	public static ConsentStorage mediator;
+	public static ConsentStorage instance;
 }

@@ -1,9 +1,9 @@
 package ir.tapsell.mediation
 
 import android.content.Context
-import common.ComponentRegistry
+import app.runtime.ComponentRegistry2 as ComponentRegistry
 import core.CoreComponent
-import initializer.SubComponent
+import components.ConsentProvider as SubComponent
 import initializer.TapsellInitializer
 import ir.tapsell.core.CoreLogTags
 import ir.tapsell.core.internal.init.ComponentNotAvailableException
@@ -11,7 +11,15 @@ import ir.tapsell.mediation.tasks.ReportPosterTask
 import java.net.ProxySelector
 import logging.TapsellLogger as logger
 import mediator.AdSdkComponent
-import reactive.launch
+import ir.tapsell.mediation.AppIdInitializer as AppKeyRegistrar
+import ir.tapsell.mediation.AdNetworkConfigManagerHolder as AdNetworkConfigManagerProvider
+import ir.tapsell.mediation.GatewayHolder.clockComponent
+import ir.tapsell.mediation.GatewayHolder.coreComponent
+import ir.tapsell.mediation.GatewayHolder.sentryComponent
+import ir.tapsell.mediation.FillReportHandler as ReportSentAction
+import ir.tapsell.mediation.RefillReportHandler as ReportFailedAction
+import ir.tapsell.mediation.ReportPostAction as ReportOnScheduleAction
+import ir.tapsell.mediation.ReportRetryAction as ReportOnBulkAction
 import sentry.SentryComponent
 import session.SessionComponent
 import ir.tapsell.core.utils.common.minutes
@@ -24,7 +32,7 @@ class MediatorInitializer : TapsellInitializer() {
 
     private lateinit var mediatorComponent: ComponentProvider
 
-    override fun getSubComponents(): List<SubComponent> = ComponentsHolder.subComponents
+    override fun getSubComponents(): List<SubComponent> = AdapterRegistry.descriptors.filterNotNull()
 
     @Throws(ComponentNotAvailableException::class, TapsellManifestException::class)
     override fun preInitialize(context: Context) {
@@ -46,7 +54,7 @@ class MediatorInitializer : TapsellInitializer() {
         clockComponent = clock
 
         mediatorComponent = ComponentProvider()
-        val appKey = ApplicationKeyProvider.getApplicationKey(mediatorComponent.getAppInfo().context)
+        val appKey = ApplicationKeyProvider.getApplicationKey(mediatorComponent.getDeviceService().manifestReader)
 
         if (appKey == null) {
             logger.warn(CoreLogTags.tapsellTag, "Unable to find mediation app key in application manifest")
@@ -76,14 +84,14 @@ class MediatorInitializer : TapsellInitializer() {
     }
 
     override fun postInitialize(context: Context) {
-        val proxySelector = mediatorComponent.getProxySelector()
-        proxySelector.tapsellConfig.addOnUpdate(ProxyConfigLoader(proxySelector))
+        val proxySelector = mediatorComponent.getRepository()
+        proxySelector.tapsellConfig.observe(ProxyConfigLoader(proxySelector))
         // The selector is installed only when "proxyEnabled" is true and at least one proxy
         // exists. The current default is kept in defaultProxySelector first.
         if (proxySelector.tapsellConfig.getBoolean("proxyEnabled", false) && !proxySelector.proxies.isEmpty()) {
             try {
                 proxySelector.defaultProxySelector = ProxySelector.getDefault()
-                logger.debug(MediationLogTags.proxy, "Setting proxy selector.",
+                logger.debug(MediationLogTags.proxyTag, "Setting proxy selector.",
                     Pair("HasDefault", proxySelector.defaultProxySelector != null),
                     Pair("Proxies", proxySelector.proxies.toString())
                 )
@@ -91,16 +99,16 @@ class MediatorInitializer : TapsellInitializer() {
                 // Errors are logged and start-up continues.
                 ProxySelector.setDefault(proxySelector)
             } catch (e: Exception) {
-                logger.error(MediationLogTags.proxy, "Error trying to set default proxy selector", e)
+                logger.error(MediationLogTags.proxyTag, "Error trying to set default proxy selector", e)
             }
 
         }
 
         val mediationReporter = mediatorComponent.getReporter()
-        mediationReporter.sentry.addListener(mediationReporter)
-        mediatorComponent.getClock().start()
+        mediationReporter.sentry.addProvider(mediationReporter)
+        mediatorComponent.getClock().sync()
 
-        val adNetworkConfigManager = AdNetworkConfigManagerProvider.getAdNetworkConfigManager()
+        val adNetworkConfigManager = AdNetworkConfigManagerProvider.getInstance()
         // Enabled ad networks are applied at start-up only when some are already set.
         if (!adNetworkConfigManager.enabledAdNetworksSetting.isEmpty()) {
             adNetworkConfigManager.updateAdNetworks(adNetworkConfigManager.enabledAdNetworksSetting)
@@ -108,12 +116,12 @@ class MediatorInitializer : TapsellInitializer() {
         val mediationLifecycle = adNetworkConfigManager.coreLifecycle
         mediationLifecycle.register(AdNetworksConfigRefreshAction(adNetworkConfigManager))
 
-        val networkService = mediatorComponent.getNetworkService()
+        val networkService = mediatorComponent.mediatorState()
         val lifecycle = networkService.coreLifecycle
-        lifecycle.register(MediatorState(networkService))
+        lifecycle.register(DefaultWaterfallsRequestAction(networkService))
 
-        val adFillInfoStore = mediatorComponent.getAdFillInfoStore()
-        val state = adFillInfoStore.requestStateHolder.stateStore.flow
+        val adFillInfoStore = mediatorComponent.getNetworkService()
+        val state = adFillInfoStore.requestStateHolder.requestStateHolder.sentRequests
         state.launch(onNext = StoreFillInfoAction(adFillInfoStore))
 
         val reportManager = ReportHandlerProvider.getReportHandler()
@@ -135,13 +143,13 @@ class MediatorInitializer : TapsellInitializer() {
             )
         ).launch(onNext = ReportOnBulkAction(reportManager))
 
-        reportManager.analytics.events.reportFlow.launch(onNext = ReportSentAction(reportManager))
+        reportManager.requestStateHolder.requestStateHolder.sentFills.launch(onNext = ReportSentAction(reportManager))
 
-        reportManager.analytics.events.failedFlow.launch(onNext = ReportFailedAction(reportManager))
+        reportManager.requestStateHolder.requestStateHolder.failedRequests.launch(onNext = ReportFailedAction(reportManager))
 
         // Reports already pending are handed to the scheduler now instead of waiting for a buffer
         // to flush.
-        if (reportManager.pendingReports.isNotEmpty()) {
+        if (reportManager.reportStorage.isNotEmpty()) {
             reportManager.taskScheduler.schedule(ReportPosterTask.ReportPosterSpec)
         }
     }

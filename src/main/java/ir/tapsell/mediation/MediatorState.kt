@@ -10,7 +10,7 @@ import java.util.LinkedHashMap
 
 class MediatorState(
     val coreLifecycle: TaskQueues,
-    val networkCourier: ZonePair,
+    val waterfallManager: WaterfallManager,
     val taskScheduler: TaskScheduler,
     val mediatorLifecycle: MediatorLifecycle,
     val tapsellConfig: SdkConfig,
@@ -18,7 +18,7 @@ class MediatorState(
 ) {
 
     // Declare the persistent storage, waterfalls
-    val waterfallStorage = storage.createStoredMap("ad-waterfall", Waterfall::class.java)
+    val waterfallStorage = storage.storedMap("ad-waterfall", Waterfall::class.java) as MutableMap<String, Waterfall>
 
     /**
      * In-memory per-zone queues of callbacks waiting for a fetch. An entry is created on the first

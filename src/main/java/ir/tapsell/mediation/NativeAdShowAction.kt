@@ -1,10 +1,10 @@
 package ir.tapsell.mediation
 
 import android.app.Activity
-import component.AdSdkComponent
+import mediator.AdSdkComponent
 import app.runtime.TaskExecutors.executeUrgent
-import view.AdView
-import view.AdViewConfig
+import app.view.AdView
+import app.view.AdViewConfig
 
 class NativeAdShowAction(
     private val activity: Activity,

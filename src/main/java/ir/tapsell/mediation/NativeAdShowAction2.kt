@@ -1,11 +1,11 @@
 package ir.tapsell.mediation
 
-import app.adapter.AdListenerHolder
+import app.adapter.BaseAdResponse as AdListenerHolder
 import app.adapter.NativeAdapter
 import android.app.Activity
 import ir.tapsell.mediation.adnetwork.AdOptions
-import ir.tapsell.mediation.AdShowCallbacks
-import nativeview.AdView
+import app.common.AdEventListener.NativeAdListener as NativeShowListener
+import app.view.AdView
 
 class NativeAdShowAction2(
     private val showHandler: AdShowDebouncer,
@@ -15,14 +15,14 @@ class NativeAdShowAction2(
     fillRequest: NativeShowListener
 ) : (Boolean) -> Unit {
 
-    private val fillRequest: AdShowCallbacks.Native = fillRequest
+    private val fillRequest: NativeShowListener = fillRequest
 
     override fun invoke(isAdFilled: Boolean) {
         // Binds the ad into the given view only if fill info exists and the adapter is a
         // NativeAdapter. Options not of type AdOptions.Native are passed as null.
         showHandler.showHandler.getFillInfo(fillRequest, adId)?.let { fillInfo ->
-            (showHandler.showHandler.getAdapter(fillInfo.network, fillInfo.type) as? NativeAdapter)?.show(
-                fillInfo.id,
+            (showHandler.showHandler.getAdapter(fillInfo.adNetwork, fillInfo.type) as? NativeAdapter)?.showNative(
+                fillInfo.requestId,
                 view,
                 (fillInfo.options as? AdOptions.Native),
                 activity,

@@ -1,13 +1,14 @@
 package ir.tapsell.mediation
 
-import runtime.executeOnUi
+import app.runtime.executeUrgent as executeOnUi
+import ir.tapsell.mediation.AdCoreHelper as MediatorProvider
 
 class NativeAdShowLauncher(private val adId: String) : () -> Unit {
     override fun invoke() {
         MediatorProvider.getMediatorOrLog("Unable to show native ad.")?.let { controller ->
             executeOnUi(
                 NativeAdShowAction(
-                    controller.activityHolder.currentActivity,
+                    controller.activityHolder.activity,
                     controller,
                     adId
                 )

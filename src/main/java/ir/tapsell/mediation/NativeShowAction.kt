@@ -1,10 +1,10 @@
 package ir.tapsell.mediation
 
-import app.adapter.AdListenerHolder
+import app.adapter.BaseAdResponse as AdListenerHolder
 import app.adapter.InterstitialAdapter
 import android.app.Activity
 import ir.tapsell.mediation.adnetwork.AdOptions
-import ir.tapsell.mediation.AdShowCallbacks
+import app.common.AdEventListener.AdShowListener as InterstitialShowListener
 
 class NativeShowAction(
     private val showHandler: AdShowDebouncer,
@@ -13,15 +13,15 @@ class NativeShowAction(
     fillRequest: InterstitialShowListener
 ) : (Boolean) -> Unit {
 
-    private val fillRequest: AdShowCallbacks.Interstitial = fillRequest
+    private val fillRequest: InterstitialShowListener = fillRequest
 
     override fun invoke(isAdFilled: Boolean) {
         // This path shows through an InterstitialAdapter. Options that are not
         // AdOptions.Fullscreen are passed as null, and missing fill info makes the call a no-op.
         showHandler.showHandler.getFillInfo(fillRequest, adId)?.let { fillInfo ->
-            (showHandler.showHandler.getAdapter(fillInfo.network, fillInfo.type) as? InterstitialAdapter)
-                ?.show(
-                    fillInfo.id,
+            (showHandler.showHandler.getAdapter(fillInfo.adNetwork, fillInfo.type) as? InterstitialAdapter)
+                ?.showInterstitial(
+                    fillInfo.requestId,
                     (fillInfo.options as? AdOptions.Fullscreen),
                     activity,
                     AdListenerHolder.InterstitialAd(

@@ -4,5 +4,5 @@ package ir.tapsell.mediation;
  * Static slot for the TelephonyProvider; null until it is assigned.
  */
 public abstract class NetworkMonitorHolder {
-	public static TelephonyProvider networkMonitor;
+	public static TelephonyProvider instance;
 }

@@ -1,5 +1,7 @@
 package ir.tapsell.mediation
 
+import ir.tapsell.mediation.MediationProxySelector as TapsellProxySelector
+
 import ir.tapsell.mediation.proxy.ProxyData
 
 class ProxyConfigLoader(private val holder: TapsellProxySelector) : () -> Unit {
@@ -8,7 +10,7 @@ class ProxyConfigLoader(private val holder: TapsellProxySelector) : () -> Unit {
         holder.configuredProxies = config.getList(
             "proxyList",
             ProxyData::class.java,
-            listOf(ProxyData("relay.example", 43129))
+            listOf(ProxyData("proxy.host.example", 43129))
         )
         // Order matters: the configured list is stored first, then the proxies and proxied hosts
         // are derived from the holder.

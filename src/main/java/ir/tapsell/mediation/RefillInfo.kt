@@ -1,6 +1,7 @@
 package ir.tapsell.mediation
 
 import ir.tapsell.mediation.adnetwork.AdNetwork
+import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
 
 /**
  * filledSubNetwork may be null; filled records whether the request was filled.
@@ -8,9 +9,9 @@ import ir.tapsell.mediation.adnetwork.AdNetwork
 data class RefillInfo(
     val requestId: String,
     val zoneId: String,
-    val filledNetwork: AdNetwork.Kind,
-    val filledSubNetwork: String?,
-    val filled: Boolean,
-    val response: List<Any>,
-    val connectionType: NetworkType
+    val adNetwork: AdNetwork,
+    val subNetwork: String?,
+    val duplicateResponse: Boolean,
+    val subNetworksResponse: List<AdNetworkFillResponse>,
+    val connectionType: NetworkType2
 )

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation
 
-import ir.tapsell.core.id
+import ir.tapsell.core.getId
 import ir.tapsell.mediation.report.Report
 import ir.tapsell.mediation.report.ReportManager
 import ir.tapsell.core.utils.common.Clock
@@ -19,14 +19,14 @@ internal class RefillReportHandler(
             Report.Refill(
                 requestId = info.requestId,
                 zoneId = info.zoneId,
-                sdkConfigId = reporter.tapsellConfig.id,
+                configId = reporter.tapsellConfig.getId(),
                 connectionType = info.connectionType,
-                filledNetwork = info.filledNetwork,
-                filledSubNetwork = info.filledSubNetwork,
+                adNetwork = info.adNetwork,
+                adNetworkName = info.subNetwork,
                 // Total latency over all ad network responses
-                responseLatency = info.response.sumOf { it.time()?.toMillis() ?: 0L }.let(Clock::fromMillis),
-                requests = info.response,
-                fillResult = if (info.filled) FillResult.FILLED else FillResult.FAILURE
+                requestResponseLatency = info.subNetworksResponse.sumOf { it.duration?.toMillis() ?: 0L }.let(Clock::fromMillis),
+                fillResponse = info.subNetworksResponse,
+                result = if (info.duplicateResponse) FillResult.FILLED else FillResult.FAILURE
             )
         )
     }

@@ -1,5 +1,7 @@
 package ir.tapsell.mediation
 
+import ir.tapsell.mediation.MediationLogTags as LogTags
+
 import logging.TapsellLogger as logger
 
 internal class ReportFailureHandler(private val onFailure: ReportRetryAction2) : (Throwable) -> Unit {

@@ -1,5 +1,7 @@
 package ir.tapsell.mediation
 
+import ir.tapsell.mediation.MediationLogTags as LogTags
+
 import ir.tapsell.mediation.report.Report
 import logging.TapsellLogger as logger
 

@@ -5,11 +5,11 @@ import app.ads.AppOpenShowHandler
 internal class RequestAppOpenAction(private val zoneId: String, private val listenerId: String): () -> Unit {
     override fun invoke() {
         // With no component available, the request is dropped and no listener callback is made.
-        val sdk  = AdCoreHelper.getComponentOrLog("Unable to request for app open ad.") ?: return
+        val sdk  = AdCoreHelper.getMediatorOrLog("Unable to request for app open ad.") ?: return
 
-        val manager = sdk.getRequestManager()
-        val src = sdk.getActivityHolder().getActivity()
-        val listener = AdCoreHelper.AdListener(adId = listenerId)
+        val manager = sdk.requestManager
+        val src = sdk.activityHolder.activity
+        val listener = AdCoreHelper.RequestCallback(listenerId)
         manager.requestAd(zoneId, AppOpenShowHandler(manager, zoneId, src, listener))
     }
 }

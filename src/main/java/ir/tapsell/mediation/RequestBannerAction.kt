@@ -8,15 +8,15 @@ internal class RequestBannerAction(private val zoneId: String, private val liste
     override fun invoke() {
         // The component check comes first, so an invalid type does not throw when no component
         // exists.
-        val sdk = AdCoreHelper.getComponentOrLog("Unable to request for banner ad.") ?: return
+        val sdk = AdCoreHelper.getMediatorOrLog("Unable to request for banner ad.") ?: return
 
-        val manager = sdk.getRequestManager()
-        val src = sdk.getActivityHolder().getActivity()
+        val manager = sdk.requestManager
+        val src = sdk.activityHolder.activity
 
         // The type must equal some BannerSize2 value. Any other integer throws instead of falling
         // back to a default size.
         val size = BannerSize2.values().firstOrNull { it.value == type } ?: throw TapsellException("Invalid value was received for banner type integer: $type")
-        val listener = AdCoreHelper.AdListener(adId = listenerId)
+        val listener = AdCoreHelper.RequestCallback(listenerId)
         manager.requestAd(zoneId, BannerShowHandler(manager, zoneId, size, src, listener))
     }
 }

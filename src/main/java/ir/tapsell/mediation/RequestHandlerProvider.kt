@@ -1,6 +1,20 @@
 package ir.tapsell.mediation
 
-import ads.RequestHandler
+import app.ads.AdRequestManager as RequestHandler
+import ir.tapsell.mediation.AdNetworkRegistry as ActivityStateTracker
+import ir.tapsell.mediation.AnalyticsHolder as DeviceStateReaderProvider
+import ir.tapsell.mediation.ApiHolder as ReportAnalyticsProvider
+import ir.tapsell.mediation.ClockHolder as ActivityStateTrackerProvider
+import ir.tapsell.mediation.ConsentHolder as ConsentLifecycleProvider
+import ir.tapsell.mediation.GatewayHolder.coreComponent
+import ir.tapsell.mediation.MediatorLifecycle as ConsentLifecycle
+import ir.tapsell.mediation.MediatorState as AdNetworkService
+import ir.tapsell.mediation.NetworkTypeDetector as DeviceStateReader
+import ir.tapsell.mediation.ReportHolder as ReportEventsProvider
+import ir.tapsell.mediation.RequestManager as ReportEvents
+import ir.tapsell.mediation.RequestStateRegistry as ReportAnalytics
+import ir.tapsell.mediation.ViewHolder as AdNetworkServiceProvider
+import ir.tapsell.mediation.WaterfallManagerProvider as RequestManagerProvider
 
 object RequestHandlerProvider {
 
@@ -21,12 +35,12 @@ object RequestHandlerProvider {
         // ConsentLifecycle, and ReportAnalytics is shared with ReportHandlerProvider.
         return RequestHandler(
             AdNetworkServiceProvider.instance ?: AdNetworkService(
-                coreComponent.getTaskQueues(),
-                RequestManagerProvider.getRequestManager(),
-                coreComponent.getTaskScheduler(),
+                coreComponent.taskQueues,
+                RequestManagerProvider.getInstance(),
+                coreComponent.taskScheduler,
                 ConsentLifecycleProvider.instance ?: ConsentLifecycle().also { ConsentLifecycleProvider.instance = it },
-                coreComponent.getSdkConfig(),
-                coreComponent.getTapsellStorage()
+                coreComponent.sdkConfig,
+                coreComponent.storage
             ).also { AdNetworkServiceProvider.instance = it },
             ReportAnalyticsProvider.instance ?: ReportAnalytics(
                 ReportEventsProvider.instance ?: ReportEvents().also { ReportEventsProvider.instance = it }
@@ -35,10 +49,10 @@ object RequestHandlerProvider {
                 ConsentLifecycleProvider.instance ?: ConsentLifecycle().also { ConsentLifecycleProvider.instance = it }
             ).also { ActivityStateTrackerProvider.instance = it },
             DeviceStateReaderProvider.instance ?: DeviceStateReader(
-                coreComponent.getContext()
+                coreComponent.context
             ).also { DeviceStateReaderProvider.instance = it },
             ConsentDependenciesProvider.getConsentDependencies(),
-            coreComponent.getSdkConfig()
+            coreComponent.sdkConfig
         )
     }
 }

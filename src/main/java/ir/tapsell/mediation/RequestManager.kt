@@ -1,11 +1,11 @@
 package ir.tapsell.mediation
 
-import ads.AdType
+import app.common.AdType
 import ir.tapsell.mediation.ad.AdFillInfo
 import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
-import ir.tapsell.mediation.adnetwork.AdNetworkKind.AdNetwork
+import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.core.utils.common.Clock
-import waiting.AdStateWaiter
+import signal.MutableSignal as AdStateWaiter
 
 /**
  * Tracks per-request state, with every map keyed by request ID.
@@ -14,7 +14,7 @@ class RequestManager {
     val requestStaticInfos: MutableMap<String, RequestStaticInfo> = mutableMapOf()
 
     val waterfalls: MutableMap<String, Waterfall2> = mutableMapOf()
-    val responses: MutableMap<String, AdNetworkFillResponse> = mutableMapOf()
+    val responses: MutableMap<String, AdNetwork> = mutableMapOf()
     val adFillInfos: MutableMap<String, AdFillInfo> = mutableMapOf()
 
     /**
@@ -22,9 +22,9 @@ class RequestManager {
      */
     var latency = Clock.ofMillis(-1)
 
-    val sentRequests = AdStateWaiter()
-    val sentFills = AdStateWaiter()
-    val failedRequests = AdStateWaiter()
+    val sentRequests = AdStateWaiter<AdFillInfo>()
+    val sentFills = AdStateWaiter<RequestResult>()
+    val failedRequests = AdStateWaiter<RefillInfo>()
 
     fun buildRequestResult(
         requestId: String,
@@ -34,7 +34,7 @@ class RequestManager {
         // One response per network, in waterfall order.
         val fillResponses =
             waterfall2.networks
-                .map { it.state.toFillResponse(it.adNetwork) }
+                .map { it.state.toFillResponse(it.name) }
         // A request counts as filled exactly when adFillInfos has an entry for its ID.
         return adFillInfos[requestId]?.let {
             RequestResult(
@@ -55,7 +55,7 @@ class RequestManager {
                         waterfall2
                             .getWaterfallItem(adNetwork)
                             ?.state
-                            ?.getMessage()
+                            ?.message
                             ?.let { adNetwork to it }
                     }.toMap()
 
@@ -64,7 +64,7 @@ class RequestManager {
             val responseLatency =
                 Clock.ofMillis(
                     fillResponses.sumOf { waterfallItem ->
-                        waterfallItem.latency?.toMillis() ?: 0L
+                        waterfallItem.duration?.toMillis() ?: 0L
                     },
                 )
             RequestResult(
@@ -84,7 +84,7 @@ class RequestManager {
         zoneId: String,
         adType: AdType,
         waterfallId: String,
-        names: ArrayList<AdNetwork>,
+        names: List<AdNetwork>,
         connectionType: NetworkType2,
         sdkConfigId: String,
     ) {
@@ -92,11 +92,11 @@ class RequestManager {
         // networks start in their default state.
         waterfalls[id] =
             Waterfall2(
-                networks = names.map { AdNetworkState(adNetwork = it) },
+                networks = names.map { AdNetworkState(name = it) },
             )
         requestStaticInfos[id] =
             RequestStaticInfo(
-                id = id,
+                requestId = id,
                 zoneId = zoneId,
                 type = adType,
                 waterfallId = waterfallId,

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation
 
 import ir.tapsell.mediation.ad.request.AdNetworkFillResponse
-import ir.tapsell.mediation.adnetwork.AdNetworkKind.AdNetwork
+import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.core.utils.common.Time
 
 /**

@@ -1,15 +1,18 @@
 package ir.tapsell.mediation
 
-class RequestStateRegistry(private val requestStateHolder: RequestManager) {
-    private val subRequestStates = mutableMapOf<String, SubRequestsHolder>()
-    private val completedRequests = mutableMapOf<String, SubRequestState>()
+import ir.tapsell.mediation.Waterfall2 as RequestState
+import ir.tapsell.mediation.adnetwork.AdNetwork
+
+class RequestStateRegistry(val requestStateHolder: RequestManager) {
+    val subRequestStates = mutableMapOf<String, SubRequestsHolder>()
+    val completedRequests = mutableMapOf<String, AdNetwork>()
 
     /**
      * Both are read from the request manager on every call, not copied here.
      */
-    fun getPrimaryRequestState() = requestStateHolder.sentRequests
+    val primaryRequestState get() = requestStateHolder.sentRequests
 
-    fun getSecondaryRequestState() = requestStateHolder.sentFills
+    val secondaryRequestState get() = requestStateHolder.sentFills
 
     class SubRequestState(val id: String, val state: RequestState) {
 

@@ -1,13 +1,13 @@
 package ir.tapsell.mediation
 
-import ads.AdType
+import app.common.AdType
 
 /**
  * This data class is used when an ad is requested and contains the static info
  *  of that request
  */
 data class RequestStaticInfo(
-    val id: String,
+    val requestId: String,
     val zoneId: String,
     val type: AdType,
     val waterfallId: String,

@@ -1,5 +1,7 @@
 package ir.tapsell.mediation
 
+import ir.tapsell.mediation.AdCoreHelper as UnityAdBridge
+
 class RewardedShowTask(private val adId: String) : () -> Unit {
     /**
      * Shows the ad for adId on the Unity gateway's activity; if no mediator is returned, nothing
@@ -7,11 +9,11 @@ class RewardedShowTask(private val adId: String) : () -> Unit {
      */
     override fun invoke() {
         UnityAdBridge.getMediatorOrLog("Unable to show rewarded ad.")?.apply {
-            val adManager = getAdManager()
-            val activity = getUnityGateway().activity
+            val adManager = adShowDebouncer
+            val activity = activityHolder.activity
             adManager.show(
                 adId,
-                InterstitialShowAction(
+                InterstitialShowAction2(
                     adManager,
                     adId,
                     activity,

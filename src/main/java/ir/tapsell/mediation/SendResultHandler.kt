@@ -1,13 +1,15 @@
 package ir.tapsell.mediation
 
+import ir.tapsell.mediation.MediationLogTags as LogTags
+
 import logging.TapsellLogger as logger
-import task.ReportSender
+import scheduler.ReportSender
 
 internal class SendResultHandler(private val sender: ReportSender) : (Boolean) -> Unit {
     override fun invoke(success: Boolean) {
         when (success) {
             // Success calls send again; only a failure schedules a retry instead.
-            true -> sender.send()
+            true -> sender.flush()
             false -> {
                 logger.warning(
                     LogTags.mediator,

@@ -4,5 +4,5 @@ package ir.tapsell.mediation;
  * Static slot for the AdShowDebouncer; null until it is assigned.
  */
 public abstract class SessionHolder {
-	public static AdShowDebouncer session;
+	public static AdShowDebouncer instance;
 }

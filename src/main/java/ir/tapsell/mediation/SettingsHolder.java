@@ -4,5 +4,5 @@ package ir.tapsell.mediation;
  * Static slot for the TapsellProxySelector; null until it is assigned.
  */
 public abstract class SettingsHolder {
-	public static TapsellProxySelector settings;
+	public static MediationProxySelector instance;
 }

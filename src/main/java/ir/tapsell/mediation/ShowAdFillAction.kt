@@ -1,7 +1,10 @@
 package ir.tapsell.mediation
 
 import android.app.Activity
-import ir.tapsell.mediation.AdShowCallbacks
+import app.adapter.AppOpenAdapter
+import app.adapter.BaseAdResponse as AdListenerHolder
+import app.common.AdEventListener.AdShowListener as GenericShowListener
+import ir.tapsell.mediation.adnetwork.AdOptions
 
 class ShowAdFillAction(
     private val showHandler: AdShowDebouncer,
@@ -10,13 +13,18 @@ class ShowAdFillAction(
     fillRequest: GenericShowListener
 ) : (Boolean) -> Unit {
 
-    private val fillRequest: AdShowCallbacks.Generic = fillRequest
+    private val fillRequest: GenericShowListener = fillRequest
 
     override fun invoke(isAdFilled: Boolean) {
         // When no fill info is recorded for the ad id, no adapter is looked up and the call does
         // nothing.
         showHandler.showHandler.getFillInfo(fillRequest, adId)?.let { fillInfo ->
-            showHandler.showHandler.getAdapter(fillInfo.network, fillInfo.type)
+            (showHandler.showHandler.getAdapter(fillInfo.adNetwork, fillInfo.type) as? AppOpenAdapter)?.showAppOpen(
+                fillInfo.requestId,
+                (fillInfo.options as? AdOptions.Banner),
+                activity,
+                AdListenerHolder.InterstitialAd(fillInfo, fillRequest, showHandler.showHandler.eventListener)
+            )
         }
     }
 

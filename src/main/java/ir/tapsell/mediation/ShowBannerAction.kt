@@ -3,17 +3,18 @@ package ir.tapsell.mediation
 import android.view.Gravity
 import android.widget.FrameLayout
 import ir.tapsell.core.internal.TapsellException
-import ir.tapsell.mediation.UnityBridge.BannerPosition
+import ir.tapsell.mediation.AdCoreHelper.BannerPosition
+import ir.tapsell.mediation.AdCoreHelper as UnityBridge
 import app.runtime.TaskExecutors
-import widget.AdContainer
+import app.container.AdContainer
 
 internal class ShowBannerAction(private val adId: String, private val position: Int) : () -> Unit {
 
     override fun invoke() {
         // With no mediator nothing is shown, and getMediatorOrLog handles the message.
         UnityBridge.getMediatorOrLog("Unable to show banner ad.")?.let { mediator ->
-            val unityAdapter = mediator.getUnityAdapter()
-            val currentActivity = unityAdapter.currentActivity
+            val unityAdapter = mediator.activityHolder
+            val currentActivity = unityAdapter.activity
             TaskExecutors.executeUrgent {
                 val container = AdContainer(currentActivity)
 
@@ -43,7 +44,7 @@ internal class ShowBannerAction(private val adId: String, private val position: 
                 // Show is requested on the default executor only after the container has been
                 // added to the activity.
                 TaskExecutors.executeDefault {
-                    val cache = mediator.getAdManager()
+                    val cache = mediator.adShowDebouncer
 
                     val eventListener = AdEventListener(mediator, adId)
 

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation
 
 import android.app.Activity
-import ir.tapsell.mediation.ConsentManager
+import consent.ConsentProvider as ConsentManager
 import logging.TapsellLogger as logger
 
 class StoreConsentTask(
@@ -12,11 +12,11 @@ class StoreConsentTask(
     override fun invoke() {
         consentDependencies.run {
             val userConsentStatus = ConsentManager.updateConsentStatus(userInitiated)
-            val consentStatusStore = userConsentHandler.consentStatusStore
-            logger.debug(MediationLogTags.mediation, "storeConsentStatus: $userConsentStatus")
+            val consentStatusStore = userConsentHandler.userConsentStorage
+            logger.debug(MediationLogTags.mediatorTag, "storeConsentStatus: $userConsentStatus")
             // Only the ordinal is persisted, so reordering UserConsentStatus entries would change
             // what stored values mean.
-            consentStatusStore.consentStatusOrdinal = userConsentStatus.ordinal
+            consentStatusStore.storedConsentStatus = userConsentStatus.ordinal
             // Consent is resolved from the new status and applied only after the status has been
             // stored.
             val consentGiven = userConsentHandler.resolveConsent(userConsentStatus)

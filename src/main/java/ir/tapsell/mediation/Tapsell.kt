@@ -3,6 +3,7 @@ package ir.tapsell.mediation
 import android.util.Log
 import app.runtime.TaskExecutors
 import ir.tapsell.core.CoreLogTags
+import ir.tapsell.mediation.AdCoreHelper as MediatorProvider
 
 /**
  * Public API surface for the Tapsell SDK. Each method validates its arguments and enqueues

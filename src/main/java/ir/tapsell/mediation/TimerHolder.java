@@ -4,5 +4,5 @@ package ir.tapsell.mediation;
  * Static slot for the UnityFailedShowNotifier; null until it is assigned.
  */
 public abstract class TimerHolder {
-	public static UnityFailedShowNotifier timer;
+	public static DependencyHolder instance;
 }

@@ -6,5 +6,5 @@ import ir.tapsell.mediation.unity.UnityGateway;
  * Static slot for the UnityGateway; null until it is assigned.
  */
 public abstract class UnityGatewayHolder {
-	public static UnityGateway unityGateway;
+	public static UnityGateway instance;
 }

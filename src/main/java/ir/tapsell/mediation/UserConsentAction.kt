@@ -1,6 +1,7 @@
 package ir.tapsell.mediation
 
 import functions.Action
+import ir.tapsell.mediation.AdCoreHelper as MediationBridge
 
 class UserConsentAction(private val consent: Boolean) : Action {
     override fun invoke() {
@@ -8,7 +9,7 @@ class UserConsentAction(private val consent: Boolean) : Action {
             val dependencies = consentDependencies
             // Storing is posted to coreLifecycle, so it happens when that lifecycle runs the task,
             // not during this call.
-            dependencies.coreLifecycle.post(
+            dependencies.coreLifecycle.postImmediate(
                 PostStoreConsentTask(
                     dependencies, activityHolder.activity, consent
                 )

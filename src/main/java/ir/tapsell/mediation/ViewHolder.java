@@ -4,5 +4,5 @@ package ir.tapsell.mediation;
  * Static slot for the MediatorState; null until it is assigned.
  */
 public abstract class ViewHolder {
-	public static MediatorState view;
+	public static MediatorState instance;
 }

@@ -1,6 +1,8 @@
 package ir.tapsell.mediation
 
-import ir.tapsell.mediation.adnetwork.AdNetworkKind.AdNetwork
+import ir.tapsell.mediation.FetchState as AdNetworkFillState
+
+import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.core.utils.common.Clock
 
 /**
@@ -19,7 +21,7 @@ class Waterfall2(
      * Done once no network is pending and either the waterfall was skipped or no network is idle.
      * An empty list counts as done.
      */
-    val waterfallDone: Boolean
+    val isWaterfallDone: Boolean
         get() {
             // not done while any network is still pending
             if (networks.any { it.state is AdNetworkFillState.Pending }) {
@@ -32,5 +34,5 @@ class Waterfall2(
             return networks.none { it.state is AdNetworkFillState.Idle }
         }
 
-    fun getWaterfallItem(adNetwork: AdNetwork) = networks.find { it.adNetwork == adNetwork }
+    fun getWaterfallItem(adNetwork: AdNetwork) = networks.find { it.name == adNetwork }
 }

@@ -11,7 +11,7 @@ class WaterfallCacheLookup(
     private val mediator: MediatorState,
     private val zoneId: String,
     private val requestId: String,
-    private val requestParams: Map<String, Any>?,
+    private val requestParams: Map<String, Any?>?,
     private val callback: WaterfallListener
 ) : () -> Unit {
 

@@ -15,13 +15,13 @@ class WaterfallFetchedAction(
             MediationLogTags.getMediatorTag(), MediationLogTags.getWaterfallTag(),
             "New waterfall was fetched",
             "zoneId" to zoneId,
-            "waterfall" to newWaterfall.adConfigs.map { it.name }
+            "waterfall" to newWaterfall.adNetworkConfigs.map { it.adNetwork }
         )
         // The waterfall is stored before the zone's queue is released, so queued
         // WaterfallCacheConsumer callbacks read the new value.
         mediator.waterfallStorage[zoneId] = newWaterfall
-        mediator.cachedWaterfalls[zoneId]?.release()
-        callback.success()
+        mediator.cachedWaterfalls[zoneId]?.drain()
+        callback.flush()
     }
 
 }

@@ -4,5 +4,5 @@ package ir.tapsell.mediation;
  * Static slot for the ConsentManager; null until it is assigned.
  */
 public abstract class WaterfallHolder {
-	public static ConsentManager waterfall;
+	public static ConsentManager instance;
 }

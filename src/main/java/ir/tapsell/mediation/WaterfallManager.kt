@@ -1,17 +1,17 @@
 package ir.tapsell.mediation
 
-import appinfo.ApplicationInfo
-import ir.tapsell.core.apiBaseUrl
-import ir.tapsell.core.appsQueryEnabled
+import app.device.ApplicationInfo
+import ir.tapsell.core.getApiBaseUrl
+import ir.tapsell.core.isAppsQueryEnabled
 import ir.tapsell.core.moshi.MoshiConverter
 import ir.tapsell.mediation.adnetwork.AdNetworkAdConfig
-import ir.tapsell.mediation.adnetwork.AdNetworkKind.AdNetwork
+import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.network.model.RawAdNetworkAdConfig
 import app.runtime.SdkConfig
 import logging.TapsellLogger as Logger
-import transport.HttpTransport
+import app.network.HttpTransport
 
-internal class WaterfallManager(
+class WaterfallManager(
     val networkInfoHelper: NetworkTypeDetector,
     val simInfoHelper: TelephonyProvider,
     val applicationInfoHelper: ApplicationInfo,
@@ -24,20 +24,20 @@ internal class WaterfallManager(
      * getInstance call.
      */
     val mediationApi: MediationApi =
-        serviceGenerator.create(
-            tapsellConfig.apiBaseUrl,
+        serviceGenerator.createService(
+            tapsellConfig.getApiBaseUrl(),
             MediationApi::class.java,
             moshi,
         )
 
     // The application params are only exposed when the app is not restricted and apps query is enabled
-    private val lazyParams: Lazy<Map<String, String?>?> = lazy {
+    val lazyParams: Lazy<Map<String, Boolean>?> = lazy {
         // The lazy block runs once, and getParams is called before the check. Even when the result
         // is dropped as null, it is cached for the process.
         applicationInfoHelper.getParams().let { value ->
             value.takeIf {
                 (!applicationInfoHelper.isRestricted()
-                        and tapsellConfig.appsQueryEnabled)
+                        and tapsellConfig.isAppsQueryEnabled())
             }
         }
     }

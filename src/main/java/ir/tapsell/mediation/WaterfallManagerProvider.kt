@@ -1,6 +1,9 @@
 package ir.tapsell.mediation
 
-internal object WaterfallManagerProvider {
+import ir.tapsell.mediation.AnalyticsHolder as NetworkTypeDetectorHolder
+import ir.tapsell.mediation.GatewayHolder as CoreComponentHolder
+
+object WaterfallManagerProvider {
     private var instance: WaterfallManager? = null
 
     /**
@@ -29,7 +32,7 @@ internal object WaterfallManagerProvider {
             networkInfoHelper = networkInfoHelper,
             simInfoHelper = simInfoHelper,
             applicationInfoHelper = coreComponent.applicationInfo,
-            tapsellConfig = coreComponent.tapsellConfig,
+            tapsellConfig = coreComponent.sdkConfig,
             moshi = coreComponent.moshi,
             serviceGenerator = coreComponent.httpTransport,
         )

@@ -3,10 +3,10 @@ package ir.tapsell.sentry
 import android.content.Context
 import android.os.Build
 import app.runtime.EnvironmentHolder
-import helpers.ApplicationInfo
-import helpers.DeviceIdHelper
-import helpers.DeviceInfoHelper
-import helpers.GoogleServicesHelper
+import app.device.ApplicationInfo
+import app.device.FileStorage as DeviceIdHelper
+import app.device.CacheStore as DeviceInfoHelper
+import app.device.Storage as GoogleServicesHelper
 import ir.tapsell.sentry.model.Header1Model
 import ir.tapsell.sentry.model.Header2Model
 import ir.tapsell.sentry.model.SentryEventModel
@@ -16,12 +16,13 @@ import java.text.SimpleDateFormat
 import java.time.Instant
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import java.util.UUID
 import logging.LogLevel
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
-import privacy.ConsentProvider
+import consent.ConsentProvider
 import retrofit2.Call
 
 /**
@@ -44,7 +45,7 @@ internal class EventPoster(
         extras: MutableMap<String, Any?>,
         throwable: Throwable?,
     ): Call<ResponseBody> {
-        // Also used as the logger name and as the module version in the event.
+        // Also used as the release and as the module version in the event.
         val libVersion = "1.2.0"
         val eventId = UUID.randomUUID().toString()
         // java.time.Instant exists only from API 26, so older devices format the current Date by
@@ -52,7 +53,7 @@ internal class EventPoster(
         val now = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Instant.now().toString()
         } else {
-            SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).format(Date())
+            SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date())
         }
         val dsn = config.dsn
         val envelopeUrl = config.envelopeUrl
@@ -71,7 +72,7 @@ internal class EventPoster(
         val module = SentryEventModel.ModulesModel(libVersion)
 
         // Identifiers are only reported when the user has given consent.
-        val userId = ConsentProvider.userId().toString()
+        val userId = ConsentProvider.userConsentStatus().toString()
         // Null without consent; advertisingId is also null when no advertising info is available.
         val deviceId =
             deviceIdHelper.deviceId().takeIf { ConsentProvider.isConsentGiven() }
@@ -100,17 +101,17 @@ internal class EventPoster(
         // on its own. Brand is upper-cased with Locale.ENGLISH so the result does not depend on
         // the device locale. Resolution reads like "1080*1920".
         val device = DeviceModel(
-            deviceInfoHelper.deviceName(),
-            deviceInfoHelper.brand(),
-            deviceInfoHelper.brand()?.uppercase(Locale.ENGLISH),
-            deviceInfoHelper.cpuAbi(),
-            deviceInfoHelper.cpuArch(),
-            deviceInfoHelper.model(),
-            deviceInfoProvider.getMemoryInfo()?.total,
-            deviceInfoProvider.getMemoryInfo()?.free,
-            deviceInfoProvider.getMemoryInfo()?.lowMemory,
-            isEmulator = isEmulator(),
-            numberOfCores = deviceInfoHelper.cpuCount(),
+            brand = deviceInfoHelper.brand(),
+            model = deviceInfoHelper.model(),
+            family = deviceInfoHelper.brand()?.uppercase(Locale.ENGLISH),
+            architecture = deviceInfoHelper.cpuAbi(),
+            manufacturer = deviceInfoHelper.manufacturer(),
+            memorySize = deviceInfoProvider.memoryInfo?.total,
+            freeMemory = deviceInfoProvider.memoryInfo?.free,
+            lowMemory = deviceInfoProvider.memoryInfo?.lowMemory,
+            simulator = EmulatorDetector.isEmulator(),
+            screenDensity = deviceInfoHelper.screenDensity(),
+            screenDpi = null,
             orientation = null,
             screenResolution = deviceInfoHelper.screenSize().let { "${it.x}*${it.y}" }
         )
@@ -124,19 +125,19 @@ internal class EventPoster(
         )
 
         val tags = SentryEventModel.TagsModel(
-            deviceName = deviceInfoHelper.deviceName(),
+            brand = deviceInfoHelper.brand(),
             packageName = context.applicationContext.packageName,
-            environment = EnvironmentHolder.current.name,
-            minSdk = applicationInfoHelper.minSdk(),
-            targetSdk = applicationInfoHelper.targetSdk(),
-            logLevel = when (logLevel) {
+            engine = EnvironmentHolder.current.name,
+            minSdkVersion = applicationInfoHelper.minSdk(),
+            targetSdkVersion = applicationInfoHelper.targetSdk(),
+            level = when (logLevel) {
                 LogLevel.TRACE, LogLevel.DEBUG -> "debug"
                 LogLevel.INFO -> "info"
                 LogLevel.WARN -> "warning"
                 LogLevel.ERROR -> "error"
                 LogLevel.WTF -> "fatal"
             },
-            osVersion = deviceInfoHelper.osVersion()
+            os = deviceInfoHelper.osVersion()
         )
 
         // Reports the throwable and at most four of its causes.
@@ -173,12 +174,12 @@ internal class EventPoster(
         val event = SentryEventModel(
             platform = "android",
             level = finalLogLevel,
-            logger = libVersion,
+            release = libVersion,
             tags = tags,
             message = message ?: throwable?.message ?: throwable?.cause?.message ?: "",
             modules = module,
             contexts = contexts,
-            extras = extras,
+            extra = extras,
             exception = exceptions
         )
 

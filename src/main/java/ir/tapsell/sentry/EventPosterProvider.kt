@@ -10,23 +10,23 @@ internal object EventPosterProvider {
         get() {
             if (instance == null) {
                 instance = EventPoster(
-                    CoreComponentHolder.coreComponent.context(),
-                    CoreComponentHolder.coreComponent.googleServicesHelper(),
-                    CoreComponentHolder.coreComponent.deviceInfoHelper(),
+                    CoreComponentHolder.coreComponent.context,
+                    CoreComponentHolder.coreComponent.googleServicesHelper,
+                    CoreComponentHolder.coreComponent.deviceInfoHelper,
                     BannerAdapterHolder.instance ?: MemoryInfoCollector(
-                        CoreComponentHolder.coreComponent.context(),
-                        CoreComponentHolder.coreComponent.deviceInfoHelper()
+                        CoreComponentHolder.coreComponent.context,
+                        CoreComponentHolder.coreComponent.deviceInfoHelper
                     ).also { BannerAdapterHolder.instance = it },
-                    CoreComponentHolder.coreComponent.deviceIdHelper(),
-                    CoreComponentHolder.coreComponent.applicationInfoHelper(),
-                    SentryNetworkHolder.instance ?: NetworkCourier(
-                        moshi = CoreComponentHolder.coreComponent.moshi(),
-                        serviceGenerator = CoreComponentHolder.coreComponent.httpTransport(),
-                    ).also { SentryNetworkHolder.instance = it },
-                    ConfigStoreHolder.instance
+                    CoreComponentHolder.coreComponent.deviceIdHelper,
+                    CoreComponentHolder.coreComponent.applicationInfo,
+                    NetworkCourierHolder.instance ?: NetworkCourier(
+                        moshi = CoreComponentHolder.coreComponent.moshi,
+                        serviceGenerator = CoreComponentHolder.coreComponent.httpTransport,
+                    ).also { NetworkCourierHolder.instance = it },
+                    SentryConfigStoreHolder.instance
                         ?: SentryConfigStore(
-                            CoreComponentHolder.coreComponent.sdkConfig()
-                        ).also { ConfigStoreHolder.instance = it }
+                            CoreComponentHolder.coreComponent.sdkConfig
+                        ).also { SentryConfigStoreHolder.instance = it }
                 ).also { instance = it }
             }
             // Safe to assert non-null because instance was assigned above when missing.

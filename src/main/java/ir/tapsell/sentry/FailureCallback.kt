@@ -7,6 +7,6 @@ class FailureCallback(private val callback: ReportSender) : (Throwable) -> Unit 
      * Any failure only triggers cleanup of the sender; the throwable itself is discarded.
      */
     override fun invoke(it: Throwable) {
-        callback.cleanup()
+        callback.fail()
     }
 }

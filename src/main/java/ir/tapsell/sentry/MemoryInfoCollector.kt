@@ -2,7 +2,7 @@ package ir.tapsell.sentry
 
 import android.app.ActivityManager
 import android.content.Context
-import device.DeviceInfoHelper
+import app.device.CacheStore as DeviceInfoHelper
 
 internal class MemoryInfoCollector(
     private val context: Context,
@@ -15,7 +15,7 @@ internal class MemoryInfoCollector(
     /**
      * This is computed once on first access. Later reads return that snapshot, not current memory.
      */
-    private val memoryInfo by lazy {
+    val memoryInfo by lazy {
         return@lazy collectMemoryInfo()
     }
 
@@ -26,9 +26,9 @@ internal class MemoryInfoCollector(
             // when an exception is thrown.
             activityManager?.getMemoryInfo(myMemoryInfo)
             MemoryInfo(
-                totalMemory = myMemoryInfo.totalMem,
-                availableMemory = myMemoryInfo.availMem,
-                isLow = myMemoryInfo.lowMemory,
+                total = myMemoryInfo.totalMem,
+                free = myMemoryInfo.availMem,
+                lowMemory = myMemoryInfo.lowMemory,
             )
         } catch (e: Exception) {
             null

@@ -5,11 +5,11 @@ import ir.tapsell.core.moshi.MoshiConverter
 import ir.tapsell.sentry.model.Header1Model
 import ir.tapsell.sentry.model.Header2Model
 import ir.tapsell.sentry.model.SentryEventModel
-import network.HttpTransport
+import app.network.HttpTransport
 
 internal class NetworkCourier(
-    private val moshi: MoshiConverter,
-    private val serviceGenerator: HttpTransport,
+    val moshi: MoshiConverter,
+    val serviceGenerator: HttpTransport,
 ) {
     /**
      * Not set by this class; it has to be assigned before any event is posted.

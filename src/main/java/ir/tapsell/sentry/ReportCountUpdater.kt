@@ -13,6 +13,6 @@ internal class ReportCountUpdater(
         val sentryReportCountValue = reporter.reportCount + 1
         reporter.reportCount = sentryReportCountValue
 
-        task.send()
+        task.flush()
     }
 }

@@ -1,6 +1,6 @@
 package ir.tapsell.sentry
 
-import datasource.AnalyticsDataSource
+import analytics.AnalyticsDataSource
 
 class ReportProviderRegistry internal constructor(private val reportDataCollector: ReportDataCollector) {
     /**

@@ -12,13 +12,13 @@ internal class ReportScheduleAction(
      * "tapsell_sentry_report" is cancelled.
      */
     override fun invoke() {
-        if (reporter.config.baseConfig.getBoolean(
+        if (reporter.config.sdkConfig.getBoolean(
                 "sentryReportEnabled",
                 false
             )
         )
             reporter.taskScheduler.schedule(
-                task = SentryReportTask.Interval(interval = reporter.config.baseConfig.getDuration(
+                task = SentryReportTask.Interval(interval = reporter.config.sdkConfig.getDuration(
                     "sentryReportInterval",
                     durationOf(7L)
                 ))

@@ -4,24 +4,24 @@ package ir.tapsell.sentry
  * Each getter fills a process-wide holder on first use, so every SentryComponent instance shares
  * the same objects.
  */
-class SentryComponent : sentryapi.SentryComponent {
+class SentryComponent : sentry.SentryComponent {
 
     /**
      * This reads CoreComponentHolder.coreComponent, so it works only after
      * SentryInitializer.preInitialize has set it.
      */
-    val network: NetworkCourier
+    internal val network: NetworkCourier
         get() {
             if (NetworkCourierHolder.instance == null) {
                 NetworkCourierHolder.instance = NetworkCourier(
-                    CoreComponentHolder.coreComponent.moshiConverter,
+                    CoreComponentHolder.coreComponent.moshi,
                     CoreComponentHolder.coreComponent.httpTransport
                 )
             }
             return NetworkCourierHolder.instance!!
         }
 
-    val configManager: SentryLogHandler
+    internal val configManager: SentryLogHandler
         get() {
             if (SentryLogHandlerHolder.instance == null) {
                 SentryLogHandlerHolder.instance = SentryLogHandler(
@@ -40,7 +40,7 @@ class SentryComponent : sentryapi.SentryComponent {
             return SentryConfigStoreHolder.instance!!
         }
 
-    override fun reportProviderRegistry(): ReportProviderRegistry {
+    override val reportProviderRegistry: ReportProviderRegistry get() {
         if (ReportProviderRegistryHolder.instance == null) {
 
             // An existing collector is reused, so providers added here reach the same collector
@@ -55,7 +55,7 @@ class SentryComponent : sentryapi.SentryComponent {
         return ReportProviderRegistryHolder.instance!!
     }
 
-    override fun reporter(): SentryReporter {
+    internal fun reporter(): SentryReporter {
         return SentryReporterProvider.reporter
     }
 

@@ -1,11 +1,11 @@
 package ir.tapsell.sentry
 
 import android.content.Context
-import component.CoreComponent
+import core.CoreComponent
 import initializer.TapsellInitializer
 import ir.tapsell.core.internal.init.ComponentNotAvailableException
 import ir.tapsell.sentry.tasks.SentryReportTask
-import registry.ComponentRegistry
+import app.runtime.ComponentRegistry2 as ComponentRegistry
 import ir.tapsell.core.utils.common.days
 
 class SentryInitializer : TapsellInitializer() {
@@ -14,11 +14,11 @@ class SentryInitializer : TapsellInitializer() {
 
     override fun postInitialize(context: Context) {
         sentryComponent.network.apply {
-            sentryApi = httpClient.createService("https://example.com", SentryApi::class.java, moshi)
+            client = serviceGenerator.createService("https://example.com", SentryClient::class.java, moshi)
         }
         sentryComponent.configManager.apply {
             applyConfig();
-            config.sdkConfig.addUpdateListener(ConfigReloadAction(this))
+            config.sdkConfig.observe(ConfigReloadAction(this))
         }
 
         sentryComponent.reporter().apply {
@@ -26,12 +26,12 @@ class SentryInitializer : TapsellInitializer() {
             // "tapsell_sentry_report" is cancelled, so an earlier schedule stops. The default
             // interval is 7 days.
             if (config.sdkConfig.getBoolean("sentryReportEnabled", false)) {
-                taskScheduler.schedule(SentryReportTask.Args(config.sdkConfig.getDuration("sentryReportInterval", days(7))))
+                taskScheduler.schedule(SentryReportTask.Interval(config.sdkConfig.getDuration("sentryReportInterval", days(7))))
             } else {
                 taskScheduler.cancel("tapsell_sentry_report")
             }
             // The listener handles later config changes.
-            config.sdkConfig.addUpdateListener(ReportScheduleAction(this))
+            config.sdkConfig.observe(ReportScheduleAction(this))
         }
     }
 
@@ -48,6 +48,6 @@ class SentryInitializer : TapsellInitializer() {
         }
 
         sentryComponent = SentryComponent()
-        compRegistry.registerComponent("Sentry", sentryapi.SentryComponent::class.java, sentryComponent)
+        compRegistry.registerComponent("Sentry", sentry.SentryComponent::class.java, sentryComponent)
     }
 }

@@ -6,9 +6,9 @@ import logging.LogLevel
 import logging.LogWriter as LogListener
 import logging.TapsellLogger as tapsellLogger
 
-class SentryLogHandler(
+internal class SentryLogHandler(
     private val eventPoster: EventPoster,
-    private val config: SentryConfigStore
+    val config: SentryConfigStore
 ): LogListener {
     private var registered = false
     private var minLevel: LogLevel = LogLevel.WTF
@@ -18,16 +18,17 @@ class SentryLogHandler(
      * listener twice.
      */
     fun applyConfig() {
-        if (config.storage.getBoolean("sentryLoggingEnabled", true)) {
+        if (config.sdkConfig.getBoolean("sentryLoggingEnabled", true)) {
             if (!registered) {
                 tapsellLogger.register(this)
                 registered = true
             }
             // An absent or empty level name falls back to WTF.
-            val levelName = config.storage.getString("sentryLogLevel", "").takeIf { it.isNotEmpty() }
+            val levelName = config.sdkConfig.getString("sentryLogLevel", "").takeIf { it.isNotEmpty() }
             minLevel = levelName?.let { LogLevel.valueOf(it) } ?: LogLevel.WTF
         } else {
             tapsellLogger.unregister(this)
+            registered = false
         }
     }
 
@@ -37,10 +38,10 @@ class SentryLogHandler(
         if (logItem.isForced() || (!logItem.isDebugOnly() && logItem.level() >= minLevel)) {
             eventPoster.postEvent(
                     message = logItem.message(),
-                    level = minLevel,
-                    params = logItem.params()
-                            .mapNotNull { (k, v) -> if (v != null) k to v else null }.toMap(),
-                    exception = logItem.throwable()
+                    logLevel = logItem.level(),
+                    extras = logItem.params()
+                            .mapNotNull { (k, v) -> if (v != null) k to v else null }.toMap(mutableMapOf()),
+                    throwable = logItem.throwable()
             ).enqueueWithCallbacks({ }, { })
         }
     }

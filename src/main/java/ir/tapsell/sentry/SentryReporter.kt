@@ -14,6 +14,6 @@ internal class SentryReporter(
     storage: TapsellStorage,
 ) {
     // Number of reports sent, persisted in storage.
-    var reportCount: Int by storage.intProperty("sentry-report-count", 0)
+    var reportCount: Int by storage.property("sentry-report-count", 0)
 
 }

@@ -10,16 +10,16 @@ internal object SentryReporterProvider {
         get() {
             if (instance == null) {
                 instance = SentryReporter(
-                    ConfigStoreHolder.instance
+                    SentryConfigStoreHolder.instance
                         ?: SentryConfigStore(
-                            CoreComponentHolder.coreComponent.sdkConfig()
-                        ).also { ConfigStoreHolder.instance = it },
-                    CoreComponentHolder.coreComponent.taskScheduler(),
+                            CoreComponentHolder.coreComponent.sdkConfig
+                        ).also { SentryConfigStoreHolder.instance = it },
+                    CoreComponentHolder.coreComponent.taskScheduler,
                     EventPosterProvider.poster,
                     ReportCollectorHolder.instance ?: ReportDataCollector().also {
                         ReportCollectorHolder.instance = it
                     },
-                    CoreComponentHolder.coreComponent.tapsellStorage()
+                    CoreComponentHolder.coreComponent.storage
                 ).also { instance = it }
             }
             // Non-null because instance was assigned above when missing.

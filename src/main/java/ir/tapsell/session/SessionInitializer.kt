@@ -2,12 +2,11 @@ package ir.tapsell.session
 
 import android.app.Application
 import android.content.Context
-import api.SessionTaskCallback
+import tasks.SessionTaskCallback
 import core.CoreComponent
 import initializer.TapsellInitializer
 import ir.tapsell.core.internal.init.ComponentNotAvailableException
 import app.runtime.ComponentRegistry2
-import rx.observe
 import rx.observeWithErrorHandler
 import sentry.SentryComponent
 
@@ -20,8 +19,8 @@ class SessionInitializer : TapsellInitializer() {
     lateinit var sessionComponent: SessionDependencies
 
     override fun postInitialize(context: Context) {
-        sessionComponent.sessionTracker.start()
-        val sessionFlow = sessionComponent.sessionFlow
+        sessionComponent.getSessionTracker().start()
+        val sessionFlow = sessionComponent.getSessionFlow()
 
         // One stream feeds two observers. Values passing InvertBoolean schedule the session end,
         // and values passing IdentityBoolean cancel it.
@@ -30,18 +29,18 @@ class SessionInitializer : TapsellInitializer() {
         isSessionLiveEvent.filter(IdentityBoolean).observe(action = SessionEndCanceller(sessionFlow))
 
         // Resume and pause streams each get their own error handler.
-        sessionFlow.lifecycleNotifier.onActivityResumed().observeWithErrorHandler(
+        sessionFlow.appLifecycleNotifier.onActivityResumed().observeWithErrorHandler(
             errorAction = SessionResumeErrorHandler(sessionFlow),
             action = ActivityResumeHandler(sessionFlow)
         )
 
-        sessionFlow.lifecycleNotifier.onActivityPaused().observeWithErrorHandler(
+        sessionFlow.appLifecycleNotifier.onActivityPaused().observeWithErrorHandler(
             errorAction = ActivityDurationErrorHandler(sessionFlow),
             action = ActivityDurationUpdater(sessionFlow)
         )
 
-        val sessionInfoProvider = sessionComponent.sessionInfoProvider
-        sessionInfoProvider.sentry.register(sessionInfoProvider)
+        val sessionInfoProvider = sessionComponent.getSessionInfoProvider()
+        sessionInfoProvider.sentry.addProvider(sessionInfoProvider)
 
     }
 
@@ -59,7 +58,7 @@ class SessionInitializer : TapsellInitializer() {
         DependencyHolder.coreComponent = core
         DependencyHolder.sentryComponent = sentryComponent
         sessionComponent = SessionDependencies()
-        (context.applicationContext as Application).registerActivityLifecycleCallbacks(sessionComponent.lifecycleCallbacks)
+        (context.applicationContext as Application).registerActivityLifecycleCallbacks(sessionComponent.getLifecycleCallbacks())
         // Registration happens last, only after the lifecycle callbacks are attached.
         componentRegistry.registerComponent("Session",
                 SessionTaskCallback::class.java, sessionComponent)

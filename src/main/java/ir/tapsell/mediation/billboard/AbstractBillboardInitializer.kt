@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard
 
 import app.adapter.AdapterRegistry
 import android.content.Context
-import di.CoreComponent
+import core.CoreComponent
 import ir.tapsell.core.internal.init.ComponentNotAvailableException
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.init.AdapterInitializer
@@ -10,9 +10,8 @@ import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
 import ir.tapsell.mediation.billboard.tasks.BillboardConfigFetchTask
 import ir.tapsell.mediation.billboard.tasks.CallbackReportPosterTask
 import ir.tapsell.mediation.billboard.tasks.EventPosterTask
-import listeners.AdapterInitListener
+import sdk.InitCallback as AdapterInitListener
 import mediator.AdSdkComponent
-import reactive.observe
 import app.runtime.ComponentRegistry2
 import sentry.SentryComponent
 import ir.tapsell.core.utils.common.days
@@ -30,90 +29,90 @@ import ir.tapsell.core.utils.common.seconds
  */
 internal abstract class AbstractBillboardInitializer : AdapterInitializer<BillboardComponent>() {
 
-    override val adNetwork = AdNetwork.Name.Tapsell
+    override val adNetwork = AdNetwork.Tapsell
 
     override val componentType = BillboardComponent::class.java
 
     override fun initialize(context: Context, config: AdNetworkConfig, listener: AdapterInitListener) {
         // Stores the network config id globally before any tasks or listeners are set up.
-        BaseConfig.id = config.id
+        BillboardUrlHolder.applicationId = config.id
 
-        val configHandler = component.billboardContext()
+        val configHandler = component.session
 
         // Schedule config fetch task based on feature flag
         if (configHandler.config.getBoolean("configUpdateEnabled", false)) {
             val taskScheduler = configHandler.taskScheduler
             // Defaults to one day when the config holds no interval.
             val interval = configHandler.config.getDuration("configUpdateInterval", days(1L))
-            taskScheduler.schedulePeriodicTask(BillboardConfigFetchTask.PeriodicConfigFetchOptions(interval))
+            taskScheduler.schedule(BillboardConfigFetchTask.PeriodicConfigFetchOptions(interval))
         } else {
             // Cancelling by name stops a periodic fetch that was scheduled while the flag was on.
-            configHandler.taskScheduler.cancelTask("billboard_config_fetch_task")
+            configHandler.taskScheduler.cancel("billboard_config_fetch_task")
         }
-        configHandler.taskQueues.addListener(BillboardConfigFetcher(configHandler))
-        configHandler.config.addChangeListener(ConfigCaptureScheduler(configHandler))
+        configHandler.coreLifecycle.register(ConfigFetchScheduler(configHandler))
+        configHandler.config.observe(ConfigCaptureScheduler(configHandler))
         // Schedule one-time config fetch task
-        configHandler.taskScheduler.scheduleTask(BillboardConfigFetchTask.OneTimeConfigFetchOptions.instance)
+        configHandler.taskScheduler.schedule(BillboardConfigFetchTask.OneTimeConfigFetchOptions)
 
-        val adSession = component.adSession()
+        val adSession = component.overlay
         // All bus listeners are registered before onInitialized is reported at the end of this
         // method.
-        adSession.adStateBus.adRequests.observe(onNext = AdRequestHandler(adSession))
-        adSession.adStateBus.addLoadedListener(OnboardAdShowHandler(adSession))
+        adSession.adStateBus.adRequests.observe(AdInitAction(adSession))
+        adSession.adStateBus.dismissRequests.observe(PageDismissHandler(adSession))
         adSession.adStateBus.addShownListener(ResumeAdHandler(adSession))
         adSession.adStateBus.addClosedListener(PauseAdAction(adSession))
         adSession.adStateBus.addFailedListener(ShowFailureHandler(adSession))
         adSession.adStateBus.addDestroyListener(AdDestroyAction(adSession))
 
-        val componentLoader = component.componentLoader()
-        componentLoader.adStateBus.adRequests.observe(onNext = AdIdCallback(componentLoader))
+        val componentLoader = BillboardAdManagerProvider.getInstance()
+        componentLoader.adStateNotifier.adRequests.observe(AdIdCallback(componentLoader))
 
-        val taskScheduling = component.taskScheduling()
+        val taskScheduling = component.state
         taskScheduling.adStateBus.addDestroyListener(RemoveKeyAction(taskScheduling))
 
-        val entryRemover = component.fullScreenAdHolder()
+        val entryRemover = component.analyticsTimer
         entryRemover.adStateBus.addDestroyListener(EntryRemover(entryRemover))
 
-        val notifier = component.notifier()
-        notifier.adStateBus.addHiddenListener(BillboardListener(notifier))
+        val notifier = AdContext(component.callbackProvider, adSession.onboardAdsHolder)
+        notifier.adStateNotifier.addHiddenListener(RewardTrigger(notifier))
 
-        val eventsHandler = component.eventsHandler()
-        val debounce = eventsHandler.eventRelay
-        val eventConfig = eventsHandler.config
+        val eventsHandler = component.eventBus
+        val debounce = eventsHandler.changeNotifier
+        val eventConfig = eventsHandler.billboardConfig
         // Events are batched, so a flush runs only after 300 ms with no new event, unless the
         // config sets another time.
-        debounce.debounce(eventConfig.getDuration("eventDebounceTime", millis(300L))).observe(onNext = EventFlushAction(eventsHandler))
+        debounce.debounce(eventConfig.getDuration("eventDebounceTime", millis(300L))).observe(EventPostAction(eventsHandler))
 
-        val eventState = eventsHandler.adStateBus
-        eventState.adEvents.observe(onNext = AdEventObserver(eventsHandler))
-        eventState.addFailedListener(ShowFailureEventRecorder(eventsHandler))
-        eventState.addClickListener(ClickEventRecorder(eventsHandler))
-        eventState.addHiddenListener(HiddenEventRecorder(eventsHandler))
+        val eventState = eventsHandler.adStateNotifier
+        eventState.adEvents.observe(ImpressionHandler(eventsHandler))
+        eventState.addFailedListener(FailureEventReporter(eventsHandler))
+        eventState.addClickListener(ClickEventReporter(eventsHandler))
+        eventState.addHiddenListener(ClosureEventSender(eventsHandler))
 
         // Events already pending at startup are posted now instead of waiting for a new event to
         // trigger the debounced flush. Retries default to 2.
-        if (eventsHandler.pendingEvents.isNotEmpty()) {
+        if (eventsHandler.eventStorage.isNotEmpty()) {
             val scheduler = eventsHandler.taskScheduler
-            val retryConfig = eventsHandler.config
+            val retryConfig = eventsHandler.billboardConfig
             val retryCount = retryConfig.getInt("eventRequestRetryCount", 2)
-            scheduler.scheduleTask(EventPosterTask.EventPosterOptions(retryCount))
+            scheduler.schedule(EventPosterTask.Options(retryCount))
         }
 
-        val callbackDispatcher = component.callbackDispatcher()
+        val callbackDispatcher = component.callbackDispatcher
         val callbackState = callbackDispatcher.adStateBus
-        callbackState.adRequests.observe(onNext = CallbackRequestObserver(callbackDispatcher))
+        callbackState.adRequests.observe(OnboardAdShowHandler(callbackDispatcher))
 
-        val reportQueue = component.reportQueue()
-        val reportDebounce = reportQueue.reportRelay
-        val reportConfig = reportQueue.config
+        val reportQueue = component.adProvider
+        val reportDebounce = reportQueue.flagSender
+        val reportConfig = reportQueue.billboardConfig
         // Reports use a longer default quiet period of 3 s before flushing.
-        reportDebounce.debounce(reportConfig.getDuration("callbackReportDebounceTime", seconds(3L))).observe(onNext = CallbackReportFlushAction(reportQueue))
+        reportDebounce.debounce(reportConfig.getDuration("callbackReportDebounceTime", seconds(3L))).observe(CallbackReportLauncher(reportQueue))
 
         // Reports already pending are posted now instead of waiting for the next flush.
-        if (reportQueue.pendingReports.isNotEmpty()) {
-            reportQueue.taskScheduler.scheduleTask(CallbackReportPosterTask.ReportPosterOptions.instance)
+        if (reportQueue.reportStorage.isNotEmpty()) {
+            reportQueue.taskScheduler.schedule(CallbackReportPosterTask.ReportPosterOptions)
         }
-        listener.onInitialized(createAdapterRegistry())
+        listener.onSuccess(createAdapterRegistry())
     }
 
     /**
@@ -134,21 +133,21 @@ internal abstract class AbstractBillboardInitializer : AdapterInitializer<Billbo
     override fun buildComponent(core: CoreComponent, mediator: AdSdkComponent): BillboardComponent {
         // Fails fast when the Sentry component is absent; the returned component itself is not
         // used.
-        ComponentRegistry2.instance.getComponent(
+        ComponentRegistry2.getComponent(
             SentryComponent::class.java
         ) ?: throw ComponentNotAvailableException("Sentry")
 
         // Registers the billboard JSON adapters on the shared Moshi instance before any components
         // are built.
-        core.moshi().registerAdapters(BillboardMoshiAdapters.instance)
+        core.moshi.addOnUpdate(AdapterRegistrar)
         // Must be set before BillboardComponentHolder.getInstance runs, because that method reads
         // coreComponent several times.
-        AdNetworkInfo.coreComponent = core
+        BillboardHandlerHolder.coreComponent = core
         // Created only once; later builds reuse the existing holder.
-        if(BillboardComponentHolderV2.instance == null) BillboardComponentHolderV2.instance = BillboardHandlerHolder()
+        if(BillboardConfigHolder.instance == null) BillboardConfigHolder.instance = BillboardPresenterFactory()
 
-        AdStateHolder.onboardAdsHolderWrapperModule = BillboardAdHolder2(BillboardComponentHolderV2.instance!!)
-        BillboardSettingsHolder.imageLoaderModule = BillboardNoOp()
-        return AppComponentProvider()
+        BillboardAnalyticsHolder.instance = BillboardAdHolder2(BillboardConfigHolder.instance!!)
+        BillboardSettingsHolder.instance = BillboardNoOp()
+        return BillboardComponentBridge(AppComponentProvider())
     }
 }

@@ -23,7 +23,7 @@ internal object AdCallbackProvider {
                         BillboardLoaderHolder.setInstance(it)
                     },
                     BillboardAdHolder.getInstance()
-                        ?: BillboardAnalyticsHolder.getInstance().getHolder()
+                        ?: BillboardAnalyticsHolder.getInstance().holder
                             .also { BillboardAdHolder.setInstance(it) },
                     BillboardProvider.getTimingManager(),
                     BillboardHandlerHolder.coreComponent.taskScheduler

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.billboard
 
 import app.adapter.AdListenerHolder
-import pending.PendingActions
+import utils.TaskQueue
 import app.runtime.TaskExecutors
 
 class AdCallbackRegistrar(
@@ -26,11 +26,11 @@ class AdCallbackRegistrar(
         // The entry is created on first use so that loaded callbacks registered for one ad id
         // collect in one PendingActions.
         if (pendingActions == null) {
-            pendingActions = PendingActions()
+            pendingActions = TaskQueue()
             pendingRequests[adId] = pendingActions
         }
-        pendingActions.add(onAdLoaded)
-        adStateNotifier.clickCallbacks.addToMap(adId, onAdClicked)
-        adStateNotifier.failureCallbacks.addToMap(adId, onAdFailed)
+        pendingActions.enqueue(onAdLoaded)
+        adStateNotifier.clickCallbacks.addToMultiMap(adId, onAdClicked)
+        adStateNotifier.failureCallbacks.addToMultiMap(adId, onAdFailed)
     }
 }

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard
 
-class AdClearAction(
+internal class AdClearAction(
     private val holder: NativeAdHolder,
     private val adId: String
     ) : ZeroArgAction{

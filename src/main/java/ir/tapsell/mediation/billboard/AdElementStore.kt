@@ -3,7 +3,7 @@ package ir.tapsell.mediation.billboard
 import app.runtime.TaskExecutors
 import java.util.LinkedHashMap
 
-internal class AdElementStore(adStateNotifier: AdEventHub) {
+class AdElementStore(adStateNotifier: AdEventHub) {
 
     /**
      * One id can map to several elements.

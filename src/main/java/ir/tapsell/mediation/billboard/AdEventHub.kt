@@ -2,43 +2,44 @@ package ir.tapsell.mediation.billboard
 
 import ir.tapsell.mediation.MediationLogTags
 import logging.TapsellLogger as Logger
-import state.AdStateWaiter
+import utils.TaskQueue
+import ir.tapsell.mediation.billboard.AdStateWaiter
 
 /**
  * Class that handles callbacks and event management for the different states of the ad.
  * This class is responsible for calling the appropriate callbacks for various events related to ad display, loading,
  * and closure, and storing any necessary data related to those events.
  */
-internal class AdEventHub {
+class AdEventHub {
 
     /**
      * Public so other code can register show handlers; showAdInit fires it with the ad ID.
      */
-    val showInitQueue = AdStateWaiter()
-    private val loadedListeners = AdStateWaiter()
-    private val impressionListeners = AdStateWaiter()
-    private val clickListeners = AdStateWaiter()
-    private val closedListeners = AdStateWaiter()
-    private val destroyListeners = AdStateWaiter()
-    private val displayedListeners = AdStateWaiter()
-    private val hiddenListeners = AdStateWaiter()
-    private val loadListeners = AdStateWaiter()
-    private val failedListeners = AdStateWaiter()
-    private val shownListeners = AdStateWaiter()
-    private val timeoutListeners = AdStateWaiter()
+    val showInitQueue = AdStateWaiter<String>()
+    private val loadedListeners = AdStateWaiter<String>()
+    val impressionListeners = AdStateWaiter<String>()
+    private val clickListeners = AdStateWaiter<ClickedAdInfo>()
+    private val closedListeners = AdStateWaiter<String>()
+    private val destroyListeners = AdStateWaiter<String>()
+    val displayedListeners = AdStateWaiter<String>()
+    val hiddenListeners = AdStateWaiter<String>()
+    private val loadListeners = AdStateWaiter<String>()
+    val failedListeners = AdStateWaiter<FailedAdInfo>()
+    private val shownListeners = AdStateWaiter<String>()
+    private val timeoutListeners = AdStateWaiter<ProgressInfo>()
 
     /**
      * Callbacks are keyed by ad ID and kept as lists, so one ad can hold several callbacks of a
      * kind.
      */
     private val loadCallbacks = mutableMapOf<String, MutableList<ZeroArgAction>>()
-    private val clickCallbacks = mutableMapOf<String, MutableList<OneArgAction<ClickedAdInfo>>>()
+    val clickCallbacks = mutableMapOf<String, MutableList<OneArgAction<ClickedAdInfo>>>()
     private val closeCallbacks = mutableMapOf<String, MutableList<ZeroArgAction>>()
-    private val destroyCallbacks = mutableMapOf<String, MutableList<ZeroArgAction>>()
-    private val displayCallbacks = mutableMapOf<String, MutableList<ZeroArgAction>>()
+    val destroyCallbacks = mutableMapOf<String, MutableList<ZeroArgAction>>()
+    val displayCallbacks = mutableMapOf<String, MutableList<ZeroArgAction>>()
     private val hideCallbacks = mutableMapOf<String, MutableList<ZeroArgAction>>()
-    private val failureCallbacks = mutableMapOf<String, MutableList<OneArgAction<FailedAdInfo>>>()
-    private val shownCallbacks = mutableMapOf<String, MutableList<ZeroArgAction>>()
+    val failureCallbacks = mutableMapOf<String, MutableList<OneArgAction<FailedAdInfo>>>()
+    val shownCallbacks = mutableMapOf<String, MutableList<ZeroArgAction>>()
 
 
     /**
@@ -46,7 +47,30 @@ internal class AdEventHub {
      */
     val pendingStates = mutableMapOf<String, Any>()
     val adStates = mutableMapOf<String, Any>()
-    val pendingRequests = mutableMapOf<String, Any>()
+    val pendingRequests = mutableMapOf<String, TaskQueue>()
+
+    /** Channels read under other names: show requests, impressions and clicks. */
+    val adRequests get() = showInitQueue
+    val adEvents get() = impressionListeners
+    val adClicks get() = clickListeners
+
+    /** Ad ids whose mute toggle or page dismiss was asked for by a click. */
+    val muteToggleRequests = AdStateWaiter<String>()
+    val dismissRequests = AdStateWaiter<String>()
+
+    /**
+     * The timers' pause, resume and end actions, per ad id, tied to the ad's own (page pause) or
+     * its view's lifecycle.
+     */
+    val adEndListeners = LinkedHashMap<String, MutableList<ZeroArgAction>>()
+    val adPauseListeners = LinkedHashMap<String, MutableList<ZeroArgAction>>()
+    val adResumeListeners = LinkedHashMap<String, MutableList<ZeroArgAction>>()
+    val viewHideListeners = LinkedHashMap<String, MutableList<ZeroArgAction>>()
+    val viewPauseListeners = LinkedHashMap<String, MutableList<ZeroArgAction>>()
+    val viewResumeListeners = LinkedHashMap<String, MutableList<ZeroArgAction>>()
+    val pauseCallbacks get() = adPauseListeners
+    val showTodos get() = shownCallbacks
+    val resumeCallbacks get() = adResumeListeners
 
     init {
         // Runs the destroy callbacks, then drops the other stored callbacks and states of the ad
@@ -100,28 +124,28 @@ internal class AdEventHub {
      * The listener will be triggered whenever the ad is clicked.
      * @param todo The callback function to invoke when the ad is clicked.
      */
-    fun addClickListener(todo: OneArgAction<Any>) = clickListeners.waitFor(todo = todo)
+    fun addClickListener(todo: OneArgAction<ClickedAdInfo>) = clickListeners.waitFor(todo = todo)
 
     /**
      * Adds a listener to the load listeners.
      * The listener will be triggered whenever the ad is loaded.
      * @param todo The callback function to invoke when the ad is loaded.
      */
-    fun addLoadListener(todo: OneArgAction<Any>) = loadListeners.waitFor(todo = todo)
+    fun addLoadListener(todo: OneArgAction<String>) = loadListeners.waitFor(todo = todo)
 
     /**
      * Adds a listener to the timeout listeners.
      * The listener will be triggered whenever the ad loading times out.
      * @param todo The callback function to invoke when the ad loading times out.
      */
-    fun addTimeoutListener(todo: OneArgAction<Any>) = timeoutListeners.waitFor(todo = todo)
+    fun addTimeoutListener(todo: OneArgAction<ProgressInfo>) = timeoutListeners.waitFor(todo = todo)
 
     /**
      * Adds a listener to the displayed listeners.
      * The listener will be triggered whenever the ad is displayed.
      * @param todo The callback function to invoke when the ad is displayed.
      */
-    fun addDisplayedListener(todo: OneArgAction<Any>) = displayedListeners.waitFor(todo = todo)
+    fun addDisplayedListener(todo: OneArgAction<String>) = displayedListeners.waitFor(todo = todo)
 
     /**
      * Triggers ad destroy and clears stored callbacks.
@@ -140,7 +164,7 @@ internal class AdEventHub {
      * The listener will be triggered whenever the ad is destroyed.
      * @param todo The callback function to invoke when the ad is destroyed.
      */
-    fun addDestroyListener(todo: OneArgAction<Any>) = destroyListeners.waitFor(todo = todo)
+    fun addDestroyListener(todo: OneArgAction<String>) = destroyListeners.waitFor(todo = todo)
 
     /**
      * Triggers ad show init listeners for the given ad ID.
@@ -157,35 +181,35 @@ internal class AdEventHub {
      * The listener will be triggered whenever the ad is shown.
      * @param todo The callback function to invoke when the ad is shown.
      */
-    fun addShownListener(todo: OneArgAction<Any>) = shownListeners.waitFor(todo = todo)
+    fun addShownListener(todo: OneArgAction<String>) = shownListeners.waitFor(todo = todo)
 
     /**
      * Adds a listener to the hidden listeners.
      * The listener will be triggered whenever the ad is hidden.
      * @param todo The callback function to invoke when the ad is hidden.
      */
-    fun addHiddenListener(todo: OneArgAction<Any>) = hiddenListeners.waitFor(todo = todo)
+    fun addHiddenListener(todo: OneArgAction<String>) = hiddenListeners.waitFor(todo = todo)
 
     /**
      * Adds a listener to the closed listeners.
      * The listener will be triggered whenever the ad is closed.
      * @param todo The callback function to invoke when the ad is closed.
      */
-    fun addClosedListener(todo: OneArgAction<Any>) = closedListeners.waitFor(todo = todo)
+    fun addClosedListener(todo: OneArgAction<String>) = closedListeners.waitFor(todo = todo)
 
     /**
      * Adds a listener to the loaded listeners.
      * The listener will be triggered whenever the ad is fully loaded.
      * @param todo The callback function to invoke when the ad is loaded.
      */
-    fun addLoadedListener(todo: OneArgAction<Any>) = loadedListeners.waitFor(todo = todo)
+    fun addLoadedListener(todo: OneArgAction<String>) = loadedListeners.waitFor(todo = todo)
 
     /**
      * Adds a listener to the failure listeners.
      * The listener will be triggered whenever an failure occurs during the loading or displaying of the ad.
      * @param todo The callback function to invoke when an failure occurs.
      */
-    fun addFailedListener(todo: OneArgAction<Any>){
+    fun addFailedListener(todo: OneArgAction<FailedAdInfo>){
         // Failure listeners receive the FailedAdInfo itself rather than a bare ad ID.
         failedListeners.waitFor(todo = todo)
     }

@@ -1,7 +1,6 @@
 package ir.tapsell.mediation.billboard
 
 import ir.tapsell.mediation.billboard.ad.event.EventTracker
-import provider.InstanceProvider
 
 internal object AdEventProvider {
     lateinit var instance: EventTracker
@@ -22,9 +21,8 @@ internal object AdEventProvider {
                     BillboardCallbackHolder.getInstance() ?: AdEventHub()
                         .also { BillboardCallbackHolder.setInstance(it) },
                     BillboardAdHolder.getInstance()
-                        ?: BillboardAnalyticsHolder.getInstance().getHolder()
+                        ?: BillboardAnalyticsHolder.getInstance().holder
                             .also { BillboardAdHolder.setInstance(it) },
-                    InstanceProvider.getInstance(),
                     BillboardHandlerHolder.coreComponent.moshiConverter,
                     BillboardHandlerHolder.coreComponent.tapsellStorage
                 )

@@ -3,7 +3,7 @@ package ir.tapsell.mediation.billboard
 import app.adapter.AdListenerHolder
 import ir.tapsell.mediation.billboard.ad.BillboardNativeAdContent
 import ir.tapsell.mediation.billboard.ad.BillboardNativeAdShowInfo
-import nativecontainer.NativeAdContainer
+import app.view.AdView as NativeAdContainer
 import app.runtime.TaskExecutors.executeDefault
 
 /**
@@ -15,21 +15,21 @@ internal class NativeAdShowAction(
     private val mediationAdId: String,
     private val adId: String,
     private val container: NativeAdContainer,
-    private val listener: AdListenerHolder.NativeAdCallback,
+    private val listener: AdListenerHolder.NativeListener,
 ) : () -> Unit {
 
     override fun invoke() {
         with(owner.showCourier) {
-            val containerView = container.getContainerView()
+            val containerView = container
             // Removal means the same ad can never be shown twice.
-            val ad = adRegistry.loadedAds.remove(adId)
+            val ad = adsHolder.loadedAds.remove(adId)
             if (ad != null) {
                 // Caches the native content taken from the tagged elements of the first page
                 val elements = ad.pages.firstOrNull()?.elements
                 // An ad without pages is still shown, just without cached native content.
                 if (elements != null) {
                     // A missing tag or an element of an unexpected type leaves that field null.
-                    nativeAdResolver.showInfos[ad.id] = BillboardNativeAdShowInfo(
+                    nativeAdResolver.entries[ad.id] = BillboardNativeAdShowInfo(
                         mediationAdId,
                         BillboardNativeAdContent(
                             ad.id,
@@ -41,9 +41,9 @@ internal class NativeAdShowAction(
                         ),
                     )
                 }
-                presenter.startShowing(adId, ad, containerView)
-                tracker.markShown(adId)
-                owner.listenerNotifier.registerListener(adId, listener)
+                onboardAdsHolder.registerAd(adId, ad, containerView)
+                stateNotifier.showAdInit(adId)
+                owner.listenerNotifier.bindAdCallbacks(adId, listener)
                 // Attaching is queued only after showing has started and the listener is
                 // registered.
                 executeDefault(NativeAdAttachAction(owner, mediationAdId, container))

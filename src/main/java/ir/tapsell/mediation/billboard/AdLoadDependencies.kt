@@ -8,4 +8,7 @@ import ir.tapsell.mediation.billboard.ad.load.BannerAdRegistry
 internal class AdLoadDependencies(
     val networkCourier: BillboardRepository,
     val adHolder: BannerAdRegistry,
-)
+) {
+    /** The loaded-ads cache, as the load result handler names it. */
+    val adCache get() = adHolder
+}

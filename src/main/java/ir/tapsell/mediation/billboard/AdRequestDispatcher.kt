@@ -41,9 +41,9 @@ internal class AdRequestDispatcher(
         // Starts at one per mediation ID, e.g. 3 for a waterfall of three.
         remainingResponses.element = size
         val callbackHandler = AdLoadResultHandler(
-            remainingResponses = remainingResponses,
-            sequentialListener = sequentialListener,
-            adLoader = adLoader,
+            remaining = remainingResponses,
+            listener = sequentialListener,
+            adStore = adLoader,
             request = request
         )
         val failureHandler = FetchErrorHandler(remainingResponses, sequentialListener)
@@ -58,14 +58,14 @@ internal class AdRequestDispatcher(
                     AdRequestModel(
                         request,
                         BillboardUrlHolder.applicationId,
-                        adLoader.networkCourier.deviceInfoProvider.deviceInfo
+                        adLoader.networkCourier.deviceInfoModelProvider.getDeviceInfo()
                     )
                 )
                 .enqueueWithCallbacks(
                     SingleRequestCallback(
                         singleAdHandler,
                         adLoader.networkCourier,
-                        callbackContext = request
+                        request
                     ),
                     failureHandler
                 )
@@ -73,18 +73,18 @@ internal class AdRequestDispatcher(
             adLoader.networkCourier
                 .billboardApi
                 .loadMultipleAds(
-                    size = size,
-                    requestModel = AdRequestModel(
+                    size,
+                    AdRequestModel(
                         request,
                         BillboardUrlHolder.applicationId,
-                        adLoader.networkCourier.deviceInfoProvider.deviceInfo
+                        adLoader.networkCourier.deviceInfoModelProvider.getDeviceInfo()
                     )
                 )
                 .enqueueWithCallbacks(
                     BatchRequestCallback(
                         callbackHandler,
-                        networkCourier = adLoader.networkCourier,
-                        requestInfo = request
+                        adLoader.networkCourier,
+                        request
                     ),
                     failureHandler
                 )

@@ -9,13 +9,13 @@ internal object AdServiceProvider {
     fun getInstance(): CallbackReportQueue {
         return instance ?: CallbackReportQueue(
             taskScheduler = BillboardHandlerHolder.coreComponent.taskScheduler,
-            store = ComponentProvider2.getInstance(),
-            config = BillboardSessionHolder.instance ?: BillboardSession(
+            networkCourier = ComponentProvider2.getInstance(),
+            billboardConfig = BillboardSessionHolder.instance ?: BillboardSession(
                 BillboardHandlerHolder.coreComponent.tapsellStorage,
                 BillboardHandlerHolder.coreComponent.moshiConverter,
             ).also { BillboardSessionHolder.instance = it },
-            moshiLoader = BillboardHandlerHolder.coreComponent.moshiConverter,
-            tapsellStorage = BillboardHandlerHolder.coreComponent.tapsellStorage,
+            moshi = BillboardHandlerHolder.coreComponent.moshiConverter,
+            storage = BillboardHandlerHolder.coreComponent.tapsellStorage,
         ).also { instance = it }
     }
 }

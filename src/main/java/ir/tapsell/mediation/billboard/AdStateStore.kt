@@ -3,6 +3,9 @@ package ir.tapsell.mediation.billboard
 import java.util.LinkedHashMap
 
 class AdStateStore(val adStateNotifier: AdEventHub) {
+    /** The event hub, as the start wires its listeners on it. */
+    val adStateBus get() = adStateNotifier
+
     /**
      * Entries keep their insertion order.
      */

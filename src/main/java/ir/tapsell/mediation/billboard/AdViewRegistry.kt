@@ -8,7 +8,7 @@ import ir.tapsell.mediation.billboard.AdPresenter.InlineAd
 import ir.tapsell.mediation.billboard.AdPresenter.PopupAd
 import ir.tapsell.mediation.billboard.AdPresenter.SlideAd
 
-internal abstract class AdViewRegistry {
+abstract class AdViewRegistry {
     val adViews = LinkedHashMap<String, AdPresenter>()
 
     /**

@@ -7,10 +7,11 @@ import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerDispatcher
 import ir.tapsell.mediation.billboard.ad.element.ElementClickHandler
 import ir.tapsell.mediation.billboard.ad.event.EventTracker
 import ir.tapsell.mediation.billboard.tasks.CallbackCallerTask
-import ir.tapsell.mediation.unity.UnityGateway_Provider
+import ir.tapsell.mediation.unity.UnityGateway
+import ir.tapsell.mediation.UnityGatewayHolder
 
 // Each shared instance is created on first use and cached in its holder.
-class AppComponentProvider : BillboardComponent {
+internal class AppComponentProvider : BillboardComponentParts {
 
     /**
      * Injection is delegated to FullScreenAdInjector, and this component keeps no reference to the
@@ -24,12 +25,12 @@ class AppComponentProvider : BillboardComponent {
      * Cached in BillboardLoggerHolder. drawer builds its layout holder through this getter, so
      * both share one ElementLayouter.
      */
-    override val timer: ElementLayouter
+    override val elementLayouter: ElementLayouter
         get() {
             if (BillboardLoggerHolder.instance == null) {
                 BillboardLoggerHolder.instance = ElementLayouter(
                     BillboardHandlerHolder.coreComponent.context,
-                    BillboardProvider.timingManager
+                    BillboardProvider.getTimingManager()
                 )
             }
             // Non-null here because the branch above fills an empty holder.
@@ -39,8 +40,8 @@ class AppComponentProvider : BillboardComponent {
     /**
      * Not cached in this class; each read calls ElementDependenciesHolder.get().
      */
-    override val state: ElementDependencies
-        get() = ElementDependenciesHolder.get()
+    override fun billboardState(): ElementDependencies =
+        ServiceLocator.getInstance()
 
     override val overlay: DrawerOnboardAdResolver
         get() {
@@ -52,7 +53,7 @@ class AppComponentProvider : BillboardComponent {
                 // The host dependency is copied from BillboardModuleHolder once and then reused by
                 // both overlay and player. A later change on the module is not picked up.
                 if (HostDependencyHolder.instance == null) {
-                    HostDependencyHolder.instance = BillboardModuleHolder.instance.hostDependency
+                    HostDependencyHolder.instance = BillboardAnalyticsHolder.instance.holder
                 }
                 BillboardOverlayHolder.instance = DrawerOnboardAdResolver(
                     context,
@@ -63,7 +64,7 @@ class AppComponentProvider : BillboardComponent {
             return BillboardOverlayHolder.instance!!
         }
 
-    override val callbackProvider: CallbackDispatcher
+    override val callbackDispatcher: CallbackDispatcher
         get() = AdCallbackProvider.callbackManager
 
     override val analyticsTimer: AdStateHolder
@@ -81,7 +82,7 @@ class AppComponentProvider : BillboardComponent {
             if (BillboardEventHolder.instance == null) {
                 BillboardEventHolder.instance = BillboardLayoutHolder(
                     BillboardHandlerHolder.coreComponent.context,
-                    timer
+                    elementLayouter
                 )
             }
             return BillboardEventHolder.instance!!
@@ -102,14 +103,14 @@ class AppComponentProvider : BillboardComponent {
      * This is the same timing manager the ElementLayouter behind timer was built with.
      */
     override val timingProvider: TriggerDispatcher
-        get() = BillboardProvider.timingManager
+        get() = BillboardProvider.getTimingManager()
 
     override val player: BillboardPlayer
         get() {
             if (BillboardPlayHolder.instance == null) {
                 val eventHub = coreState
                 if (HostDependencyHolder.instance == null) {
-                    HostDependencyHolder.instance = BillboardModuleHolder.instance.hostDependency
+                    HostDependencyHolder.instance = BillboardAnalyticsHolder.instance.holder
                 }
                 BillboardPlayHolder.instance = BillboardPlayer(
                     eventHub,
@@ -127,7 +128,7 @@ class AppComponentProvider : BillboardComponent {
             return BillboardScaleHolder.instance!!
         }
 
-    override val elementFactory: ElementClickHandler
+    override val elementClickHandler: ElementClickHandler
         get() {
             if (BillboardElementFactoryHolder.instance == null) {
                 BillboardElementFactoryHolder.instance = ElementClickHandler(
@@ -137,9 +138,6 @@ class AppComponentProvider : BillboardComponent {
             }
             return BillboardElementFactoryHolder.instance!!
         }
-
-    override val settingsProvider: SettingsProvider
-        get() = SettingsProviderHolder.get()
 
     override val frameProvider: ActiveAdRegistry
         get() {
@@ -161,7 +159,7 @@ class AppComponentProvider : BillboardComponent {
      * One ViewManager serves icon, video and web elements, and whichever setter runs first creates
      * it.
      */
-    override fun setMutationNotifier(element: IconElement) {
+    override fun setIcon(element: IconElement) {
         if (ViewManagerHolder.instance == null) {
             ViewManagerHolder.instance = ViewManager(coreState)
         }
@@ -208,7 +206,7 @@ class AppComponentProvider : BillboardComponent {
         get() {
             if (BillboardDrawHolder.instance == null) {
                 BillboardDrawHolder.instance = BillboardUnityBridge(
-                    UnityGateway_Provider.get(),
+                    UnityGatewayHolder.instance ?: UnityGateway(),
                     BillboardHandlerHolder.coreComponent.moshi
                 )
             }
@@ -225,18 +223,18 @@ class AppComponentProvider : BillboardComponent {
      * Only assigns the loader from ImageLoaderProvider; nothing is created or cached here.
      */
     override fun setCallback(element: ImageBillboardAd) {
-        element.imageLoader = ImageLoaderProvider.imageLoader
+        element.imageLoader = ImageLoaderProvider.getImageLoader()
     }
 
     override val session: BillboardConfigFetcher
-        get() = BillboardComponentHolder.get()
+        get() = BillboardComponentHolder.getInstance()
 
     override val counter: BannerAdapter
         get() {
             if (BillboardCounterHolder.instance == null) {
                 // The dispatcher and locator are fetched only when the adapter is first built.
-                val requestDispatcher = AdRequestDispatcher.getInstance()
-                val locator = BillboardLocator.getInstance()
+                val requestDispatcher = ComponentProvider.getInstance()
+                val locator = BillboardLocator.instance
                 // One AdEventRelay is shared by the banner, native, interstitial and rewarded
                 // adapters. The first of these getters to run creates it.
                 if (AdEventRelayHolder.instance == null) {
@@ -251,7 +249,7 @@ class AppComponentProvider : BillboardComponent {
             return BillboardCounterHolder.instance!!
         }
 
-    override val logger: AdStateStore
+    override val state: AdStateStore
         get() {
             if (BillboardElementHolder.instance == null) {
                 BillboardElementHolder.instance = AdStateStore(coreState)
@@ -270,7 +268,7 @@ class AppComponentProvider : BillboardComponent {
                 BillboardStateHolder.instance = NativeAdHolder(
                     dependencies,
                     eventRelay,
-                    AdRequestDispatcher.getInstance()
+                    ComponentProvider.getInstance()
                 )
             }
             return BillboardStateHolder.instance!!
@@ -279,8 +277,8 @@ class AppComponentProvider : BillboardComponent {
     override val elementProvider: InterstitialAdAdapter
         get() {
             if (BillboardPlayerHolder.instance == null) {
-                val requestDispatcher = AdRequestDispatcher.getInstance()
-                val locator = BillboardLocator.getInstance()
+                val requestDispatcher = ComponentProvider.getInstance()
+                val locator = BillboardLocator.instance
                 if (AdEventRelayHolder.instance == null) {
                     AdEventRelayHolder.instance = AdEventRelay(coreState)
                 }
@@ -303,8 +301,8 @@ class AppComponentProvider : BillboardComponent {
     override val router: RewardedAdAdapter
         get() {
             if (BillboardRouterHolder.instance == null) {
-                val requestDispatcher = AdRequestDispatcher.getInstance()
-                val locator = BillboardLocator.getInstance()
+                val requestDispatcher = ComponentProvider.getInstance()
+                val locator = BillboardLocator.instance
                 if (AdEventRelayHolder.instance == null) {
                     AdEventRelayHolder.instance = AdEventRelay(coreState)
                 }
@@ -322,7 +320,10 @@ class AppComponentProvider : BillboardComponent {
      * creates it. Replacing this holder's instance later would leave earlier instances on the old
      * hub.
      */
-    override val coreState: AdEventHub
+    override val callbackProvider: AdEventHub
+        get() = coreState
+
+    val coreState: AdEventHub
         get() {
             if (BillboardCallbackHolder.instance == null) {
                 BillboardCallbackHolder.instance = AdEventHub()

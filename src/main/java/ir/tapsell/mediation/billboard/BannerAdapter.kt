@@ -2,11 +2,11 @@ package ir.tapsell.mediation.billboard
 
 import app.adapter.AdListenerHolder
 import app.adapter.AdStage
-import adapter.BannerAdNetworkAdapter
+import app.adapter.BannerAdapter as BannerAdNetworkAdapter
 import app.ads.MediationAdRequest
 import app.ads.MediationListener
 import android.app.Activity
-import container.AdContainer
+import app.container.AdContainer
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
@@ -29,7 +29,7 @@ internal class BannerAdapter(
      */
     private val containersById = mutableMapOf<String, AdContainer>()
 
-    override fun load(
+    override fun requestBanner(
         request: MediationAdRequest.BannerMediationRequest,
         activity: Activity?,
         listener: MediationListener,
@@ -37,20 +37,20 @@ internal class BannerAdapter(
         loadCourier.requestAds(
             AdRequest.Banner(request.zoneId, request.bannerSize),
             request.mediationRequestIds,
-            object : AdRequestListener {
-                override fun onFailure(mediationRequestId: String, message: String) {
-                    listener.onFailed(mediationRequestId, message, emptyList())
+            object : BillboardTracker {
+                override fun logEvent(mediationRequestId: String, message: String) {
+                    listener.onError(mediationRequestId, message, emptyList())
                 }
 
-                override fun onSuccess(mediationRequestId: String, adId: String) {
+                override fun logError(mediationRequestId: String, adId: String) {
                     adIdsByRequest[mediationRequestId] = adId
-                    listener.onLoaded(mediationRequestId, emptyList())
+                    listener.onSuccess(mediationRequestId, emptyList())
                 }
             },
         )
     }
 
-    override fun show(
+    override fun showBanner(
         id: String,
         adContainer: AdContainer,
         options: AdOptions.BannerOptions?,
@@ -63,11 +63,11 @@ internal class BannerAdapter(
             executeUrgent {
                 // Removal makes each loaded ad single-use. A second show finds nothing and reports
                 // through NoAdFoundAction instead.
-                val ad = showCourier.adRegistry.loadedAds.remove(adId)
+                val ad = showCourier.adsHolder.loadedAds.remove(adId)
                 if (ad != null) {
-                    showCourier.presenter.startShowing(adId, ad, adContainer)
-                    showCourier.tracker.markShown(adId)
-                    listenerNotifier.registerListener(adId, listener)
+                    showCourier.onboardAdsHolder.registerAd(adId, ad, adContainer)
+                    showCourier.stateNotifier.showAdInit(adId)
+                    listenerNotifier.bindAdCallbacks(adId, listener)
                     // The container is recorded only when showing actually started.
                     executeDefault {
                         containersById[id] = adContainer
@@ -77,7 +77,7 @@ internal class BannerAdapter(
                 }
             }
         } else {
-            throw AdNotFoundException(AdNetwork.Kind.Tapsell, type, id)
+            throw AdNotFoundException(AdNetwork.Tapsell, type, id)
         }
     }
 
@@ -86,10 +86,10 @@ internal class BannerAdapter(
         val adId = adIdsByRequest.remove(id)
         if (adId != null) {
             executeUrgent {
-                showCourier.tracker.onDispose(adId)
+                showCourier.stateNotifier.destroyAd(adId)
             }
         } else {
-            throw AdNotFoundException(AdNetwork.Kind.Tapsell, type, id, AdStage.DESTROY)
+            throw AdNotFoundException(AdNetwork.Tapsell, type, id, AdStage.DESTROY)
         }
         // Removing the views detaches the ad from the container it was shown in.
         containersById.remove(id)?.also {

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard
 
 import android.app.Activity
 import app.adapter.AdStage
-import app.adapter.AdapterCallbacks
+import app.adapter.AdListenerHolder
 import app.adapter.NativeAdapter
 import app.ads.MediationAdRequest
 import app.ads.MediationListener
@@ -25,32 +25,32 @@ internal abstract class BaseBillboardAd(private val loadCourier: AdRequestDispat
      */
     private val adIdsByMediationId = mutableMapOf<String, String>()
 
-    override fun load(request: MediationAdRequest.NativeMediationRequest, activity: Activity?, listener: MediationListener) {
+    override fun requestNative(request: MediationAdRequest.NativeMediationRequest, activity: Activity?, listener: MediationListener) {
         // One request covers all mediation request ids, and the listener reports each id
         // separately.
-        loadCourier.requestAds(AdRequest.Native(request.zoneId), request.mediationRequestIds, object : AdRequestListener {
-            override fun onLoaded(mediationRequestId: String, adId: String) {
+        loadCourier.requestAds(AdRequest.Native(request.zoneId), request.mediationRequestIds, object : BillboardTracker {
+            override fun logError(mediationRequestId: String, adId: String) {
                 adIdsByMediationId[mediationRequestId] = adId
-                listener.onLoaded(mediationRequestId, emptyList())
+                listener.onSuccess(mediationRequestId, emptyList())
             }
 
-            override fun onError(mediationRequestId: String, message: String) {
+            override fun logEvent(mediationRequestId: String, message: String) {
                 listener.onError(mediationRequestId, message, emptyList())
             }
         })
     }
 
-    override fun show(id: String, view: AdView, options: AdOptions.Native?, activity: Activity, listener: AdapterCallbacks.Listener) {
+    override fun showNative(id: String, view: AdView, options: AdOptions.Native?, activity: Activity, listener: AdListenerHolder.NativeListener) {
         // Ids that were never loaded or were already destroyed throw AdNotFoundException.
-        val adId = adIdsByMediationId[id] ?: throw AdNotFoundException(AdNetwork.Kind.Tapsell, type, id)
+        val adId = adIdsByMediationId[id] ?: throw AdNotFoundException(AdNetwork.Tapsell, type, id)
         // Subclasses must also implement NativeAdHolder, or this cast throws ClassCastException.
         val holder = this as NativeAdHolder
-        TaskExecutors.executeUrgent(AdLoadCompletion(holder, id, adId, view, listener))
+        TaskExecutors.executeUrgent(NativeAdShowAction(holder, id, adId, view, listener))
     }
 
     override fun destroy(id: String) {
         // The mapping is removed first, so a second destroy for the same id throws.
-        val adId = adIdsByMediationId.remove(id) ?: throw AdNotFoundException(AdNetwork.Kind.Tapsell, type, id, AdStage.DESTROY)
+        val adId = adIdsByMediationId.remove(id) ?: throw AdNotFoundException(AdNetwork.Tapsell, type, id, AdStage.DESTROY)
         val holder = this as NativeAdHolder
         TaskExecutors.executeUrgent(AdClearAction(holder, adId))
         // Views still pending for this request are removed as well.

@@ -3,11 +3,12 @@ package ir.tapsell.mediation.billboard
 import android.graphics.Color
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import runtime.ComponentRegistry
-import model.AdType
+import app.runtime.ComponentRegistry2 as ComponentRegistry
+import app.common.AdType
 import ir.tapsell.core.CoreLogTags
 import ir.tapsell.core.internal.TapsellException
 import ir.tapsell.mediation.MediationLogTags
+import ir.tapsell.mediation.billboard.ad.callback.Callback
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerDispatcher
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import logging.TapsellLogger as SdkLogger
@@ -18,8 +19,8 @@ class BillboardAd(
     val id: String,
     val type: AdType,
     val pages: ArrayList<AdPage>,
-    val rewardPages: List<AdPage>,
-    val callbacks: List<() -> Unit>,
+    val rewardPages: List<String>,
+    val callbacks: List<Callback>,
 ) {
     /**
      * One page of a billboard ad. Completion, pause, resume and dismissal timers are all

@@ -9,7 +9,7 @@ import utils.TaskQueue
 
 internal class BillboardAdManager(
     private val context: Context,
-    private val adStateNotifier: AdEventHub,
+    val adStateNotifier: AdEventHub,
     private val onboardAdsHolder: AdViewRegistry,
     private val billboardConfig: BillboardConfig,
 ) {
@@ -31,11 +31,11 @@ internal class BillboardAdManager(
                 TaskQueue()
             }
             // An already processed queue skips the listener, but the ad still counts as shown.
-            if (!taskQueue.isProcessed()) {
-                Logger2.TapsellLogger.log(BillboardTags.BILLBOARD_TAG, MediationLogTags.TAG, "Triggering ad impression")
-                adStateNotifier.impressionListeners.onImpression(adId)
+            if (!taskQueue.isDone()) {
+                Logger2.TapsellLogger.log(BillboardTags.BILLBOARD_TAG, MediationLogTags.showTag, "Triggering ad impression")
+                adStateNotifier.impressionListeners.fire(adId)
             }
-            taskQueue.markProcessed()
+            taskQueue.drain()
         } else {
             // Not ready yet: check again after the configured interval
             TaskExecutors.scheduleDefault(

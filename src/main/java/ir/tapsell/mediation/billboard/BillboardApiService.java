@@ -37,5 +37,5 @@ public interface BillboardApiService {
     @GET("api/v1/configs/{appId}")
     Object fetchConfigs(
             @Path("appId") String appId,
-            y2.d_2<? super Response<Map<String, Object>>> callback);
+            kotlin.coroutines.Continuation<? super Response<Map<String, Object>>> callback);
 }

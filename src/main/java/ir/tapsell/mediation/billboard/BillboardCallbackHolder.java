@@ -5,4 +5,13 @@ package ir.tapsell.mediation.billboard;
  */
 public abstract class BillboardCallbackHolder {
     public static AdEventHub instance;
+
+    /** The slot's value, for callers that read it through an accessor. */
+    public static AdEventHub getInstance() {
+        return instance;
+    }
+
+    public static void setInstance(AdEventHub value) {
+        instance = value;
+    }
 }

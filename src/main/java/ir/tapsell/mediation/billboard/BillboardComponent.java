@@ -76,15 +76,14 @@ public interface BillboardComponent extends AdNetworkComponent {
 
     MoshiConverter getMoshi();
 
-    BillboardSettings getRepository();
-
     void runCallbackTask(CallbackCallerTask callbackCaller);
 
     BillboardLayoutHolder getDrawer();
 
     EventTracker getEventBus();
 
-    InstantAdState getInstantAdState();
-
     DrawerOnboardAdResolver getOverlay();
+
+    /** The dependencies the Unity native-ad calls reach the ad's elements through. */
+    ElementDependencies billboardState();
 }

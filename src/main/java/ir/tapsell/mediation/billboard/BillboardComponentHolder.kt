@@ -12,21 +12,21 @@ internal object BillboardComponentHolder {
     fun getInstance(): BillboardContext {
         instance?.let { return it }
 
-        val coreComponent = AdNetworkInfo.coreComponent
+        val coreComponent = BillboardHandlerHolder.coreComponent
         val taskScheduler = coreComponent.taskScheduler()
         val adResolver = ComponentProvider2.getInstance()
         // The config is created only on first use and kept in BillboardSessionHolder, so later
         // calls reuse it.
         if (BillboardSessionHolder.instance == null) {
-            val core = AdNetworkInfo.coreComponent
+            val core = BillboardHandlerHolder.coreComponent
             val storage: TapsellStorage = core.storage()
             val moshi = core.moshi()
             BillboardSessionHolder.instance = BillboardConfig(storage, moshi)
         }
         val config = BillboardSessionHolder.instance
-        val core2 = AdNetworkInfo.coreComponent
+        val core2 = BillboardHandlerHolder.coreComponent
         val taskQueues: TaskQueues = core2.taskQueues()
-        val core3 = AdNetworkInfo.coreComponent
+        val core3 = BillboardHandlerHolder.coreComponent
         val userIdProvider = core3.userIdProvider()
         // config cannot be null here because the block above assigns it when missing.
         val created = BillboardContext(taskScheduler, adResolver, config!!, taskQueues, userIdProvider)

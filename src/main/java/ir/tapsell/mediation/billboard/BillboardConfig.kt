@@ -7,5 +7,5 @@ import ir.tapsell.core.moshi.MoshiConverter
 /**
  * Billboard settings persisted in storage under the billboard-config name.
  */
-internal class BillboardConfig(storage: TapsellStorage, moshi: MoshiConverter) :
+class BillboardConfig(storage: TapsellStorage, moshi: MoshiConverter) :
     BaseConfig("billboard-config", storage, moshi)

@@ -2,17 +2,19 @@ package ir.tapsell.mediation.billboard
 
 import logging.TapsellLogger as Logger
 import app.runtime.TaskQueues
-import app.task.TaskScheduler
-import app.user.UserIdProvider
+import scheduler.TaskScheduler
+import user.UserIdProvider
 import ir.tapsell.core.internal.task.CoroutineTapsellTask
 
-internal class BillboardConfigFetcher(
-    private val taskScheduler: TaskScheduler,
+class BillboardConfigFetcher(
+    val taskScheduler: TaskScheduler,
     private val networkCourier: BillboardRepository,
-    private val billboardConfig: BillboardConfig,
-    private val coreLifecycle: TaskQueues,
-    private val userIProvider: UserIdProvider,
+    val billboardConfig: BillboardConfig,
+    val coreLifecycle: TaskQueues,
+    val userIProvider: UserIdProvider,
 ) {
+    /** The stored billboard config, as the start reads it. */
+    val config get() = billboardConfig
 
     /*
      * Stores a newly fetched config; a failed fetch asks for a retry.

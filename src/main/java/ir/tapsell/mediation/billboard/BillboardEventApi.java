@@ -25,7 +25,7 @@ import ir.tapsell.core.network.Gzip;
 public interface BillboardEventApi {
     @NoStandardHeaders
     @GET
-    Object fetchUrl(@Url String cacheBusterUrl, y2.d_2<? super Response<Unit>> callback);
+    Object fetchUrl(@Url String cacheBusterUrl, kotlin.coroutines.Continuation<? super Response<Unit>> callback);
 
     /**
      * Posts the whole report list as one gzip-marked body.

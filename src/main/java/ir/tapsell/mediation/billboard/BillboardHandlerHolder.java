@@ -6,5 +6,5 @@ public abstract class BillboardHandlerHolder {
     /**
      * Static slot for one shared CoreComponent. It stays null until assigned.
      */
-    public static CoreComponent instance;
+    public static CoreComponent coreComponent;
 }

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard;
 
-import adtype.AdType;
+import app.common.AdType;
 import app.adapter.AdapterRegistry;
 
 /**

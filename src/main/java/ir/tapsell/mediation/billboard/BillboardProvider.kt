@@ -4,7 +4,7 @@ import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerDispatcher
 
 object BillboardProvider {
 
-    var timingManager: TriggerDispatcher? = null
+    private var timingManager: TriggerDispatcher? = null
 
 
     /**

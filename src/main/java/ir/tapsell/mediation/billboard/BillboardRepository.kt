@@ -1,13 +1,13 @@
 package ir.tapsell.mediation.billboard
 
-import device.ApiClient
+import app.api.ApiClient
 import ir.tapsell.core.internal.TapsellException
 import ir.tapsell.core.moshi.MoshiConverter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.HttpTransport
+import app.network.HttpTransport
 
-internal class BillboardRepository(
+class BillboardRepository(
     val adResolver: ElementFactory,
     val deviceInfoModelProvider: ApiClient,
     billboardConfig: BillboardConfig,
@@ -17,13 +17,13 @@ internal class BillboardRepository(
     /**
      * Serving and event calls use separate base URLs taken from the config.
      */
-    private val billboardApi: BillboardApiService = serviceGenerator.createService(
-        BillboardUrls.getServeApiBaseUrl(billboardConfig),
+    val billboardApi: BillboardApiService = serviceGenerator.createService(
+        billboardConfig.serveApiBaseUrl,
         BillboardApiService::class.java,
         moshi
     )
-    private val configApi: BillboardEventApi = serviceGenerator.createService(
-        BillboardUrls.getEventApiBaseUrl(billboardConfig),
+    val configApi: BillboardEventApi = serviceGenerator.createService(
+        billboardConfig.eventApiBaseUrl,
         BillboardEventApi::class.java,
         moshi
     )
@@ -44,7 +44,7 @@ internal class BillboardRepository(
         }
     }
 
-    suspend fun fetchConfig(): Result<Map<String?, Any?>> {
+    suspend fun fetchConfig(): Result<Map<String, Any?>> {
         return withContext(Dispatchers.IO) {
             runCatching {
                 // Read inside runCatching, so a failure here also becomes a failed Result.

@@ -5,4 +5,13 @@ package ir.tapsell.mediation.billboard;
  */
 public abstract class BillboardSessionHolder {
     public static BillboardConfig instance;
+
+    /** The slot's value, for callers that read it through an accessor. */
+    public static BillboardConfig getInstance() {
+        return instance;
+    }
+
+    public static void setInstance(BillboardConfig value) {
+        instance = value;
+    }
 }

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard
 
-import bridge.AdEventTracker
+import events.AdEventTracker
 import ir.tapsell.core.moshi.MoshiConverter
 import ir.tapsell.mediation.billboard.ad.BillboardNativeAdShowInfo
 import ir.tapsell.mediation.billboard.unity.BillboardNativeAdDestroyInfo
@@ -15,9 +15,9 @@ internal class BillboardUnityBridge(
      * The event names are string literals; changing one changes the event name that is sent.
      */
     fun sendShowEvent(showInfo: BillboardNativeAdShowInfo) {
-        send(
+        track(
             "OnBillboardNativeAdShow",
-            serialize(BillboardNativeAdShowInfo::class.java, showInfo)
+            convert(BillboardNativeAdShowInfo::class.java, showInfo)
         )
     }
 
@@ -25,9 +25,9 @@ internal class BillboardUnityBridge(
      * Wraps both ids in BillboardNativeAdDestroyInfo before serialising them.
      */
     fun sendDestroyEvent(mediationAdId: String, adId: String) {
-        send(
+        track(
             "OnBillboardNativeAdDestroy",
-            serialize(
+            convert(
                 BillboardNativeAdDestroyInfo::class.java,
                 BillboardNativeAdDestroyInfo(
                     mediationAdId,

@@ -4,5 +4,5 @@ package ir.tapsell.mediation.billboard;
  * Plain static string. It stays null until assigned.
  */
 public abstract class BillboardUrlHolder {
-    public static String url;
+    public static String applicationId;
 }

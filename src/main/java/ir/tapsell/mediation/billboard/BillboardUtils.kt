@@ -9,6 +9,6 @@ internal val String.checkSum: Int
 /**
  * Appends to the list for key, or creates a one-element list the first time the key is seen.
  */
-internal fun <V> LinkedHashMap<String, MutableList<V>>.addToMultiMap(key: String, value: V) {
+internal fun <V> MutableMap<String, MutableList<V>>.addToMultiMap(key: String, value: V) {
     this[key]?.apply { this += value } ?: mutableListOf(value).also { this[key] = it }
 }

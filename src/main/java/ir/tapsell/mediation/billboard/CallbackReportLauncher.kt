@@ -9,7 +9,7 @@ class CallbackReportLauncher(
      * The result flag is ignored; the poster task is scheduled either way.
      */
     override fun invoke(result: Boolean) {
-        taskScheduler.scheduler.schedule(
+        taskScheduler.taskScheduler.schedule(
             CallbackReportPosterTask.ReportPosterOptions
         )
     }

@@ -1,19 +1,18 @@
 package ir.tapsell.mediation.billboard
 
 import logging.TapsellLogger as SdkLogger
-import app.runtime.PersistentStorage
-import app.signal.AdStateWaiter
-import app.task.TaskScheduler
+import app.runtime.TapsellStorage as PersistentStorage
+import scheduler.TaskScheduler
 import ir.tapsell.core.moshi.MoshiConverter
 import ir.tapsell.mediation.billboard.ad.callback.UrlCallbackReport
 
 /**
  * Keeps the pending callback reports ([UrlCallbackReport]s) in storage.
  */
-internal class CallbackReportQueue(
-    private val taskScheduler: TaskScheduler,
-    private val networkCourier: BillboardRepository,
-    private val billboardConfig: BillboardConfig,
+class CallbackReportQueue(
+    val taskScheduler: TaskScheduler,
+    val networkCourier: BillboardRepository,
+    val billboardConfig: BillboardConfig,
     moshi: MoshiConverter,
     storage: PersistentStorage,
 ) {
@@ -23,10 +22,10 @@ internal class CallbackReportQueue(
     /**
      * Stored under a fixed key. Renaming it abandons reports that were stored earlier.
      */
-    private val reportStorage =
+    val reportStorage =
         storage.storedList("billboard-callback-reports", UrlCallbackReport::class.java)
 
-    private val flagSender = AdStateWaiter()
+    val flagSender = AdStateWaiter<Boolean>()
 
     ///////////////////////////////////////////////////////////////////////////
     // PUBLIC METHODS
@@ -35,7 +34,7 @@ internal class CallbackReportQueue(
         with(reportStorage) {
             // The cap defaults to 1500. At the cap the whole queue is cleared, so the new report
             // becomes the only entry.
-            if (size() >= billboardConfig.getInt("maxStoredCallbackReportsCount", 1500)) {
+            if (size >= billboardConfig.getInt("maxStoredCallbackReportsCount", 1500)) {
                 SdkLogger.warn(BILLBOARD_TAG, CALLBACK_TAG, "Too many callback reports are pending. The storage will be wiped out.")
                 clear()
             }
@@ -44,7 +43,7 @@ internal class CallbackReportQueue(
             add(report)
 
             // Wakes whatever waits for pending reports.
-            flagSender.signal(true)
+            flagSender.fire(true)
         }
     }
 }

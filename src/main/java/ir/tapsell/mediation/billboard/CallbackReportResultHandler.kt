@@ -12,14 +12,14 @@ class CallbackReportResultHandler(
      */
     override fun invoke(success: Boolean) {
         if (success) {
-            reportSender.success()
+            reportSender.flush()
         } else {
             TapsellLogger.debug(
                 BillboardTags.BILLBOARD_TAG,
                 BillboardTags.CALLBACK_TAG,
                 "Scheduling a retry for sending callback reports due to failure."
             )
-            reportSender.retry()
+            reportSender.scheduleRetry()
         }
     }
 }

@@ -8,7 +8,7 @@ import ir.tapsell.mediation.billboard.ad.callback.UrlCallbackReport
  */
 class CallbackReportsSentAction(
     private val reports: List<UrlCallbackReport>,
-    private val onComplete: RemoveItemsAction<UrlCallbackReport>,
+    private val onComplete: RemoveItemsAction,
 ) : () -> Unit {
     override fun invoke() {
         SdkLogger.debugWithData(BILLBOARD_TAG, CALLBACK_TAG, "Callback reports were successfully sent.", "Count" to reports.size)

@@ -8,5 +8,5 @@ internal class CloseRequestAction(
     /**
      * Forwards the close to the reward listener without any other state.
      */
-    override fun invoke() = listener.onClose()
+    override fun invoke() = listener.onRewardEarned()
 }

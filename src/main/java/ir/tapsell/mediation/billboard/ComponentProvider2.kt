@@ -13,11 +13,9 @@ internal object ComponentProvider2 {
         if (instance == null) {
             // Reuses the shared factory and session config if they already exist, so other users
             // of them share the same instances.
-            if (ElementFactoryHolder.instance == null)
-                ElementFactoryHolder.instance = ElementFactory()
-            val elementFactory = ElementFactoryHolder.instance!!
+            val elementFactory = ElementFactory
             // Throws if the core component has not been set yet.
-            val coreComponent = AdNetworkInfo.coreComponent!!
+            val coreComponent = BillboardHandlerHolder.coreComponent!!
             val adsService = coreComponent.apiClient()
             if (BillboardSessionHolder.instance == null)
                 BillboardSessionHolder.instance = BillboardConfig(coreComponent.tapsellStorage(), coreComponent.moshi())

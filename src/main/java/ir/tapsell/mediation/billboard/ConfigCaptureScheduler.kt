@@ -13,7 +13,7 @@ internal class ConfigCaptureScheduler (
         if (fetcher.billboardConfig.getBoolean("configUpdateEnabled", false)) {
             val interval = fetcher.billboardConfig.getDuration(
                 "configUpdateInterval",
-                Clock.fromMillis(1L)
+                Clock.days(1L)
             )
             fetcher.taskScheduler.schedule(
                 BillboardConfigFetchTask.PeriodicConfigFetchOptions(interval),

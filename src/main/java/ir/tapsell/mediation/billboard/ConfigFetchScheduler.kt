@@ -8,7 +8,7 @@ internal class ConfigFetchScheduler(private val configManager: BillboardConfigFe
         // A one-time fetch is queued only while the provider reports enabled; otherwise nothing
         // happens.
         if (configManager.userIProvider.isEnabled()) {
-            configManager.taskScheduler.scheduleTask(BillboardConfigFetchTask.OneTimeConfigFetchOptions.instance)
+            configManager.taskScheduler.schedule(BillboardConfigFetchTask.OneTimeConfigFetchOptions)
         }
     }
 }

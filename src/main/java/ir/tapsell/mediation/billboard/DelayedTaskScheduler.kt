@@ -5,12 +5,16 @@ import ir.tapsell.core.utils.common.Time
 
 class DelayedTaskScheduler {
 
-    private val notifier = ThreadNamedExecutor("notifying utility", 1)
+    val notifier = ThreadNamedExecutor("notifying utility", 1)
     /**
      * Public so that DelayedTaskRemover can take out and run a task by its id.
      */
     val scheduledTasks = mutableMapOf<String, ScheduledTask>()
-    private val pausedTasks = mutableMapOf<String, PausedTask>()
+    val pausedTasks = mutableMapOf<String, PausedTask>()
+
+    /** The same task map and timer, under the names the trigger dispatcher uses. */
+    val tasks get() = scheduledTasks
+    val timer get() = notifier
 
     data class ScheduledTask(
         val todo: Runnable,

@@ -8,6 +8,9 @@ internal class DrawerOnboardAdResolver(
     val stateNotifier: AdEventHub,
     val onboardAdsHolder: AdViewRegistry,
 ) {
+    /** The event hub, as the start wires its listeners on it. */
+    val adStateBus get() = stateNotifier
+
 
     /**
      * Only builds the error; callers throw it when an id has no registered onboard ad.

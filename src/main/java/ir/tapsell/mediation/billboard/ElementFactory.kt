@@ -8,7 +8,7 @@ import ir.tapsell.mediation.billboard.network.model.ElementModel
 /**
  * Generic creator object for all types of billboard components/elements.
  */
-internal object ElementFactory {
+object ElementFactory {
     /**
      * Maps each element model to its element, and each one gets the parent ad id. The when has no
      * else branch, so a new model subtype fails to compile until it is handled here.

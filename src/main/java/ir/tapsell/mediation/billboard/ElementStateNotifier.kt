@@ -9,12 +9,25 @@ class ElementStateNotifier(
 ) {
     val elementRefs = mutableMapOf<String, AdElementStore>();
 
-    val pausedListeners = mutableMapOf<String, AdElementStore>()
-    val activeListeners = mutableMapOf<String, AdElementStore>()
-    val destroyedListeners = mutableMapOf<String, AdElementStore>()
-    val failedListeners = mutableMapOf<String, AdElementStore>()
-    val appearedListeners = mutableMapOf<String, AdElementStore>()
-    val disappearedListeners = mutableMapOf<String, AdElementStore>()
+    val pausedListeners = mutableMapOf<String, AdStateWaiter<String>>()
+    val activeListeners = mutableMapOf<String, AdStateWaiter<String>>()
+    val destroyedListeners = mutableMapOf<String, AdStateWaiter<String>>()
+    val failedListeners = mutableMapOf<String, AdStateWaiter<String>>()
+    val appearedListeners = mutableMapOf<String, AdStateWaiter<String>>()
+    val disappearedListeners = mutableMapOf<String, AdStateWaiter<String>>()
+
+    /** The tags of the clicked elements, per ad. */
+    val clickEvents = mutableMapOf<String, AdStateWaiter<String>>()
+
+    /** The element streams under the names the trigger and callback dispatchers read them by. */
+    val removeEvents get() = destroyedListeners
+    val hideEvents get() = pausedListeners
+    val showEvents get() = activeListeners
+    val appearEvents get() = appearedListeners
+    val disappearEvents get() = disappearedListeners
+    val impressionEvents get() = appearedListeners
+    val closureEvents get() = disappearedListeners
+    val failureEvents get() = failedListeners
 
     init {
         //Clear the state upon destruction
@@ -26,6 +39,7 @@ class ElementStateNotifier(
             destroyedListeners.remove(adId)
             appearedListeners.remove(adId)
             disappearedListeners.remove(adId)
+            clickEvents.remove(adId)
         }
     }
 }

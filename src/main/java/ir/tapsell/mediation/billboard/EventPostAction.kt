@@ -12,7 +12,7 @@ internal class EventPostAction(
      */
     override fun invoke(second: Boolean) {
         eventContext.taskScheduler.schedule(
-            EventPosterTask.EventPosterOptions(
+            EventPosterTask.Options(
                 eventContext.billboardConfig.getInt(
                     "eventRequestRetryCount",
                     2

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.billboard
 
 import logging.TapsellLogger
-import app.report.ReportSender
+import scheduler.ReportSender
 
 internal class EventSendResultHandler(private val sender: ReportSender) :
     (Boolean) -> Unit {
@@ -9,14 +9,14 @@ internal class EventSendResultHandler(private val sender: ReportSender) :
         // On success the report is marked sent. On failure a retry is logged and requested from
         // the sender.
         if (success)
-            sender.markSent()
+            sender.flush()
         else {
             TapsellLogger.info(
                 BillboardTags.BILLBOARD_TAG,
                 BillboardTags.EVENT_TAG,
                 "Scheduling a retry for sending ad events due to failure."
             )
-            sender.retryLater()
+            sender.scheduleRetry()
         }
     }
 }

@@ -3,7 +3,7 @@ package ir.tapsell.mediation.billboard
 /**
  * Pairs a failed ad's id with its failure message.
  */
-internal data class FailedAdInfo(
+data class FailedAdInfo(
     val adId: String,
     val message: String
 )

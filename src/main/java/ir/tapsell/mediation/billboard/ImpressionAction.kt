@@ -10,6 +10,6 @@ class ImpressionAction(
      * Passes only the failure message from the info to the listener.
      */
     override fun invoke() {
-        listener.onAdFailed(info.message)
+        listener.onFailure(info.message)
     }
 }

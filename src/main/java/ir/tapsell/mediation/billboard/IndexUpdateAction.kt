@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard
 
-import reporting.RetryCallback
+import ir.tapsell.mediation.billboard.RetryCallback
 
 class IndexUpdateAction(
     val retryCallback: RetryCallback,
@@ -10,6 +10,6 @@ class IndexUpdateAction(
      * Defers the update as a task; the index is fixed when the action is constructed.
      */
     override fun invoke() {
-        retryCallback.updateIndex(index)
+        retryCallback.retry(index)
     }
 }

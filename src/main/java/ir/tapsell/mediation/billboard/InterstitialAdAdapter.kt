@@ -3,11 +3,11 @@ package ir.tapsell.mediation.billboard
 import android.app.Activity
 import android.widget.FrameLayout
 import app.runtime.TaskExecutors
-import ir.tapsell.mediation.adnetwork.AdNetworkKind
+import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.billboard.ad.load.AdRequest
-import networkadapter.AdapterListeners.AdListener
+import app.adapter.AdListenerHolder.InterstitialCallback as AdListener
 import app.adapter.InterstitialAdapter
 import app.ads.MediationAdRequest
 import app.ads.MediationListener
@@ -23,7 +23,7 @@ internal class InterstitialAdAdapter(
      */
     val mediationToAdIds = mutableMapOf<String, String>()
 
-    override fun loadAd(
+    override fun requestInterstitial(
         mediationAdRequest: MediationAdRequest.InterstitialMediationRequest,
         activity: Activity?,
         listener: MediationListener
@@ -35,20 +35,20 @@ internal class InterstitialAdAdapter(
                 mediationAdRequest.zoneId
             ),
             mediationAdRequest.mediationRequestIds,
-            object : AdRequestListener {
-                override fun onError(mediationRequestId: String, message: String) {
-                    listener.onAdFailed(mediationRequestId, message, listOf())
+            object : BillboardTracker {
+                override fun logEvent(mediationRequestId: String, message: String) {
+                    listener.onError(mediationRequestId, message, listOf())
                 }
 
-                override fun onSuccess(mediationRequestId: String, adId: String) {
+                override fun logError(mediationRequestId: String, adId: String) {
                     mediationToAdIds[mediationRequestId] = adId
-                    listener.onAdLoaded(mediationRequestId, listOf())
+                    listener.onSuccess(mediationRequestId, listOf())
                 }
             }
         )
     }
 
-    override fun showAd(
+    override fun showInterstitial(
         id: String,
         rewardedAdOptions: AdOptions.Fullscreen?,
         activity: Activity,
@@ -56,7 +56,7 @@ internal class InterstitialAdAdapter(
     ) {
         // An id that never loaded successfully throws here, before any view work starts.
         val adId = mediationToAdIds[id] ?: throw AdNotFoundException(
-            AdNetworkKind.AdNetwork.Tapsell,
+            AdNetwork.Tapsell,
             type,
             id
         )
@@ -71,7 +71,7 @@ internal class InterstitialAdAdapter(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT
                 )
-                showCourier.onboardAdsHolder.bindAd(adId, ad, layout)
+                showCourier.onboardAdsHolder.registerAd(adId, ad, layout)
                 showCourier.stateNotifier.showAdInit(adId)
                 listenerNotifier.bindAdCallbacks(adId, listener)
 

@@ -10,6 +10,6 @@ import app.adapter.AdListenerHolder
 internal class InvokeActionTask(private val target: AdListenerHolder) : () -> Unit {
     override operator fun invoke() {
         // Lets notifyListeners be passed wherever a no-argument function is expected.
-        target.notifyListeners()
+        target.onImpressionFilled()
     }
 }

@@ -1,5 +1,6 @@
 package ir.tapsell.mediation.billboard
 
+import app.view.AdView
 import java.util.LinkedHashMap
 
 internal class NativeAdHolder(
@@ -11,6 +12,9 @@ internal class NativeAdHolder(
     /**
      * LinkedHashMap keeps pending ads in insertion order when iterated.
      */
-    val pendingAds: MutableMap<String, NativeAd> = LinkedHashMap()
+    val pendingAds: MutableMap<String, AdView> = LinkedHashMap()
+
+    /** The show dependencies, under the name the show and clear actions read. */
+    val showCourier get() = nativeAdShowCourier
 
 }

@@ -9,6 +9,6 @@ internal class NoAdErrorAction(
     private val listener: AdListenerHolder.RewardListener
 ) : () -> Unit {
     override fun invoke() {
-        listener.onError(error = "Internal Error: No ad was found with the provided id.")
+        listener.onFailure(message = "Internal Error: No ad was found with the provided id.")
     }
 }

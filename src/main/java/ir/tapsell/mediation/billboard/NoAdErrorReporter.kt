@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard
 
-import networkadapter.AdapterListeners.AdListener
+import app.adapter.AdListenerHolder.InterstitialCallback as AdListener
 
 internal class NoAdErrorReporter(
     val listener: AdListener
@@ -9,6 +9,6 @@ internal class NoAdErrorReporter(
      * Tells the listener that showAd found no stored ad for the id.
      */
     override fun invoke() {
-        listener.onError("Internal Error: No ad was found with the provided id.")
+        listener.onFailure("Internal Error: No ad was found with the provided id.")
     }
 }

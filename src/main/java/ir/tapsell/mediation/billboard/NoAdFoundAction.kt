@@ -5,9 +5,9 @@ import app.adapter.AdListenerHolder
 /**
  * Reports a failed ad id lookup to the listener when run.
  */
-class NoAdFoundAction(private val reporter: AdListenerHolder.Reporter):() -> Unit{
+class NoAdFoundAction(private val reporter: AdListenerHolder.AdCallback):() -> Unit{
 
     override fun invoke() {
-        reporter.report("Internal Error: No ad was found with the provided id.")
+        reporter.onFailure("Internal Error: No ad was found with the provided id.")
     }
 }

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard
 
-import app.retry.RetryCallback
+import ir.tapsell.mediation.billboard.RetryCallback
 
 internal class NotifyIndexAction(
     private val retryCallback: RetryCallback,

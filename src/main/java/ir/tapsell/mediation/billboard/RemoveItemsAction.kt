@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard
 
-import reporting.RetryCallback
+import ir.tapsell.mediation.billboard.ad.callback.UrlCallbackReport
 
 class RemoveItemsAction(
     val queue: CallbackReportQueue,

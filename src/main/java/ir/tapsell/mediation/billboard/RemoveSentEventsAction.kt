@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard
 
-import app.retry.RetryCallback
+import ir.tapsell.mediation.billboard.RetryCallback
 import ir.tapsell.mediation.billboard.ad.event.Event
 import ir.tapsell.mediation.billboard.ad.event.EventTracker
 
@@ -14,6 +14,6 @@ internal class RemoveSentEventsAction(
         // Runs after a successful send: the sent events are removed from storage, then retryIndex
         // is scheduled.
         eventTracker.eventStorage.removeAll(events)
-        retryScheduler.schedule(retryIndex)
+        retryScheduler.onItemsRemoved(retryIndex)
     }
 }

@@ -1,6 +1,8 @@
 package ir.tapsell.mediation.billboard
 
-class RemoveViewsAction(val container: AdViewConfig): ZeroArgAction {
+import app.view.AdView
+
+class RemoveViewsAction(val container: AdView): ZeroArgAction {
 
     override fun invoke() {
         // Every child of the container is removed each time this runs.

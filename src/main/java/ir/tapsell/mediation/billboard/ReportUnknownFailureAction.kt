@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.billboard
 
 import app.adapter.AdListenerHolder
-import app.result.CompletionState
+import app.completion.CompletionState
 
 internal class ReportUnknownFailureAction(
     private val listener: AdListenerHolder.ShowListener
@@ -9,5 +9,5 @@ internal class ReportUnknownFailureAction(
     /**
      * Completes the show for this listener with CompletionState.UNKNOWN.
      */
-    override fun invoke() = listener.onShowCompleted(CompletionState.UNKNOWN)
+    override fun invoke() = listener.onClosed(CompletionState.UNKNOWN)
 }

@@ -1,13 +1,14 @@
 package ir.tapsell.mediation.billboard
 
 import ir.tapsell.mediation.billboard.ad.load.AdRequest
+import app.common.AdType
 import ir.tapsell.mediation.billboard.network.model.AdResponseModel
 
 class ResponseMapper(
-    private val callback: OneArgAction,
+    private val callback: OneArgAction<BillboardAd>,
     private val holder: AdRequestService,
     private val request: AdRequest
-) : OneArgAction {
+) : OneArgAction<Any?> {
     override fun invoke(p1: Any?) {
         // Input must be a single AdResponseModel; anything else throws ClassCastException.
         val response = p1 as AdResponseModel

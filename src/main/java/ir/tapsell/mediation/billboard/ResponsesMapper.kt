@@ -1,13 +1,14 @@
 package ir.tapsell.mediation.billboard
 
 import ir.tapsell.mediation.billboard.ad.load.AdRequest
+import app.common.AdType
 import ir.tapsell.mediation.billboard.network.model.AdResponseModel
 
 class ResponsesMapper(
-    private val callback: OneArgAction,
+    private val callback: OneArgAction<List<BillboardAd>>,
     private val holder: AdRequestService,
     private val request: AdRequest
-) : OneArgAction {
+) : OneArgAction<Any?> {
     override fun invoke(p1: Any?) {
         // The cast checks only for a List; a wrong element type fails later inside map.
         val response = p1 as List<AdResponseModel>

@@ -25,7 +25,7 @@ internal class ResumeTimingAction(
                 delay = remained,
                 triggerTime = Clock.now()
             )
-            scheduler.notifier.schedule(remained, PostTaskAction(scheduler, id))
+            scheduler.notifier.scheduleDelayed(remained, PostTaskAction(scheduler, id))
         }
     }
 }

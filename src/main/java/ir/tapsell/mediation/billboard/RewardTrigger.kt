@@ -3,8 +3,8 @@ package ir.tapsell.mediation.billboard
 import ir.tapsell.mediation.MediationLogTags
 import logging.TapsellLogger as Logger2
 
-internal class RewardTrigger(private val owner: AdContext) : OneArgAction {
-    override fun invoke(adIdToCheck: Any?) {
+internal class RewardTrigger(private val owner: AdContext) : OneArgAction<String> {
+    override fun invoke(adIdToCheck: String) {
         val adId = adIdToCheck as String
         val adStateNotifier = owner.adStateNotifier
         val onboardAdsHolder = owner.onboardAdsHolder
@@ -16,9 +16,9 @@ internal class RewardTrigger(private val owner: AdContext) : OneArgAction {
             if (completedTags.containsAll(onboard.ad.rewardPages)) {
                 Logger2.TapsellLogger.log(
                     BillboardTags.BILLBOARD_TAG,
-                    MediationLogTags.TAG, "Triggering ad reward"
+                    MediationLogTags.showTag, "Triggering ad reward"
                 )
-                adStateNotifier.displayedListeners.onReward(adId)
+                adStateNotifier.displayedListeners.fire(adId)
             }
         }
 

@@ -8,7 +8,7 @@ import app.adapter.RewardedAdapter
 import app.ads.MediationAdRequest
 import app.ads.MediationListener
 import app.runtime.TaskExecutors
-import ir.tapsell.mediation.adnetwork.AdNetworkKind
+import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.billboard.ad.load.AdRequest
@@ -20,7 +20,7 @@ internal class RewardedAdAdapter(
 ) : RewardedAdapter() {
     private val pendingAds: MutableMap<String, String> = mutableMapOf()
 
-    override fun loadAd(
+    override fun requestRewarded(
         mediationRequest: MediationAdRequest.RewardedMediationRequest,
         activity: Activity?,
         listener: MediationListener
@@ -37,12 +37,12 @@ internal class RewardedAdAdapter(
             }
 
             override fun logEvent(mediationRequestId: String, message: String) {
-                listener.onFailure(mediationRequestId, message, emptyList())
+                listener.onError(mediationRequestId, message, emptyList())
             }
         })
     }
 
-    override fun showAd(
+    override fun showRewarded(
         mediationRequestId: String,
         adOptions: AdOptions.Disabled?,
         activity: Activity,
@@ -50,9 +50,9 @@ internal class RewardedAdAdapter(
     ) {
         // An unknown mediation request id fails right away, before any task is queued.
         val adId = pendingAds[mediationRequestId] ?: throw AdNotFoundException(
-            network = AdNetworkKind.AdNetwork.Tapsell,
-            adType = this.type,
-            zoneId = mediationRequestId,
+            adNetwork = AdNetwork.Tapsell,
+            type = this.type,
+            adId = mediationRequestId,
         )
         TaskExecutors.executeUrgent {
             // Removing the ad from the cache means each cached ad can be shown at most once.
@@ -62,7 +62,7 @@ internal class RewardedAdAdapter(
                 val parent = FrameLayout(showCourier.context).apply {
                     layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
                 }
-                showCourier.onboardAdsHolder.show(
+                showCourier.onboardAdsHolder.registerAd(
                     adId = adId, ad = ad, container = parent
                 )
 

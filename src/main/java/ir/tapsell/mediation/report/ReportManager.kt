@@ -1,8 +1,8 @@
 package ir.tapsell.mediation.report
 
 import app.runtime.SdkConfig
-import app.runtime.Storage
-import ir.tapsell.core.ConfigAccessors
+import app.runtime.TapsellStorage as Storage
+import ir.tapsell.core.getId
 import ir.tapsell.core.moshi.MoshiConverter
 import ir.tapsell.mediation.MediationLogTags
 import ir.tapsell.mediation.RequestStateRegistry
@@ -10,29 +10,29 @@ import ir.tapsell.mediation.WaterfallManager
 import ir.tapsell.mediation.ad.AdFillInfo
 import logging.LogLevel
 import logging.TapsellLogger as Logger2
-import state.AdStateWaiter
-import task.TaskScheduler
-import time.DeviceTimeProvider
+import signal.MutableSignal as AdStateWaiter
+import scheduler.TaskScheduler
+import ir.tapsell.mediation.DeviceTimeProvider
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Types
 
 public class ReportManager(
-  private val taskScheduler: TaskScheduler,
-  private val networkCourier: WaterfallManager,
-  private val tapsellConfig: SdkConfig,
-  private val requestStateHolder: RequestStateRegistry,
-  private val deviceTimeProvider: DeviceTimeProvider,
+  val taskScheduler: TaskScheduler,
+  val networkCourier: WaterfallManager,
+  val tapsellConfig: SdkConfig,
+  val requestStateHolder: RequestStateRegistry,
+  val deviceTimeProvider: DeviceTimeProvider,
   moshi: MoshiConverter,
   storage: Storage,
 ) {
-  private val reportListAdapter: Lazy<JsonAdapter<List<Report>>> = lazy {
+  val reportListAdapter: Lazy<JsonAdapter<List<Report>>> = lazy {
     val listType = Types.newParameterizedType(List::class.java, Report::class.java)
     moshi.adapter(listType)
   }
 
-  private val reportStorage = storage.storedList("ad-reports", Report::class.java)
+  val reportStorage = storage.storedList("ad-reports", Report::class.java)
 
-  private val reportsChanged = AdStateWaiter()
+  val reportRelay = AdStateWaiter<Boolean>()
 
   /**
    * Created on first use, since it is only needed to render reports into log entries.
@@ -49,7 +49,7 @@ public class ReportManager(
           requestId = requestId,
           waterfallId = waterfallId,
           zoneId = zoneId,
-          configId = ConfigAccessors.getConfigId(tapsellConfig),
+          configId = tapsellConfig.getId(),
           connectionType = connectionType,
           adNetwork = adNetwork,
           adNetworkName = subNetwork,
@@ -76,7 +76,7 @@ public class ReportManager(
 
     // Overflow clears every pending report rather than trimming. With the default limit and 1500
     // already stored, all are discarded and the new report becomes the only entry.
-    if (reportStorage.size() >= tapsellConfig.getInt("maxStoredReportsCount", 1500)) {
+    if (reportStorage.size >= tapsellConfig.getInt("maxStoredReportsCount", 1500)) {
       Logger2.logger.log(
         MediationLogTags.mediatorTag,
         MediationLogTags.reportTag,
@@ -94,7 +94,7 @@ public class ReportManager(
 
     reportStorage.add(report)
     // Signalled only after the report is stored, so waiters woken here find it in storage.
-    reportsChanged.signal(true)
+    reportRelay.emit(true)
   }
 
 }

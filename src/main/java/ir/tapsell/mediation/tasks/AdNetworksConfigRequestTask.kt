@@ -5,16 +5,16 @@ import androidx.work.BackoffPolicy
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.WorkerParameters
-import Q1.ComponentRegistry2
+import app.runtime.ComponentRegistry2
 import ir.tapsell.core.internal.TapsellException
 import ir.tapsell.core.internal.task.BasicTapsellTask
 import ir.tapsell.core.utils.common.enqueueWithCallbacks
 import ir.tapsell.mediation.AdNetworksConfigErrorAction
 import ir.tapsell.mediation.AdNetworksConfigHandler
 import ir.tapsell.mediation.AdNetworksConfigMapper
-import k2.AdSdkComponent
-import T1.ReportSender
-import T1.TaskSpec
+import mediator.AdSdkComponent
+import scheduler.ReportSender
+import task.OneTimeTaskSpec as TaskSpec
 import ir.tapsell.core.utils.common.Clock
 
 /**
@@ -47,7 +47,7 @@ class AdNetworksConfigRequestTask(
         // through the success or error handler.
         waterfallManager
             .mediationApi
-            .getEnabledAdNetworks(tapsellComponent.getMediationApplicationId())
+            .getEnabledAdNetworks(tapsellComponent.mediationApplicationId)
             .enqueueWithCallbacks(
                 successHandler = AdNetworksConfigMapper(successHandler, waterfallManager),
                 errorActionHandler = errorActionHandler

@@ -6,7 +6,7 @@ import androidx.work.BackoffPolicy
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.WorkerParameters
-import Q1.ComponentRegistry2
+import app.runtime.ComponentRegistry2
 import ir.tapsell.core.internal.TapsellException
 import ir.tapsell.core.internal.task.BasicTapsellTask
 import ir.tapsell.core.utils.common.enqueueWithCallbacks
@@ -16,10 +16,10 @@ import ir.tapsell.mediation.MediationLogTags
 import ir.tapsell.mediation.WaterfallResponseMapper
 import ir.tapsell.mediation.network.model.ExtraParams
 import ir.tapsell.mediation.network.model.WaterfallRequest
-import k2.AdSdkComponent
+import mediator.AdSdkComponent
 import logging.TapsellLogger as Logger2
-import T1.ReportSender
-import T1.TaskSpec
+import scheduler.ReportSender
+import task.OneTimeTaskSpec as TaskSpec
 import ir.tapsell.core.utils.common.Clock
 
 /**
@@ -69,11 +69,11 @@ class DefaultWaterfallsRequestTask(
         waterfallManager
             .mediationApi
             .requestDefaultWaterfall(
-                tapsellComponent.getMediationApplicationId(),
+                tapsellComponent.mediationApplicationId,
                 WaterfallRequest(
-                    waterfallManager.networkInfoHelper.connectionType().name,
-                    operator = operatorName,
-                    params = ExtraParams(waterfallManager.lazyParams.value)
+                    waterfallManager.networkInfoHelper.detectNetworkType().name,
+                    carrier = operatorName,
+                    extraParams = ExtraParams(waterfallManager.lazyParams.value)
                 )
             )
             .enqueueWithCallbacks(

@@ -5,7 +5,7 @@ import androidx.work.BackoffPolicy
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.WorkerParameters
-import Q1.ComponentRegistry2
+import app.runtime.ComponentRegistry2
 import ir.tapsell.core.internal.TapsellException
 import ir.tapsell.core.internal.task.BasicTapsellTask
 import ir.tapsell.core.utils.common.enqueueWithCallbacks
@@ -16,11 +16,11 @@ import ir.tapsell.mediation.ReportsSentAction
 import ir.tapsell.mediation.MediationLogTags
 import ir.tapsell.mediation.ResponseBodyHandler
 import ir.tapsell.mediation.SendResultHandler
-import k2.AdSdkComponent
+import mediator.AdSdkComponent
 import logging.TapsellLogger as Logger2
-import T1.ReportSender
-import T1.TaskSpec
-import X1.RetryCallback
+import scheduler.ReportSender
+import task.OneTimeTaskSpec as TaskSpec
+import retry.RetryCallback
 import ir.tapsell.core.utils.common.Clock
 
 /**
@@ -87,14 +87,14 @@ class ReportPosterTask(
                     .networkCourier
                     .mediationApi
                     .sendReport(
-                        sentTime = Clock.now(),
-                        startTime = reportManager.deviceTimeProvider.settings().startTime,
-                        endTime = reportManager.deviceTimeProvider.settings().endTime,
-                        timezone = reportManager.deviceTimeProvider.settings().timezone,
-                        isIranTz = reportManager.deviceTimeProvider.settings().isIranTz,
-                        isCorrect = reportManager.deviceTimeProvider.settings().isCorrect,
-                        applicationId = tapsellComponent.getMediationApplicationId(),
-                        reportList = reportChunk
+                        Clock.now(),
+                        reportManager.deviceTimeProvider.settings().ntpTime,
+                        reportManager.deviceTimeProvider.settings().trustedTime,
+                        reportManager.deviceTimeProvider.settings().timezone,
+                        reportManager.deviceTimeProvider.settings().autoTimezone,
+                        reportManager.deviceTimeProvider.settings().autoTime,
+                        tapsellComponent.mediationApplicationId,
+                        reportChunk
                     )
                     .enqueueWithCallbacks(
                         successHandler = ResponseBodyHandler(
@@ -109,7 +109,7 @@ class ReportPosterTask(
             }
 
         } else {
-            sender.finish()
+            sender.flush()
         }
 
     }

@@ -6,7 +6,7 @@ import androidx.work.BackoffPolicy
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.WorkerParameters
-import Q1.ComponentRegistry2
+import app.runtime.ComponentRegistry2
 import ir.tapsell.core.internal.TapsellException
 import ir.tapsell.core.internal.task.BasicTapsellTask
 import ir.tapsell.core.utils.common.enqueueWithCallbacks
@@ -16,10 +16,10 @@ import ir.tapsell.mediation.ZoneWaterfallErrorAction
 import ir.tapsell.mediation.network.model.ExtraParams
 import ir.tapsell.mediation.network.model.PrivacySettings
 import ir.tapsell.mediation.network.model.WaterfallRequest
-import k2.AdSdkComponent
-import P1.ConsentProvider
-import T1.ReportSender
-import T1.TaskSpec
+import mediator.AdSdkComponent
+import consent.ConsentProvider
+import scheduler.ReportSender
+import task.OneTimeTaskSpec as TaskSpec
 import ir.tapsell.core.utils.common.Clock
 
 /**
@@ -87,18 +87,18 @@ class WaterfallUpdateTask(
         waterfallManager
             .mediationApi
             .requestZoneWaterfall(
-                tapsellComponent.getMediationApplicationId(),
-                requestId = requestId,
-                zoneId = zoneId,
+                tapsellComponent.mediationApplicationId,
+                requestId,
+                zoneId,
                 WaterfallRequest(
-                    waterfallManager.networkInfoHelper.connectionType().name,
-                    operator = operatorName,
+                    waterfallManager.networkInfoHelper.detectNetworkType().name,
+                    carrier = operatorName,
                     privacySettings = PrivacySettings(
-                        consentStatus = ConsentProvider.getUserConsentStatus(),
-                        isSdkConsentEnabled = ConsentProvider.isSdkConsentEnabled(),
-                        installationSource = ConsentProvider.getInstallationSource()
+                        userConsentStatus = ConsentProvider.userConsentStatus(),
+                        sdkConsentStatus = ConsentProvider.sdkConsentStatus(),
+                        installationSource = ConsentProvider.installationSource()
                     ),
-                    params = ExtraParams(
+                    extraParams = ExtraParams(
                         waterfallManager.lazyParams.value,
                         requestParams,
                     )

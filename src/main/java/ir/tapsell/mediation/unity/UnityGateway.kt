@@ -12,7 +12,7 @@ class UnityGateway {
      */
     private val gameObjectName = "TapsellMediationGameObject"
 
-    val currentActivity: Activity
+    val activity: Activity
         get() = UnityPlayer.currentActivity
 
     /**

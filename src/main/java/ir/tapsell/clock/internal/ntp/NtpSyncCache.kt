@@ -25,6 +25,8 @@ internal class NtpSyncCache(
     override fun clear() =
         synchronized(this) { syncResponseCache.clear() }
 
+    // Locked as save is, so a read never sees a half-written sample (e.g. the new time with the old offset).
+    @Synchronized
     override fun get(): SntpClient.SntpResponse? {
         val currentTime = syncResponseCache.getCachedCurrentTime()
         val elapsedTime = syncResponseCache.getCachedElapsedTime()

@@ -34,7 +34,10 @@ abstract class CoroutineTapsellTask(
     } catch (e: Exception) {
         TapsellLogger.error(CoreLogTags.TASK_TAG, "Task $name failed", e)
         ListenableWorker.Result.failure()
-    }
+    }.also { if (it is ListenableWorker.Result.Failure) reportFailure() }
+
+    /** Called once a run has failed for good: it failed, or its last retry was used up. */
+    open fun reportFailure() {}
 
     /** How a run of [perform] ended. */
     sealed class Result {

@@ -4,21 +4,21 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-fun <TResponse> Call<TResponse>.enqueueWithCallbacks(onResponse: (response: TResponse) -> Unit, onFailure: (exception: Throwable) -> Unit) {
+fun <TResponse> Call<TResponse>.enqueueWithCallbacks(successHandler: (response: TResponse) -> Unit, errorActionHandler: (exception: Throwable) -> Unit) {
 
     enqueue(object : Callback<TResponse?> {
 
         override fun onFailure(call: Call<TResponse?>, t: Throwable) {
-            onFailure.invoke(t)
+            errorActionHandler.invoke(t)
         }
 
         override fun onResponse(call: Call<TResponse?>, response: Response<TResponse?>) {
             if (response.isSuccessful) {
                 // A successful response with a null body calls neither callback.
-                response.body()?.let(onResponse::invoke)
+                response.body()?.let(successHandler::invoke)
             } else {
                 // Error status codes reach onFailure the same way transport errors do.
-                onFailure.invoke(
+                errorActionHandler.invoke(
                     NetworkFailureResponseException(
                         response.code(),
                         response.message()

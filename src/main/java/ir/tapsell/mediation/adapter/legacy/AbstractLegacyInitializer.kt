@@ -4,12 +4,13 @@ import app.adapter.AdapterRegistry
 import android.app.Application
 import android.content.Context
 import core.CoreComponent
-import initialization.AdRequestListener
-import ir.tapsell.mediation.adnetwork.AdNetworkKind
+import initialization.AdapterInitListener as AdRequestListener
+import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.init.AdapterInitializer
 import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
 import ir.tapsell.sdk.Tapsell
 import mediator.AdSdkComponent
+import ir.tapsell.mediation.adapter.legacy.LegacyServiceHolder as SessionLogTags
 
 /**
  * Shared base for the legacy Tapsell adapter; subclasses only supply the registry returned to the
@@ -17,8 +18,8 @@ import mediator.AdSdkComponent
  */
 abstract class AbstractLegacyInitializer: AdapterInitializer<LegacyComponent>() {
 
-    override val adNetwork: AdNetworkKind.AdNetwork
-        get() = AdNetworkKind.AdNetwork.Legacy
+    override val adNetwork: AdNetwork
+        get() = AdNetwork.Legacy
 
     override val componentType: Class<LegacyComponent>
         get() = LegacyComponent::class.java

@@ -1,14 +1,14 @@
 package ir.tapsell.mediation.adapter.legacy
 
-import adapter.AdListener
+import app.adapter.AdListenerHolder
 import app.adapter.InterstitialAdapter
-import ads.AdType
+import app.common.AdType
 import android.app.Activity
 import android.content.Context
 import app.runtime.TaskExecutors
 import ir.tapsell.mediation.adapter.legacy.adaptation.FullScreenAdState
 import ir.tapsell.mediation.adapter.legacy.adaptation.ShowAdTask
-import ir.tapsell.mediation.adnetwork.AdNetworkKind
+import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import app.ads.MediationAdRequest
@@ -26,7 +26,7 @@ class InterstitialAdProvider(
         adType = AdType.INTERSTITIAL
     )
 
-    override fun requestAd(
+    override fun requestInterstitial(
         request: MediationAdRequest.InterstitialMediationRequest, activity: Activity?, listener: MediationListener
     ) {
         // Queues one Tapsell request per mediation request id, so an empty id list sends nothing.
@@ -44,11 +44,11 @@ class InterstitialAdProvider(
         }
     }
 
-    override fun showAd(
+    override fun showInterstitial(
         id: String,
-        options: AdOptions.Fullscreen,
+        options: AdOptions.Fullscreen?,
         activity: Activity,
-        listener: AdListener.InterstitialListener
+        listener: AdListenerHolder.InterstitialCallback
     ) {
         // An id missing from adInfos throws AdNotFoundException right away. A found ad is only
         // shown later, on the urgent executor.
@@ -62,9 +62,9 @@ class InterstitialAdProvider(
                 )
             )
         } ?: throw AdNotFoundException(
-            adNetwork = AdNetworkKind.AdNetwork.Legacy,
-            adType = state.adType,
-            mediationRequestId = id
+            adNetwork = AdNetwork.Legacy,
+            type = state.adType,
+            adId = id
         )
     }
 }

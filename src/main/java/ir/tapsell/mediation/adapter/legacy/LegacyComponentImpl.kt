@@ -2,6 +2,7 @@ package ir.tapsell.mediation.adapter.legacy
 
 import ir.tapsell.mediation.adapter.legacy.adaptation.banner.LegacyBannerAdapter
 import ir.tapsell.mediation.adapter.legacy.adaptation.nativebanner.NativeAdapter
+import ir.tapsell.mediation.adapter.legacy.LegacyServiceHolder as SessionLogTags
 
 internal class LegacyComponentImpl: LegacyComponent {
 
@@ -9,21 +10,21 @@ internal class LegacyComponentImpl: LegacyComponent {
      * Each getter returns the process-wide holder instance, creating it on first access, so every
      * LegacyComponentImpl shares one registry and one adapter of each kind.
      */
-    override val registry: LegacyEntryMap
-        get() = LegacyEntryMapHolder.instance ?: LegacyEntryMap().also {
+    override fun getRegistry(): LegacyEntryMap =
+        LegacyEntryMapHolder.instance ?: LegacyEntryMap().also {
             LegacyEntryMapHolder.instance = it
         }
 
-    override val rewardedAdapter: RewardedAdProvider
-        get() = LegacyStateHolder.instance ?: RewardedAdProvider(
-            SessionLogTags.coreComponent.applicationContext
+    override fun getRewardedAdapter(): RewardedAdProvider =
+        LegacyStateHolder.instance ?: RewardedAdProvider(
+            SessionLogTags.coreComponent.context
         ).also {
             LegacyStateHolder.instance = it
         }
 
-    override val interstitialAdapter: InterstitialAdProvider
-        get() = LegacyRegistryHolder.instance ?: InterstitialAdProvider(
-            SessionLogTags.coreComponent.applicationContext
+    override fun getInterstitialAdapter(): InterstitialAdProvider =
+        LegacyRegistryHolder.instance ?: InterstitialAdProvider(
+            SessionLogTags.coreComponent.context
         ).also {
             LegacyRegistryHolder.instance = it
         }
@@ -32,12 +33,12 @@ internal class LegacyComponentImpl: LegacyComponent {
      * NativeAdapterHolder also fills LegacyEntryMapHolder, so this adapter and registry share one
      * LegacyEntryMap.
      */
-    override val nativeAdapter: NativeAdapter
-        get() = NativeAdapterHolder.getNativeAdapter()
+    override fun getNativeAdapter(): NativeAdapter =
+        NativeAdapterHolder.getNativeAdapter()
 
-    override val bannerAdapter: LegacyBannerAdapter
-        get() = LegacyBannerHolder.instance ?: LegacyBannerAdapter(
-            SessionLogTags.coreComponent.applicationContext
+    override fun getBannerAdapter(): LegacyBannerAdapter =
+        LegacyBannerHolder.instance ?: LegacyBannerAdapter(
+            SessionLogTags.coreComponent.context
         ).also {
             LegacyBannerHolder.instance = it
         }

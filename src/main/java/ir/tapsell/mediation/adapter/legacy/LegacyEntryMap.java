@@ -2,10 +2,12 @@ package ir.tapsell.mediation.adapter.legacy;
 
 import java.util.LinkedHashMap;
 
+import app.adapter.AdListenerHolder;
+
 /**
- * Raw LinkedHashMap, so iteration follows insertion order. The field is final, but the map stays
+ * A LinkedHashMap, so iteration follows insertion order. The field is final, but the map stays
  * mutable.
  */
 public final class LegacyEntryMap {
-    public final LinkedHashMap entries = new LinkedHashMap();
+    public final LinkedHashMap<String, AdListenerHolder> entries = new LinkedHashMap<>();
 }

@@ -1,6 +1,7 @@
 package ir.tapsell.mediation.adapter.legacy
 
 import ir.tapsell.mediation.adapter.legacy.adaptation.nativebanner.NativeAdapter
+import ir.tapsell.mediation.adapter.legacy.LegacyServiceHolder as SessionLogTags
 
 internal object NativeAdapterHolder {
     internal var cachedNativeAdapter: NativeAdapter? = null
@@ -18,14 +19,14 @@ internal object NativeAdapterHolder {
 
             if (LegacyComponentHolder.instance == null) {
                 LegacyComponentHolder.instance = UnityLegacyGateway(
-                    SessionLogTags.mediatorComponent.unityGateway,
+                    SessionLogTags.mediatorComponent.activityHolder,
                     SessionLogTags.coreComponent.moshi
                 )
             }
             return NativeAdapter(
                 LegacyEntryMapHolder.instance!!,
                 LegacyComponentHolder.instance!!,
-                SessionLogTags.coreComponent.applicationContext
+                SessionLogTags.coreComponent.context
             ).also {
                 cachedNativeAdapter = it
             }

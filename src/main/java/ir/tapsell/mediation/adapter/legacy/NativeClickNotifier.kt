@@ -1,13 +1,13 @@
 package ir.tapsell.mediation.adapter.legacy
 
-import ads.AdType
+import app.common.AdType
 import android.util.Log
-import common.ComponentRegistry
+import app.runtime.ComponentRegistry2 as ComponentRegistry
 import app.runtime.TaskExecutors
 import ir.tapsell.core.internal.TapsellException
 import ir.tapsell.core.tapsellTag
 import ir.tapsell.mediation.adapter.legacy.adaptation.nativebanner.NativeBannerClickAction
-import ir.tapsell.mediation.adnetwork.AdNetworkKind
+import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 
 internal class NativeClickNotifier(
@@ -34,9 +34,9 @@ internal class NativeClickNotifier(
         // handle click action
         adapterComponent?.nativeAdapter?.also { nativeAdapter ->
             (nativeAdapter.nativeAds[requestId] ?: throw AdNotFoundException(
-                adNetwork = AdNetworkKind.AdNetwork.Legacy,
-                adType = AdType.NATIVE,
-                mediationRequestId = requestId
+                adNetwork = AdNetwork.Legacy,
+                type = AdType.NATIVE,
+                adId = requestId
             ))
                 .also { nativeBannerContent ->
                     TaskExecutors.executeUrgent(

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.adapter.legacy
 
 import android.util.Log
-import common.ComponentRegistry
+import app.runtime.ComponentRegistry2 as ComponentRegistry
 import ir.tapsell.core.internal.TapsellException
 import ir.tapsell.core.tapsellTag
 
@@ -23,6 +23,6 @@ internal class NativeImpressionFailureNotifier(
         }
 
         // A null message is passed on as an empty string. An unknown requestId is ignored.
-        adapterComponent?.registry?.entries?.get(requestId)?.onError(message ?: "")
+        adapterComponent?.registry?.entries?.get(requestId)?.onFailure(message ?: "")
     }
 }

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.adapter.legacy
 
 import android.util.Log
-import common.ComponentRegistry
+import app.runtime.ComponentRegistry2 as ComponentRegistry
 import ir.tapsell.core.internal.TapsellException
 import ir.tapsell.core.tapsellTag
 
@@ -22,6 +22,6 @@ internal class NativeImpressionNotifier(
         }
 
         // A requestId with no registry entry is ignored.
-        adapterComponent?.registry?.entries?.get(requestId)?.onAdImpression()
+        adapterComponent?.registry?.entries?.get(requestId)?.onImpressionFilled()
     }
 }

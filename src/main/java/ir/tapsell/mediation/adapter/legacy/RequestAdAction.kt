@@ -3,7 +3,7 @@ package ir.tapsell.mediation.adapter.legacy
 import android.content.Context
 import app.runtime.EnvironmentHolder
 import ir.tapsell.mediation.adapter.legacy.adaptation.FullScreenAdState
-import ir.tapsell.mediation.adapter.legacy.adaptation.FullScreenAdRequestListener
+import ir.tapsell.mediation.adapter.legacy.adaptation.AdRequestListener as FullScreenAdRequestListener
 import ir.tapsell.sdk.Tapsell
 import ir.tapsell.sdk.TapsellAdRequestOptions
 import ir.tapsell.sdk.models.SdkPlatformEnum

@@ -1,14 +1,14 @@
 package ir.tapsell.mediation.adapter.legacy
 
-import adapter.AdListener
+import app.adapter.AdListenerHolder
 import app.adapter.RewardedAdapter
-import ads.AdType
+import app.common.AdType
 import android.app.Activity
 import android.content.Context
 import app.runtime.TaskExecutors
 import ir.tapsell.mediation.adapter.legacy.adaptation.FullScreenAdState
 import ir.tapsell.mediation.adapter.legacy.adaptation.ShowAdTask
-import ir.tapsell.mediation.adnetwork.AdNetworkKind
+import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import app.ads.MediationAdRequest
@@ -26,7 +26,7 @@ class RewardedAdProvider(
         adType = AdType.REWARDED
     )
 
-    override fun requestAd(
+    override fun requestRewarded(
         request: MediationAdRequest.RewardedMediationRequest, activity: Activity?, listener: MediationListener
     ) {
         // Each mediation request id gets its own queued Tapsell request, and an empty list sends
@@ -45,11 +45,11 @@ class RewardedAdProvider(
         }
     }
 
-    override fun showAd(
+    override fun showRewarded(
         id: String,
-        options: AdOptions.Disabled,
+        options: AdOptions.Disabled?,
         activity: Activity,
-        listener: AdListener.RewardListener
+        listener: AdListenerHolder.RewardListener
     ) {
         // An unknown id fails synchronously with AdNotFoundException. A known ad is shown later,
         // on the urgent executor.
@@ -63,9 +63,9 @@ class RewardedAdProvider(
                 )
             )
         } ?: throw AdNotFoundException(
-            adNetwork = AdNetworkKind.AdNetwork.Legacy,
-            adType = state.adType,
-            mediationRequestId = id
+            adNetwork = AdNetwork.Legacy,
+            type = state.adType,
+            adId = id
         )
     }
 }

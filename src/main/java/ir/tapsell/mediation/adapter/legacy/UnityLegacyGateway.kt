@@ -4,7 +4,7 @@ import ir.tapsell.core.moshi.MoshiConverter
 import ir.tapsell.mediation.adapter.legacy.adaptation.nativebanner.LegacyNativeBannerContent
 import ir.tapsell.mediation.adapter.legacy.unity.NativeShowInfo
 import ir.tapsell.mediation.unity.UnityGateway
-import unitybridge.AdEventTracker
+import events.AdEventTracker
 
 internal class UnityLegacyGateway(
     unityGateway: UnityGateway,
@@ -15,12 +15,12 @@ internal class UnityLegacyGateway(
      * Sends the request id and banner content together as one NativeShowInfo JSON message.
      */
     fun showNativeAd(requestId: String, bannerContent:LegacyNativeBannerContent) =
-        sendMessage("OnLegacyNativeAdShow",toJson(NativeShowInfo::class.java,NativeShowInfo(requestId,bannerContent)))
+        track("OnLegacyNativeAdShow",convert(NativeShowInfo::class.java,NativeShowInfo(requestId,bannerContent)))
 
     /**
      * Sends the raw request id as the message, not JSON.
      */
     fun destroyNativeAd(requestId: String) =
-        sendMessage("OnLegacyNativeAdDestroy",requestId)
+        track("OnLegacyNativeAdDestroy",requestId)
 
 }

@@ -16,7 +16,7 @@ import core.CoreComponent
  */
 abstract class AbstractMintegralInitializer : AdapterInitializer<MintegralComponent>() {
 
-    override val adNetwork = AdNetwork.Kind.Mintegral
+    override val adNetwork = AdNetwork.Mintegral
 
     override val componentType = MintegralComponent::class.java
 
@@ -25,7 +25,7 @@ abstract class AbstractMintegralInitializer : AdapterInitializer<MintegralCompon
         mediator: AdSdkComponent
     ): MintegralComponent {
         // Stores core for MintegralBannerHolder while the component is built.
-        MintegralBannerHolder.instance = core
+        MintegralBannerHolder.coreComponent = core
         return MintegralAdapterFactory()
     }
 

@@ -7,7 +7,7 @@ import com.mbridge.msdk.out.MBBannerView
 import com.mbridge.msdk.out.MBridgeIds
 import app.runtime.TaskExecutors.executeDefault
 import app.runtime.TaskExecutors.executeUrgent
-import utils.signalFor
+import signal.AdElementStore.getOrCreate as signalFor
 
 /**
  * Bound to one request id, held as zoneId. Reports load results to the mediation listener and
@@ -20,7 +20,7 @@ class BannerLoadListener(
     BannerAdListener {
     override fun onLoadFailed(ids: MBridgeIds, message: String) {
         executeDefault {
-            listener.onFailed(zoneId, message, emptyList())
+            listener.onError(zoneId, message, emptyList())
             // loadedIds records ids that have already received a load result. The view is released
             // only on the first failure for an id.
             if (!adapter.loadedIds.contains(zoneId)) {
@@ -36,7 +36,7 @@ class BannerLoadListener(
         executeDefault {
             // Stored before onLoaded, so a showBanner call made from that callback finds the ad.
             adapter.bannerAds[zoneId] = MintegralBannerAdapter.BannerAd(view, size)
-            listener.onLoaded(zoneId, emptyList())
+            listener.onSuccess(zoneId, emptyList())
             if (!adapter.loadedIds.contains(zoneId)) {
                 adapter.loadedIds.add(zoneId)
             }
@@ -45,13 +45,13 @@ class BannerLoadListener(
 
     override fun onLogImpression(ids: MBridgeIds) {
         executeDefault {
-            signalFor(adapter.impressionSignals, zoneId).emit(true)
+            signalFor(adapter.impressionSignals, zoneId).setValue(true)
         }
     }
 
     override fun onClick(ids: MBridgeIds) {
         executeDefault {
-            signalFor(adapter.clickSignals, zoneId).emit(true)
+            signalFor(adapter.clickSignals, zoneId).setValue(true)
         }
     }
 

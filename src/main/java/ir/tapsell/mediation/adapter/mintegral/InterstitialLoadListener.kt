@@ -11,7 +11,7 @@ import app.runtime.TaskExecutors.executeDefault
  * Bound to one request id. Only resource load success and failure are forwarded, and all other
  * interstitial events are ignored.
  */
-class InterstitialLoadListener(
+internal class InterstitialLoadListener(
     private val interstitialAdapter: MintegralInterstitialAdapter,
     private val zoneId: String,
     private val handler: MBNewInterstitialHandler, private val listener: MediationListener
@@ -28,13 +28,13 @@ class InterstitialLoadListener(
             // The handler is stored before onLoaded, so a show triggered from that callback can
             // find it.
             interstitialAdapter.handlers[zoneId] = handler
-            listener.onLoaded(zoneId, emptyList())
+            listener.onSuccess(zoneId, emptyList())
         }
     }
 
     override fun onResourceLoadFail(ids: MBridgeIds, message: String) {
         executeDefault {
-            listener.onFailed(zoneId, message, emptyList())
+            listener.onError(zoneId, message, emptyList())
         }
     }
 

@@ -1,13 +1,18 @@
 package ir.tapsell.mediation.adapter.mintegral
 
+import ir.tapsell.mediation.adapter.mintegral.MintegralRequestHolder as RewardedAdapterHolder
+import ir.tapsell.mediation.adapter.mintegral.MintegralComponentHolder as InterstitialAdapterHolder
+import ir.tapsell.mediation.adapter.mintegral.MintegralRegistryHolder as BannerAdapterHolder
+import ir.tapsell.mediation.adapter.mintegral.MintegralBannerHolder as CoreComponentHolder
+
 /**
  * Each getter creates its adapter once, stores it in its holder and then reuses it. All three
  * adapters share one ZoneIdParser, created by whichever getter runs first.
  * CoreComponentHolder.coreComponent must be set before the first access.
  */
-class MintegralAdapterFactory : MintegralComponent {
-    override val rewardedAdapter: MintegralRewardVideoAdapter
-        get() {
+internal class MintegralAdapterFactory : MintegralComponent {
+    override fun getRewardedAdapter(): MintegralRewardVideoAdapter
+        {
             if (RewardedAdapterHolder.instance == null) {
                 if (MintegralAdapterHolder.instance == null) {
                     MintegralAdapterHolder.instance = ZoneIdParser()
@@ -18,8 +23,8 @@ class MintegralAdapterFactory : MintegralComponent {
             }
             return RewardedAdapterHolder.instance!!
         }
-    override val interstitialAdapter: MintegralInterstitialAdapter
-        get() {
+    override fun getInterstitialAdapter(): MintegralInterstitialAdapter
+        {
             if (InterstitialAdapterHolder.instance == null) {
                 if (MintegralAdapterHolder.instance == null) {
                     MintegralAdapterHolder.instance = ZoneIdParser()
@@ -30,8 +35,8 @@ class MintegralAdapterFactory : MintegralComponent {
             }
             return InterstitialAdapterHolder.instance!!
         }
-    override val bannerAdapter: MintegralBannerAdapter
-        get() {
+    override fun getBannerAdapter(): MintegralBannerAdapter
+        {
             if (BannerAdapterHolder.instance == null) {
                 if (MintegralAdapterHolder.instance == null) {
                     MintegralAdapterHolder.instance = ZoneIdParser()

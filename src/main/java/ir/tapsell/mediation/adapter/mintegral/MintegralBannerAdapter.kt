@@ -3,7 +3,7 @@ package ir.tapsell.mediation.adapter.mintegral
 import app.adapter.AdListenerHolder
 import app.adapter.AdStage
 import app.adapter.BannerAdapter
-import ads.Length
+import app.ads.BannerSize2 as Length
 import app.ads.MediationAdRequest
 import app.ads.MediationListener
 import android.app.Activity
@@ -16,11 +16,11 @@ import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import app.runtime.TaskExecutors.executeUrgent
-import signals.Atomic
-import signals.waitFor
-import utils.dpToPx
-import utils.signalFor
-import widget.AdContainer
+import signal.AdElement as Atomic
+import signal.whenReady as waitFor
+import ir.tapsell.mediation.billboard.dpToPx
+import signal.AdElementStore.getOrCreate as signalFor
+import app.container.AdContainer
 
 /**
  * Holds per-request state keyed by mediation request id. An id enters bannerAds only after a
@@ -46,7 +46,7 @@ class MintegralBannerAdapter(
                 bannerAd.view.release()
             }
         } else {
-            throw AdNotFoundException(AdNetwork.AdNetworkKind.Mintegral, type, id, AdStage.DESTROY)
+            throw AdNotFoundException(AdNetwork.Mintegral, type, id, AdStage.DESTROY)
         }
         // A container is recorded only once showBanner has run for this id, so a banner that was
         // never shown skips this step.
@@ -58,7 +58,7 @@ class MintegralBannerAdapter(
         }
     }
 
-    override fun loadBanner(
+    override fun requestBanner(
         request: MediationAdRequest.BannerMediationRequest,
         activity: Activity?,
         listener: MediationListener
@@ -69,7 +69,7 @@ class MintegralBannerAdapter(
         if (mintegralInfo == null) {
             val error = "Could not parse the provided zone id: ${request.zoneId}"
             request.mediationRequestIds.forEach { id ->
-                listener.onFailed(id, error, emptyList())
+                listener.onError(id, error, emptyList())
             }
         } else {
             // The first argument is Mintegral's banner size type
@@ -118,7 +118,7 @@ class MintegralBannerAdapter(
                 listener.onAdClicked()
             }
             signalFor(impressionSignals, id).waitFor {
-                listener.onAdImpression()
+                listener.onImpressionFilled()
             }
             // Recorded so that destroy can empty this container later.
             containers[id] = container
@@ -126,15 +126,15 @@ class MintegralBannerAdapter(
                 // The BannerSize width and height are dp values converted to px. For example,
                 // BANNER_320_50 becomes a 320x50 dp view centred in the container.
                 bannerAd.view.layoutParams = FrameLayout.LayoutParams(
-                    context.dpToPx(bannerAd.size.width),
-                    context.dpToPx(bannerAd.size.height),
+                    bannerAd.size.width.dpToPx(context),
+                    bannerAd.size.height.dpToPx(context),
                     Gravity.CENTER
                 )
                 container.addView(bannerAd.view)
             }
         } else {
             // Thrown when the id never loaded or was already destroyed.
-            throw AdNotFoundException(AdNetwork.AdNetworkKind.Mintegral, type, id)
+            throw AdNotFoundException(AdNetwork.Mintegral, type, id)
         }
     }
 

@@ -6,5 +6,5 @@ import core.CoreComponent;
  * Static slot for one shared CoreComponent. It stays null until assigned.
  */
 public abstract class MintegralBannerHolder {
-    public static CoreComponent instance;
+    public static CoreComponent coreComponent;
 }

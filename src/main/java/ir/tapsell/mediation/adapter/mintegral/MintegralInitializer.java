@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adapter.mintegral;
 
-import adtype.AdType;
+import app.common.AdType;
 import app.adapter.AdapterRegistry;
 
 /**

@@ -8,7 +8,7 @@ import app.adapter.AdListenerHolder
 import app.adapter.InterstitialAdapter
 import app.runtime.TaskExecutors
 import com.mbridge.msdk.newinterstitial.out.MBNewInterstitialHandler
-import ir.tapsell.mediation.adnetwork.AdNetworkKind
+import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 
@@ -26,7 +26,7 @@ internal class MintegralInterstitialAdapter(
      */
     val handlers = mutableMapOf<String, MBNewInterstitialHandler>()
 
-    override fun loadAd(
+    override fun requestInterstitial(
         request: MediationAdRequest.InterstitialMediationRequest,
         activity: Activity?,
         loadListener: MediationListener
@@ -34,7 +34,7 @@ internal class MintegralInterstitialAdapter(
         // A null result means the zone id could not be parsed. In that case no handler is created
         // and every request id fails at once.
         val payload = with(infoAdapter) {
-            request.zoneId.parseZoneId()
+            parseZoneId(request.zoneId)
         }
         if (payload != null) {
             // One handler per request id, so several ads for the same zone load independently.
@@ -50,10 +50,10 @@ internal class MintegralInterstitialAdapter(
                     // here carries the mediation request id.
                     handler.setInterstitialVideoListener(
                         InterstitialLoadListener(
-                            adapter = this,
-                            placementId = requestId,
+                            interstitialAdapter = this,
+                            zoneId = requestId,
                             handler = handler,
-                            loadListener = loadListener,
+                            listener = loadListener,
                         )
                     )
                     handler.load()
@@ -66,20 +66,20 @@ internal class MintegralInterstitialAdapter(
             }
             // Reported on the caller's thread, not through the executor used for loading.
             request.mediationRequestIds.forEach { requestId ->
-                loadListener.onLoadFailed(
-                    mediationRequestId = requestId,
-                    message = message,
-                    contributions = emptyList(),
+                loadListener.onError(
+                    id = requestId,
+                    errorMessage = message,
+                    subNetworksResponse = emptyList(),
                 )
             }
         }
     }
 
-    override fun showAd(
+    override fun showInterstitial(
         mediationRequestId: String,
         options: AdOptions.Fullscreen?,
         activity: Activity,
-        showListener: AdListenerHolder.AdListener,
+        showListener: AdListenerHolder.InterstitialCallback,
     ) {
         // The show listener replaces the load listener before show(), so show callbacks reach
         // showListener only.
@@ -96,9 +96,9 @@ internal class MintegralInterstitialAdapter(
         } ?: run {
             // Thrown synchronously, before any task is queued, when no handler exists for this id.
             throw AdNotFoundException(
-                adNetwork = AdNetworkKind.AdNetwork.Mintegral,
+                adNetwork = AdNetwork.Mintegral,
                 type = type,
-                missingMediationRequestId = mediationRequestId,
+                adId = mediationRequestId,
             )
         }
     }

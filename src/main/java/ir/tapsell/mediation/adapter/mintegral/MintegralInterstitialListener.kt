@@ -12,7 +12,7 @@ import com.mbridge.msdk.out.RewardInfo
  * default executor and leaves load results alone.
  */
 internal class MintegralInterstitialListener(
-    private val showListener: AdListenerHolder.AdListener,
+    private val showListener: AdListenerHolder.InterstitialCallback,
     private val adapter: MintegralInterstitialAdapter,
 ) : NewInterstitialListener {
     override fun onAdClicked(ids: MBridgeIds) = TaskExecutors.executeDefault {
@@ -25,7 +25,7 @@ internal class MintegralInterstitialListener(
      */
     override fun onAdClose(ids: MBridgeIds, info: RewardInfo) = TaskExecutors.executeDefault {
         with(adapter.infoAdapter) {
-            showListener.onCompletion(
+            showListener.onClosed(
                 if (info.isCompleteView) CompletionState.COMPLETED else CompletionState.SKIPPED
             )
         }
@@ -38,11 +38,11 @@ internal class MintegralInterstitialListener(
     }
 
     override fun onAdShow(ids: MBridgeIds) = TaskExecutors.executeDefault {
-        showListener.onAdShown()
+        showListener.onImpressionFilled()
     }
 
     override fun onShowFail(ids: MBridgeIds, message: String) = TaskExecutors.executeDefault {
-        showListener.onShowFailed(message)
+        showListener.onFailure(message)
     }
 
     override fun onVideoComplete(ids: MBridgeIds) {

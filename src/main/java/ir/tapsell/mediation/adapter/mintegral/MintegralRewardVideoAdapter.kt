@@ -8,7 +8,7 @@ import app.adapter.AdListenerHolder
 import app.adapter.RewardedAdapter
 import app.runtime.TaskExecutors
 import com.mbridge.msdk.out.MBRewardVideoHandler
-import ir.tapsell.mediation.adnetwork.AdNetworkKind
+import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 
@@ -23,7 +23,7 @@ internal class MintegralRewardVideoAdapter(
      */
     val handlers = mutableMapOf<String, MBRewardVideoHandler>()
 
-    override fun loadAd(
+    override fun requestRewarded(
         request: MediationAdRequest.RewardedMediationRequest,
         activity: Activity?,
         loadListener: MediationListener
@@ -31,7 +31,7 @@ internal class MintegralRewardVideoAdapter(
         // A null result means the zone id could not be parsed, so every request id fails without
         // creating a handler.
         val payload = with(infoAdapter) {
-            request.zoneId.parseZoneId()
+            parseZoneId(request.zoneId)
         }
         if (payload != null) {
             // One handler per request id. With empty mediationRequestIds, nothing is loaded or
@@ -63,16 +63,16 @@ internal class MintegralRewardVideoAdapter(
             }
             // Failures are reported synchronously on the caller's thread.
             request.mediationRequestIds.forEach { requestId ->
-                loadListener.onLoadFailed(
-                    mediationRequestId = requestId,
-                    message = message,
-                    contributions = emptyList(),
+                loadListener.onError(
+                    id = requestId,
+                    errorMessage = message,
+                    subNetworksResponse = emptyList(),
                 )
             }
         }
     }
 
-    override fun showAd(
+    override fun showRewarded(
         mediationRequestId: String,
         options: AdOptions.Disabled?,
         activity: Activity,
@@ -93,9 +93,9 @@ internal class MintegralRewardVideoAdapter(
         } ?: run {
             // Thrown synchronously when the id never loaded successfully.
             throw AdNotFoundException(
-                adNetwork = AdNetworkKind.AdNetwork.Mintegral,
+                adNetwork = AdNetwork.Mintegral,
                 type = type,
-                missingMediationRequestId = mediationRequestId,
+                adId = mediationRequestId,
             )
         }
     }

@@ -26,9 +26,9 @@ internal class MintegralRewardVideoLoadListener(
             // Stored before onLoadSuccess runs, in the same task, so a show started from that
             // callback finds the handler.
             adapter.handlers[placementId] = handler
-            loadListener.onLoadSuccess(
-                placementId = placementId,
-                contributions = emptyList(),
+            loadListener.onSuccess(
+                id = placementId,
+                subNetworksResponse = emptyList(),
             )
         }
     }
@@ -54,10 +54,10 @@ internal class MintegralRewardVideoLoadListener(
      */
     override fun onVideoLoadFail(ids: MBridgeIds, message: String) {
         TaskExecutors.executeDefault {
-            loadListener.onLoadFailed(
-                mediationRequestId = placementId,
-                message = message,
-                contributions = emptyList(),
+            loadListener.onError(
+                id = placementId,
+                errorMessage = message,
+                subNetworksResponse = emptyList(),
             )
         }
     }

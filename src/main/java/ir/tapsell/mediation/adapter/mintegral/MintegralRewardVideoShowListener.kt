@@ -17,19 +17,19 @@ internal class MintegralRewardVideoShowListener(
      */
     override fun onAdClose(ids: MBridgeIds, info: RewardInfo) = TaskExecutors.executeDefault {
         with(adapter.infoAdapter) {
-            showListener.onCompletion(
+            showListener.onClosed(
                 if (info.isCompleteView) CompletionState.COMPLETED else CompletionState.SKIPPED
             )
         }
         // The reward follows onCompletion in the same task, and only for a full view.
         if (info.isCompleteView) {
-            showListener.onRewardGranted()
+            showListener.onRewardEarned()
         }
     }
 
     override fun onShowFail(ids: MBridgeIds, message: String) =
         TaskExecutors.executeDefault {
-            showListener.onShowFailed(message)
+            showListener.onFailure(message)
         }
 
     override fun onVideoAdClicked(ids: MBridgeIds) = TaskExecutors.executeDefault {
@@ -37,7 +37,7 @@ internal class MintegralRewardVideoShowListener(
     }
 
     override fun onAdShow(ids: MBridgeIds) = TaskExecutors.executeDefault {
-        showListener.onAdShown()
+        showListener.onImpressionFilled()
     }
 
     override fun onVideoComplete(ids: MBridgeIds) {

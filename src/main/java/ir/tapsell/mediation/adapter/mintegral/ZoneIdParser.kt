@@ -1,5 +1,7 @@
 package ir.tapsell.mediation.adapter.mintegral
 
+import ir.tapsell.mediation.adapter.mintegral.MintegralZoneInfo as ZoneInfo
+
 class ZoneIdParser {
     /**
      * Blank pieces are dropped before counting. "a~~b" yields ["a","b"] and parses, while "a" or

@@ -6,12 +6,12 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.WorkerParameters
-import components.ComponentRegistry
+import app.runtime.ComponentRegistry2 as ComponentRegistry
 import ir.tapsell.core.internal.TapsellException
 import ir.tapsell.core.internal.task.CoroutineTapsellTask
 import ir.tapsell.mediation.billboard.BillboardComponent
-import scheduling.PeriodicTaskOptions
-import scheduling.TaskOptions
+import task.PeriodicTaskSpec as PeriodicTaskOptions
+import task.OneTimeTaskSpec as TaskOptions
 import ir.tapsell.core.utils.common.Clock
 import ir.tapsell.core.utils.common.Time
 import kotlin.reflect.KClass
@@ -23,7 +23,7 @@ import kotlin.reflect.KClass
 class BillboardConfigFetchTask(
         context: Context, workerParameters: WorkerParameters) :
         CoroutineTapsellTask("BillboardConfigFetch", context, workerParameters) {
-    override suspend fun perform(): CoroutineTapsellTask.TaskResult {
+    override suspend fun perform(): CoroutineTapsellTask.Result {
         // No registered billboard component means no session to fetch from, so the run fails with
         // an exception.
         val billboard = ComponentRegistry
@@ -42,7 +42,7 @@ class BillboardConfigFetchTask(
             return BillboardConfigFetchTask::class
         }
 
-        override fun getInterval(): Time {
+        override fun getBackoffDelay(): Time {
             return Clock.seconds(30)
         }
 
@@ -54,7 +54,7 @@ class BillboardConfigFetchTask(
             return NetworkType.CONNECTED
         }
 
-        override fun getUniqueName(): String {
+        override fun getTaskTag(): String {
             return "billboard_one_time_config_fetch_task"
         }
 
@@ -81,7 +81,7 @@ class BillboardConfigFetchTask(
             return BillboardConfigFetchTask::class
         }
 
-        override fun getInterval(): Time {
+        override fun getBackoffDelay(): Time {
             return Clock.seconds(30)
         }
 
@@ -97,7 +97,7 @@ class BillboardConfigFetchTask(
             return NetworkType.CONNECTED
         }
 
-        override fun getUniqueName(): String {
+        override fun getTaskTag(): String {
             return "billboard_config_fetch_task"
         }
 

@@ -5,14 +5,14 @@ import androidx.work.BackoffPolicy
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.WorkerParameters
-import components.ComponentRegistry
+import app.runtime.ComponentRegistry2 as ComponentRegistry
 import ir.tapsell.core.internal.TapsellException
 import ir.tapsell.core.internal.task.CoroutineTapsellTask
 import ir.tapsell.mediation.billboard.BillboardComponent
 import ir.tapsell.mediation.billboard.BillboardRepository
 import ir.tapsell.mediation.billboard.CallbackReportQueue
 import ir.tapsell.mediation.billboard.ad.callback.UrlCallbackReport
-import scheduling.TaskOptions
+import task.OneTimeTaskSpec as TaskOptions
 import ir.tapsell.core.utils.common.Clock
 import ir.tapsell.core.utils.common.Time
 import kotlin.reflect.KClass
@@ -21,13 +21,13 @@ import kotlin.reflect.KClass
  * Worker that calls a callback URL from its input data and, when the flags ask for it, queues a
  * success or failure report for the ad.
  */
-class CallbackCallerTask(context: Context, workerParameters: WorkerParameters) :
+internal class CallbackCallerTask(context: Context, workerParameters: WorkerParameters) :
         CoroutineTapsellTask("BillboardCallbackCaller", context, workerParameters) {
     lateinit var networkCourier: BillboardRepository
     lateinit var callbackReporter: CallbackReportQueue
     var errorMessage: String? = null
 
-    override suspend fun perform(): CoroutineTapsellTask.TaskResult {
+    override suspend fun perform(): CoroutineTapsellTask.Result {
         val billboardInstance = ComponentRegistry
                 .getComponent(BillboardComponent::class.java) ?: throw TapsellException(
                 "Error trying to retrieve billboard instance in callback caller task")
@@ -38,15 +38,15 @@ class CallbackCallerTask(context: Context, workerParameters: WorkerParameters) :
         // same input.
         val url =
                 inputData.getString("input-data-url")
-                        ?: return CoroutineTapsellTask.TaskResult.Failure(Throwable("Callback URL is not provided"))
+                        ?: return CoroutineTapsellTask.Result.Failure
         // The fetch error is kept for reportFailure, and the run is retried.
         networkCourier.fetchAd(url).exceptionOrNull()?.let {
             errorMessage = it.message
-            return CoroutineTapsellTask.TaskResult.Retry
+            return CoroutineTapsellTask.Result.Retry
         }
         // The task succeeds either way; a report is queued only when the success flag is set and
         // both ad id and tag are present.
-        return CoroutineTapsellTask.TaskResult.Success.apply {
+        return CoroutineTapsellTask.Result.Success.apply {
             if (!inputData.getBoolean("input-data-success-report", false)) return@apply
             if (inputData.getString("input-data-ad-id") == null ||
                     inputData.getString("input-data-tag") == null) return@apply
@@ -76,7 +76,7 @@ class CallbackCallerTask(context: Context, workerParameters: WorkerParameters) :
             return CallbackCallerTask::class
         }
 
-        override fun getInterval(): Time {
+        override fun getBackoffDelay(): Time {
             return Clock.seconds(30)
         }
 
@@ -88,7 +88,7 @@ class CallbackCallerTask(context: Context, workerParameters: WorkerParameters) :
             return NetworkType.CONNECTED
         }
 
-        override fun getUniqueName(): String {
+        override fun getTaskTag(): String {
             return "tapsell_billboard_callback_caller_task"
         }
 

@@ -5,7 +5,7 @@ import androidx.work.BackoffPolicy
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.WorkerParameters
-import components.ComponentRegistry
+import app.runtime.ComponentRegistry2 as ComponentRegistry
 import ir.tapsell.core.internal.TapsellException
 import ir.tapsell.core.internal.task.BasicTapsellTask
 import ir.tapsell.core.utils.common.enqueueWithCallbacks
@@ -16,11 +16,11 @@ import ir.tapsell.mediation.billboard.CallbackReportsSentAction
 import ir.tapsell.mediation.billboard.IndexUpdateAction
 import ir.tapsell.mediation.billboard.RemoveItemsAction
 import ir.tapsell.mediation.billboard.ReportFailureHandler
-import ir.tapsell.mediation.billboard.ResponseAction
+import ir.tapsell.mediation.billboard.ResponseBodyAction
 import logging.TapsellLogger
-import scheduling.ReportSender
-import scheduling.TaskOptions
-import sync.RetryCallback
+import scheduler.ReportSender
+import task.OneTimeTaskSpec as TaskOptions
+import ir.tapsell.mediation.billboard.RetryCallback
 import ir.tapsell.core.utils.common.Clock
 import ir.tapsell.core.utils.common.Time
 import kotlin.reflect.KClass
@@ -34,7 +34,7 @@ class CallbackReportPosterTask(
         workerParameters: WorkerParameters
 ) : BasicTapsellTask("BillboardCallbackReporter", context, workerParameters) {
 
-    override fun perform(result: ReportSender) {
+    override fun doWork(result: ReportSender) {
         val billboardComponent = ComponentRegistry
                 .getComponent(BillboardComponent::class.java) ?: throw TapsellException(
                 "Error trying to retrieve billboard instance in callback reporter task")
@@ -67,14 +67,14 @@ class CallbackReportPosterTask(
 
                 // Requests are enqueued, not awaited; perform returns first, and outcomes arrive
                 // through the callbacks.
-                val requestEvents = reportQueue.networkCourier.api.postReports(reports)
+                val requestEvents = reportQueue.networkCourier.configApi.reportCallbacks(reports)
 
                 val successActionLogger = CallbackReportsSentAction(reports, removeItemsAction)
                 val failureHandler = ReportFailureHandler(indexUpdateAction)
-                requestEvents.enqueueWithCallbacks(ResponseAction(successActionLogger), failureHandler)
+                requestEvents.enqueueWithCallbacks(ResponseBodyAction(successActionLogger), failureHandler)
             }
         } else {
-            result.done()
+            result.flush()
         }
     }
 
@@ -87,7 +87,7 @@ class CallbackReportPosterTask(
             return CallbackReportPosterTask::class
         }
 
-        override fun getInterval(): Time {
+        override fun getBackoffDelay(): Time {
             return Clock.seconds(30)
         }
 
@@ -99,7 +99,7 @@ class CallbackReportPosterTask(
             return NetworkType.CONNECTED
         }
 
-        override fun getUniqueName(): String {
+        override fun getTaskTag(): String {
             return "tapsell_billboard_callback_report_poster_task"
         }
 

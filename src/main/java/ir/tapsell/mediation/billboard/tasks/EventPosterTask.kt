@@ -5,7 +5,7 @@ import androidx.work.BackoffPolicy
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.WorkerParameters
-import components.ComponentRegistry
+import app.runtime.ComponentRegistry2 as ComponentRegistry
 import ir.tapsell.core.internal.TapsellException
 import ir.tapsell.core.internal.task.BasicTapsellTask
 import ir.tapsell.core.utils.common.enqueueWithCallbacks
@@ -18,9 +18,9 @@ import ir.tapsell.mediation.billboard.RemoveSentEventsAction
 import ir.tapsell.mediation.billboard.ResponseBodyAction
 import ir.tapsell.mediation.billboard.SendEventsFailureHandler
 import logging.TapsellLogger
-import scheduling.ReportSender
-import scheduling.TaskOptions
-import sync.RetryCallback
+import scheduler.ReportSender
+import task.OneTimeTaskSpec as TaskOptions
+import ir.tapsell.mediation.billboard.RetryCallback
 import ir.tapsell.core.utils.common.Clock
 import ir.tapsell.core.utils.common.Time
 import kotlin.reflect.KClass
@@ -34,7 +34,7 @@ class EventPosterTask(
         workerParameters: WorkerParameters
 ) : BasicTapsellTask("BillboardEventPoster", context, workerParameters) {
 
-    override fun perform(result: ReportSender) {
+    override fun doWork(result: ReportSender) {
         val tapsellInstance = ComponentRegistry
                 .getComponent(BillboardComponent::class.java) ?: throw TapsellException(
                 "Error trying to retrieve billboard instance in event poster task")
@@ -61,18 +61,18 @@ class EventPosterTask(
                 TapsellLogger.logger.log(BillboardTags.BILLBOARD_TAG, BillboardTags.EVENT_TAG, "Sending events",
                         "Count" to events.groupBy { it::class.simpleName }.mapValues { it.value.size },
                         "Events" to events,
-                        "Size" to eventTracker.eventAdapter.value.toJson(events).length)
+                        "Size" to eventTracker.eventListAdapter.value.toJson(events).length)
 
                 // Enqueued, not awaited. Removal of sent events happens only through the success
                 // callback.
-                val requestEvents = eventTracker.networkCourier.api.postEvents(events)
+                val requestEvents = eventTracker.networkCourier.configApi.sendEvents(events)
 
                 val successActionLogger = EventsSentLogger(events, removeSentEventsAction)
                 val failureHandler = SendEventsFailureHandler(indexUpdateAction)
                 requestEvents.enqueueWithCallbacks(ResponseBodyAction(successActionLogger), failureHandler)
             }
         } else {
-            result.done()
+            result.flush()
         }
     }
 
@@ -85,7 +85,7 @@ class EventPosterTask(
             return EventPosterTask::class
         }
 
-        override fun getInterval(): Time {
+        override fun getBackoffDelay(): Time {
             return Clock.seconds(30)
         }
 
@@ -97,7 +97,7 @@ class EventPosterTask(
             return NetworkType.CONNECTED
         }
 
-        override fun getUniqueName(): String {
+        override fun getTaskTag(): String {
             return "tapsell_billboard_event_poster_task"
         }
 

@@ -8,7 +8,7 @@ import ir.tapsell.mediation.billboard.BillboardComponent
 import ir.tapsell.mediation.billboard.BillboardTags
 import ir.tapsell.mediation.billboard.FailedAdInfo
 import logging.TapsellLogger as Logger2
-import tasks.TaskQueue
+import utils.TaskQueue
 
 /**
  * Unity-facing entry points. Every method returns without doing anything when adId is null, and
@@ -40,17 +40,17 @@ object Billboard {
             showAdInfo?.ad?.pages?.firstOrNull()?.let { initialPage ->
                 val element = initialPage.elements.firstOrNull { it.tag == tag }
                 element?.let { matchingElement ->
-                    billboardState.onClickNotifier.notifyClick(billboardState.context, adId, tag, matchingElement.payload)
+                    billboardState.onClickNotifier.handleClick(billboardState.context, adId, tag, matchingElement.onClick)
                 } ?: run {
                     Logger2.error(
-                        BillboardTags.BILLBOARD, UnityLogTags.tapsellUnity(),
+                        BillboardTags.BILLBOARD_TAG, UnityLogTags.unityTag,
                         "Element click was triggered but no element was found with the provided tag.",
                         "tag" to tag
                     )
                 }
             } ?: run {
                 Logger2.error(
-                    BillboardTags.BILLBOARD, UnityLogTags.tapsellUnity(),
+                    BillboardTags.BILLBOARD_TAG, UnityLogTags.unityTag,
                     "Element click was triggered but no onBoard ad was found with the provided id."
                 )
             }
@@ -74,10 +74,10 @@ object Billboard {
             // The queue is created on the first call, and markDone runs after the publish, so
             // repeated calls for the same adId skip the publish.
             if (phaseImpressionNotifier.isDone().not()) {
-                Logger2.debug(BillboardTags.BILLBOARD, MediationLogTags.show(), "Triggering ad impression")
-                billboardState.stateNotifier.impressionListeners.publish(adId)
+                Logger2.debug(BillboardTags.BILLBOARD_TAG, MediationLogTags.showTag, "Triggering ad impression")
+                billboardState.stateNotifier.impressionListeners.fire(adId)
             }
-            phaseImpressionNotifier.markDone()
+            phaseImpressionNotifier.drain()
         }
     }
 
@@ -96,9 +96,9 @@ object Billboard {
                 ?: throw TapsellException("Unable to obtain Tapsell Billboard component in unity API class.")
             // A null message is replaced so that FailedAdInfo always gets a non-null string.
             val errorMessageSafe = errorMessage ?: ""
-            Logger2.debug(BillboardTags.BILLBOARD, MediationLogTags.show(), "Triggering ad show failure")
+            Logger2.debug(BillboardTags.BILLBOARD_TAG, MediationLogTags.showTag, "Triggering ad show failure")
             // Unlike impressions, failures are not limited to one per adId. Every call publishes.
-            billboardState.stateNotifier.failedListeners.publish(FailedAdInfo(adId, errorMessageSafe))
+            billboardState.stateNotifier.failedListeners.fire(FailedAdInfo(adId, errorMessageSafe))
         }
     }
 

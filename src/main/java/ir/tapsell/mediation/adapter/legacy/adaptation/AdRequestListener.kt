@@ -19,7 +19,7 @@ internal class AdRequestListener(
                 state.adInfos[mediationRequestId] = FullScreenAdState.FullScreenAdInfo(zoneId, adId)
                 listener.onSuccess(mediationRequestId, ResponseExtras.empty())
             } else {
-                listener.onFailure(mediationRequestId, "Ad id is null", ResponseExtras.empty())
+                listener.onError(mediationRequestId, "Ad id is null", ResponseExtras.empty())
             }
         }
     }
@@ -27,7 +27,7 @@ internal class AdRequestListener(
     override fun onError(message: String?) {
         TaskExecutors.executeDefault {
             // A null error message is passed on as an empty string.
-            listener.onFailure(mediationRequestId, message ?: "", ResponseExtras.empty())
+            listener.onError(mediationRequestId, message ?: "", ResponseExtras.empty())
         }
     }
 }

@@ -1,8 +1,8 @@
 package ir.tapsell.mediation.adapter.legacy.adaptation
 
-import types.AdType
+import app.common.AdType
 
-internal class FullScreenAdState(val type: AdType) {
+internal class FullScreenAdState(val adType: AdType) {
     // Loaded ads, keyed by mediation request id
     val adInfos = mutableMapOf<String, FullScreenAdInfo>()
 

@@ -1,10 +1,10 @@
 package ir.tapsell.mediation.adapter.legacy.adaptation
 
 import android.app.Activity
-import types.AdType
+import app.common.AdType
 import app.adapter.AdListenerHolder
 import app.runtime.TaskExecutors
-import completion.CompletionState
+import app.completion.CompletionState
 import ir.tapsell.sdk.Tapsell
 import ir.tapsell.sdk.TapsellAdShowListener
 import ir.tapsell.sdk.TapsellShowOptions
@@ -13,7 +13,7 @@ internal class ShowAdTask(
     private val activity: Activity,
     private val adInfo: FullScreenAdState.FullScreenAdInfo,
     private val listener: AdListenerHolder.ShowListener,
-    private val adState: FullScreenAdState,
+    private val state: FullScreenAdState,
 ) : () -> Unit {
     /**
      * Shows the stored ad on the given activity and forwards each callback to the default
@@ -36,7 +36,7 @@ internal class ShowAdTask(
                     TaskExecutors.executeDefault {
                         // Only interstitials report closing here. Other types report it from
                         // onRewarded with a completion state.
-                        when (adState.type) {
+                        when (state.adType) {
                             AdType.INTERSTITIAL -> {
                                 listener.onClosed(CompletionState.UNKNOWN)
                             }
@@ -47,13 +47,13 @@ internal class ShowAdTask(
 
                 override fun onError(message: String) {
                     TaskExecutors.executeDefault {
-                        listener.onError(message)
+                        listener.onFailure(message)
                     }
                 }
 
                 override fun onOpened() {
                     TaskExecutors.executeDefault {
-                        listener.onOpened()
+                        listener.onImpressionFilled()
                     }
                 }
 
@@ -62,12 +62,12 @@ internal class ShowAdTask(
                         // Closing is reported for every ad type here, before any reward. Its
                         // completion state comes from finished.
                         listener.onClosed(if (finished) CompletionState.COMPLETED else CompletionState.SKIPPED)
-                        when (adState.type) {
+                        when (state.adType) {
                             AdType.REWARDED -> {
                                 // A reward is granted only for a finished rewarded ad, and only if
                                 // the listener accepts rewards.
                                 if (finished) {
-                                    (listener as? AdListenerHolder.RewardListener)?.onRewardGranted()
+                                    (listener as? AdListenerHolder.RewardListener)?.onRewardEarned()
                                 }
                             }
                             else -> {}

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.adnetwork.adapter.init
 
-import adapters.AdNetworkAdapters
+import app.adapter.AdapterRegistry as AdNetworkAdapters
 import android.content.Context
 import core.CoreComponent
 import initializer.TapsellInitializer
@@ -13,10 +13,10 @@ import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
 import logging.LogTag
 import logging.TapsellLogger
 import mediator.AdSdkComponent
-import runtime.ComponentRegistry
-import runtime.scheduleTimeout
-import sdk.Component
-import sdk.InitCallback
+import app.runtime.ComponentRegistry2 as ComponentRegistry
+import app.runtime.TaskExecutors.scheduleDefault as scheduleTimeout
+import components.Component
+import initialization.AdapterInitListener as InitCallback
 import ir.tapsell.core.utils.common.Time
 
 /**
@@ -59,7 +59,7 @@ abstract class AdapterInitializer<T : Component> : TapsellInitializer() {
     override fun postInitialize(context: Context) {
         // The config lookup happens when the queued task runs, not when postInitialize is called.
         mediatorComponent.mediatorLifecycle().pendingTasks.enqueue {
-            val mediatorConfig = mediatorComponent.adNetworkManager()
+            val mediatorConfig = mediatorComponent.adNetworkConfigManager()
                     .adNetworkConfigs.firstOrNull { it.name == adNetwork }
             // With no config for this network, initialize is never called and no callback or
             // timeout is created.

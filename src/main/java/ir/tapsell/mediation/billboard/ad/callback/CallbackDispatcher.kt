@@ -10,23 +10,26 @@ import ir.tapsell.mediation.billboard.FailureTagObserver
 import ir.tapsell.mediation.billboard.ImpressionTagObserver
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerDispatcher
 import ir.tapsell.mediation.billboard.tasks.CallbackCallerTask
-import observation.observe
-import relays.forAd
+import ir.tapsell.mediation.billboard.AdStateWaiter
+import ir.tapsell.mediation.billboard.forAd
 import app.runtime.TaskExecutors
 import scheduler.TaskScheduler
-import scheduler.WorkDataFactory
+import androidx.work.Data
 
 /**
  * Wires an ad's callbacks to the events that fire them. Each firing enqueues one background task
  * for that callback.
  */
-internal class CallbackDispatcher(
+class CallbackDispatcher(
     val adStateNotifier: AdEventHub,
     val elementStateNotifier: ElementStateNotifier,
     val onboardAdsHolder: AdViewRegistry,
     val triggerResolver: TriggerDispatcher,
     val taskScheduler: TaskScheduler
 ) {
+    /** The event hub, as the start wires its listeners on it. */
+    val adStateBus get() = adStateNotifier
+
 
     /**
      * Only registers listeners and schedules triggers; nothing is sent here. Each observer is
@@ -38,7 +41,7 @@ internal class CallbackDispatcher(
             when (callback) {
                 is Callback.Click -> {
                     elementStateNotifier.clickEvents.forAd(ad.id).observe(
-                        observer = ClickTagObserver(callback.tag) {
+                        ClickTagObserver(callback.tag) {
                             // The enqueue runs on the default executor rather than on the thread
                             // that delivered the event.
                             TaskExecutors.executeDefault {
@@ -53,7 +56,7 @@ internal class CallbackDispatcher(
 
                 is Callback.Closure -> {
                     elementStateNotifier.closureEvents.forAd(ad.id).observe(
-                        observer = ClosureIdObserver(callback.tag) {
+                        ClosureIdObserver(callback.tag) {
                             TaskExecutors.executeDefault {
                                 sendCallback(
                                     ad.id,
@@ -66,7 +69,7 @@ internal class CallbackDispatcher(
 
                 is Callback.Failure -> {
                     elementStateNotifier.failureEvents.forAd(ad.id).observe(
-                        observer = FailureTagObserver(callback.tag) {
+                        FailureTagObserver(callback.tag) {
                             TaskExecutors.executeDefault {
                                 sendCallback(
                                     ad.id,
@@ -79,7 +82,7 @@ internal class CallbackDispatcher(
 
                 is Callback.Impression -> {
                     elementStateNotifier.impressionEvents.forAd(ad.id).observe(
-                        observer = ImpressionTagObserver(callback.tag) {
+                        ImpressionTagObserver(callback.tag) {
                             TaskExecutors.executeDefault {
                                 sendCallback(
                                     ad.id,
@@ -119,16 +122,16 @@ internal class CallbackDispatcher(
         val tag = "$adId~${callback.tag}"
         // tryCount sets the retry budget. These five keys are the task's whole input, so a renamed
         // key reaches the task only under its new name.
-        taskScheduler.enqueue(
-            CallbackCallerTask.RetryOptions(callback.tryCount),
+        taskScheduler.schedule(
+            CallbackCallerTask.Options(callback.tryCount),
             tag,
-            WorkDataFactory.createData(
+            Data.Builder().putAll(mapOf(
                 "input-data-ad-id" to adId,
                 "input-data-tag" to callback.tag,
                 "input-data-url" to callback.url,
                 "input-data-failure-report" to callback.failureReport,
                 "input-data-success-report" to callback.successReport,
-            )
+            )).build()
         )
     }
 

@@ -8,7 +8,7 @@ import ir.tapsell.mediation.billboard.ClickedAdInfo
 import ir.tapsell.mediation.billboard.ElementStateNotifier
 import ir.tapsell.mediation.billboard.UrlLauncher
 import logging.TapsellLogger as Logging
-import store.AdElementStore
+import ir.tapsell.mediation.billboard.forAd
 
 /**
  * Every element click first emits the element tag for its ad, including NO_ACTION clicks. The
@@ -27,14 +27,14 @@ public class ElementClickHandler(
             "OnClick" to onClick.type
         )
         // Notify observers of this ad's elements about the clicked tag
-        AdElementStore.get(elementStateNotifier.clickedElements, adId).emit(elementTag)
+        elementStateNotifier.clickEvents.forAd(adId).fire(elementTag)
         // Adding a new OnClick subclass or InternalAction needs a matching branch here.
         when (onClick) {
             is OnClick.Internal -> when (onClick.action) {
                 OnClick.Internal.InternalAction.MUTE -> {
                     Logging.logger.log(
                         BillboardTags.BILLBOARD_TAG,
-                        MediationLogTags.instance.tag(),
+                        MediationLogTags.SHOW_TAG,
                         "Triggering mute toggle"
                     )
                     // Only the adId is sent. This class keeps no mute state, so observers decide
@@ -44,7 +44,7 @@ public class ElementClickHandler(
                 OnClick.Internal.InternalAction.DISMISS -> {
                     Logging.logger.log(
                         BillboardTags.BILLBOARD_TAG,
-                        MediationLogTags.instance.tag(),
+                        MediationLogTags.SHOW_TAG,
                         "Triggering page dismiss"
                     )
                     adStateNotifier.dismissRequests.emit(adId)
@@ -55,7 +55,7 @@ public class ElementClickHandler(
             is OnClick.External -> {
                 Logging.logger.log(
                     BillboardTags.BILLBOARD_TAG,
-                    MediationLogTags.instance.tag(),
+                    MediationLogTags.SHOW_TAG,
                     "Triggering ad click"
                 )
                 // The click is emitted before the URL is opened, so it is already out even if
@@ -63,7 +63,7 @@ public class ElementClickHandler(
                 adStateNotifier.adClicks.emit(ClickedAdInfo(adId, elementTag))
                 UrlLauncher.openUrl(
                     context = context,
-                    url = onClick.url,
+                    rawUrl = onClick.url,
                 )
             }
         }

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.ad.event
 
-import clock.DeviceTimeProvider
+import ir.tapsell.mediation.billboard.AdStateWaiter
 import ir.tapsell.core.moshi.MoshiConverter
 import ir.tapsell.mediation.billboard.AdEventHub
 import ir.tapsell.mediation.billboard.AdViewRegistry
@@ -11,8 +11,7 @@ import logging.LogLevel
 import logging.LogTag as Tag
 import logging.TapsellLogger
 import app.runtime.TapsellStorage
-import scheduling.TaskScheduler
-import signals.AdStateWaiter
+import scheduler.TaskScheduler
 import com.squareup.moshi.Types
 
 /**
@@ -20,27 +19,26 @@ import com.squareup.moshi.Types
  * are pending.
  */
 class EventTracker(
-    private val taskScheduler: TaskScheduler,
-    private val networkCourier: BillboardRepository,
-    private val billboardConfig: BillboardConfig,
-    private val adStateNotifier: AdEventHub,
-    private val onboardAdsHolder: AdViewRegistry,
-    deviceTimeProvider: DeviceTimeProvider,
+    val taskScheduler: TaskScheduler,
+    val networkCourier: BillboardRepository,
+    val billboardConfig: BillboardConfig,
+    val adStateNotifier: AdEventHub,
+    val onboardAdsHolder: AdViewRegistry,
     moshi: MoshiConverter,
     storage: TapsellStorage
 ) {
     /**
      * Adapters are built on first use, not at construction.
      */
-    private val eventListAdapter = lazy {
+    val eventListAdapter = lazy {
         val eventListType = Types.newParameterizedType(
             List::class.java, Event::class.java
         )
-        moshi.adapterForType(eventListType)
+        moshi.adapterForType<List<Event>>(eventListType)
     }
     private val eventAdapter = lazy {moshi.adapter(Event::class.java)}
-    private val eventStorage = storage.storedList("billboard-ad-events", Event::class.java)
-    private val changeNotifier = AdStateWaiter()
+    val eventStorage = storage.storedList("billboard-ad-events", Event::class.java)
+    val changeNotifier = AdStateWaiter<Boolean>()
 
     fun recordEvent(event: Event) {
         // An event equal to a stored one is only logged, so repeated records keep a single copy.
@@ -49,7 +47,7 @@ class EventTracker(
                 BillboardTags.BILLBOARD_TAG,
                 BillboardTags.EVENT_TAG,
                 "Duplicate ad event was provided",
-                "event" to eventAdapter.value.i(event)
+                "event" to eventAdapter.value.toJson(event)
             )
         } else {
             // At the limit (default 1500) all pending events are discarded, not only the oldest;
@@ -65,12 +63,12 @@ class EventTracker(
 
             TapsellLogger.newEntry().message("New event was provided")
                 .withTag(Tag.of(BillboardTags.BILLBOARD_TAG), Tag.of(BillboardTags.EVENT_TAG))
-                .withData("event", eventAdapter.value.i(event))
+                .withData("event", eventAdapter.value.toJson(event))
                 .level(LogLevel.TRACE)
                 .log()
             eventStorage.add(event)
             // Signals only after the event is stored.
-            changeNotifier.accept(true)
+            changeNotifier.fire(true)
         }
     }
 }

@@ -3,7 +3,7 @@ package ir.tapsell.mediation.adapter.legacy.adaptation.banner
 import app.runtime.TaskExecutors
 import app.ads.MediationListener
 import extras.ResponseExtras
-import signals.AdElementStore
+import signal.AdElementStore
 import ir.tapsell.sdk.bannerads.TapsellBannerView
 import ir.tapsell.sdk.bannerads.TapsellBannerViewEventListener
 
@@ -27,7 +27,7 @@ internal class BannerEventListener(
 
     override fun onError(message: String) {
         TaskExecutors.executeDefault {
-            listener.onFailure(mediationRequestId, message, ResponseExtras.empty())
+            listener.onError(mediationRequestId, message, ResponseExtras.empty())
         }
     }
 
@@ -38,13 +38,13 @@ internal class BannerEventListener(
 
     override fun onNoAdAvailable() {
         TaskExecutors.executeDefault {
-            listener.onFailure(mediationRequestId, "No ad available", ResponseExtras.empty())
+            listener.onError(mediationRequestId, "No ad available", ResponseExtras.empty())
         }
     }
 
     override fun onNoNetwork() {
         TaskExecutors.executeDefault {
-            listener.onFailure(mediationRequestId, "No connection.", ResponseExtras.empty())
+            listener.onError(mediationRequestId, "No connection.", ResponseExtras.empty())
         }
     }
 

@@ -12,17 +12,17 @@ import app.adapter.AdStage
 import app.adapter.BannerAdapter
 import app.runtime.EnvironmentHolder
 import app.runtime.TaskExecutors
-import ir.tapsell.mediation.adnetwork.AdNetworkKind
+import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.sdk.bannerads.TapsellBannerType
 import ir.tapsell.sdk.bannerads.TapsellBannerView
 import ir.tapsell.sdk.models.SdkPlatformEnum
 import ir.tapsell.sdk.models.platform.PlatformHelper
-import layout.AdContainer
-import signals.whenReady
-import store.AdElement
-import store.AdElementStore
+import app.container.AdContainer
+import signal.whenReady
+import signal.AdElement
+import signal.AdElementStore
 
 /**
  * Holds per-request banner state, keyed by mediation request id.
@@ -36,17 +36,17 @@ internal class LegacyBannerAdapter(
      */
     val bannerViews = mutableMapOf<String, TapsellBannerView>()
     val containers = mutableMapOf<String, AdContainer>()
-    val clickSignals = mutableMapOf<String, AdElement<Unit>>()
-    val impressionSignals = mutableMapOf<String, AdElement<Unit>>()
+    val clickSignals = mutableMapOf<String, AdElement<Boolean>>()
+    val impressionSignals = mutableMapOf<String, AdElement<Boolean>>()
 
     override fun destroy(id: String) {
         bannerViews.remove(id)?.let {
             TaskExecutors.executeUrgent { it.destroy() }
         } ?: throw AdNotFoundException(
-            adNetwork = AdNetworkKind.AdNetwork.Legacy,
-            adType = type,
-            adRequestId = id,
-            failedStage = AdStage.DESTROY
+            adNetwork = AdNetwork.Legacy,
+            type = type,
+            adId = id,
+            stage = AdStage.DESTROY
         )
         // The container exists only if show ran for this id.
         containers.remove(id)?.let {
@@ -54,7 +54,7 @@ internal class LegacyBannerAdapter(
         }
     }
 
-    override fun load(
+    override fun requestBanner(
         request: MediationAdRequest.BannerMediationRequest,
         activity: Activity?,
         listener: MediationListener
@@ -102,19 +102,19 @@ internal class LegacyBannerAdapter(
         }
     }
 
-    override fun show(
+    override fun showBanner(
         id: String,
         container: AdContainer,
-        options: AdOptions.BannerOptions,
+        options: AdOptions.BannerOptions?,
         activity: Activity,
         listener: AdListenerHolder.AdCallback
     ) {
         val bannerView = bannerViews[id]
         if (bannerView == null) {
             throw AdNotFoundException(
-                adNetwork = AdNetworkKind.AdNetwork.Legacy,
-                adType = type,
-                adRequestId = id
+                adNetwork = AdNetwork.Legacy,
+                type = type,
+                adId = id
             )
         }
 
@@ -126,7 +126,7 @@ internal class LegacyBannerAdapter(
             listener.onAdClicked()
         }
         AdElementStore.get(impressionSignals, id).whenReady {
-            listener.onAdImpression()
+            listener.onImpressionFilled()
         }
 
         // Add banner view to container

@@ -5,8 +5,8 @@ import app.adapter.AdListenerHolder
 /**
  * Shows nothing; reports an invalid ad to the listener instead.
  */
-internal class InvalidAdAction(private val listener: AdListenerHolder.Listener) : () -> Unit {
+internal class InvalidAdAction(private val listener: AdListenerHolder) : () -> Unit {
     override fun invoke() {
-        listener.onError("Invalid ad was received from adapter.")
+        listener.onFailure("Invalid ad was received from adapter.")
     }
 }

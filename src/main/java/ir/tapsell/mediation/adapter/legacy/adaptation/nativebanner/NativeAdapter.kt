@@ -3,22 +3,22 @@ package ir.tapsell.mediation.adapter.legacy.adaptation.nativebanner
 import android.app.Activity
 import android.content.Context
 import app.adapter.AdListenerHolder
-import app.adapter.NativeAdNetworkAdapter
+import app.adapter.NativeAdapter as NativeAdNetworkAdapter
 import app.ads.MediationAdRequest
 import app.ads.MediationListener
 import app.runtime.EnvironmentHolder
 import app.runtime.TaskExecutors
 import ir.tapsell.mediation.adapter.legacy.LegacyEntryMap
 import ir.tapsell.mediation.adapter.legacy.UnityLegacyGateway
-import ir.tapsell.mediation.adnetwork.AdNetworkKind
+import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.sdk.TapsellAdRequestListener
 import ir.tapsell.sdk.models.SdkPlatformEnum
 import ir.tapsell.sdk.models.platform.PlatformHelper
 import ir.tapsell.sdk.nativeads.TapsellNativeBannerManager
-import types.AdType
-import views.AdView
+import app.common.AdType
+import app.view.AdView
 
 /**
  * Maps each mediation request id to the zone and ad id returned by the legacy native banner
@@ -41,7 +41,7 @@ internal class NativeAdapter(
         unityCommunicator.destroyNativeAd(id)
     }
 
-    override fun load(
+    override fun requestNative(
         request: MediationAdRequest.NativeMediationRequest,
         activity: Activity?,
         listener: MediationListener
@@ -62,7 +62,7 @@ internal class NativeAdapter(
                                 // Stored before onAdLoaded, so a show triggered by that callback
                                 // finds the entry.
                                 nativeAds[mediationRequestId] = NativeAdInfo(request.zoneId, adId)
-                                listener.onAdLoaded(mediationRequestId, emptyList())
+                                listener.onSuccess(mediationRequestId, emptyList())
                             }
                         }
 
@@ -80,20 +80,20 @@ internal class NativeAdapter(
     }
 
 
-    override fun show(
+    override fun showNative(
         id: String,
         view: AdView,
-        options: AdOptions.Native,
+        options: AdOptions.Native?,
         activity: Activity,
-        listener: AdListenerHolder.NativeAdCallback
+        listener: AdListenerHolder.NativeListener
     ) {
         // Get the ad info from the map
         val adInfo = nativeAds[id] ?: run {
             // Reached when show runs before a successful load, or after a failed one.
             throw AdNotFoundException(
-                adNetwork = AdNetworkKind.AdNetwork.Legacy,
-                adType = AdType.NATIVE,
-                adRequestId = id
+                adNetwork = AdNetwork.Legacy,
+                type = AdType.NATIVE,
+                adId = id
             )
         }
 
@@ -110,10 +110,10 @@ internal class NativeAdapter(
                 TaskExecutors.executeDefault(
                     NativeBannerShowAction(
                         adapter = this@NativeAdapter,
-                        adInfo = adInfo,
-                        id = id,
+                        bannerInfo = adInfo,
+                        requestId = id,
                         listener = listener,
-                        nativeBanner = nativeBanner
+                        banner = nativeBanner
                     )
                 )
             } else {

@@ -14,6 +14,6 @@ internal class NativeBannerClickAction(
      * Reports the click using this banner's zone and ad ids.
      */
     override fun invoke() {
-        TapsellNativeBannerManager.click(adapter.appContext, bannerInfo.zoneId, bannerInfo.adId)
+        TapsellNativeBannerManager.click(adapter.context, bannerInfo.zoneId, bannerInfo.adId)
     }
 }

@@ -8,7 +8,7 @@ internal class NativeBannerShowAction(
     private val adapter: NativeAdapter,
     private val bannerInfo: NativeAdapter.NativeAdInfo,
     private val requestId: String,
-    private val listener: AdListenerHolder.Listener,
+    private val listener: AdListenerHolder,
     private val banner: TapsellNativeBanner
 ) : () -> Unit {
 
@@ -16,7 +16,7 @@ internal class NativeBannerShowAction(
         // Records the show with the native banner manager before the content is handed over for
         // display.
         TapsellNativeBannerManager.recordTapsellPlusDoing(
-            adapter.appContext,
+            adapter.context,
             bannerInfo.zoneId,
             bannerInfo.adId
         )
@@ -26,13 +26,13 @@ internal class NativeBannerShowAction(
         adapter.unityCommunicator.showNativeAd(
             requestId,
             LegacyNativeBannerContent(
-                responseId = banner.adId,
+                adId = banner.adId,
                 title = banner.title,
-                body = banner.description,
+                description = banner.description,
                 iconUrl = banner.iconUrl,
-                ctaText = banner.callToActionText,
-                imagePortrait = banner.portraitImageUrl,
-                imageSquare = banner.landscapeImageUrl
+                callToActionText = banner.callToActionText,
+                portraitImageUrl = banner.portraitImageUrl,
+                landscapeImageUrl = banner.landscapeImageUrl
             )
         )
     }

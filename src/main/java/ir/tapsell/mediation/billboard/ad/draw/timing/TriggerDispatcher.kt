@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard.ad.draw.timing
 
-import adstream.forAd
+import ir.tapsell.mediation.billboard.forAd
 import ir.tapsell.core.utils.common.Clock
 import ir.tapsell.core.utils.common.Time
 import ir.tapsell.mediation.billboard.AdElementStore
@@ -26,9 +26,9 @@ import ir.tapsell.mediation.billboard.ViewEndTriggerAction
 import ir.tapsell.mediation.billboard.ViewHideTriggerAction
 import ir.tapsell.mediation.billboard.ViewPauseTriggerAction
 import ir.tapsell.mediation.billboard.ViewResumeTriggerAction
-import reactive.listen
+import ir.tapsell.mediation.billboard.AdStateWaiter
 
-internal class TriggerDispatcher(
+class TriggerDispatcher(
     val adStateNotifier: AdEventHub,
     val elementStateNotifier: ElementStateNotifier,
     val videoPlaybackNotifier: AdElementStore,
@@ -57,7 +57,7 @@ internal class TriggerDispatcher(
             scheduler.timer.remove(previous.todo)
         }
         scheduler.tasks[id] = DelayedTaskScheduler.ScheduledTask(todo, Clock.now(), delay)
-        scheduler.timer.schedule(delay, ScheduledTaskTrigger(scheduler, id))
+        scheduler.timer.scheduleDelayed(delay, ScheduledTaskTrigger(scheduler, id))
 
         // All listeners are keyed by billboardAdId. The id passed to each action is what ties an
         // event back to this task.
@@ -78,11 +78,11 @@ internal class TriggerDispatcher(
             is TriggerSource.Element -> {
                 val tag = triggerSource.tag
                 elementStateNotifier.removeEvents.forAd(billboardAdId)
-                    .listen(onEvent = ElementRemoveWatcher(tag, ElementRemoveTriggerAction(this, id)))
+                    .observe(ElementRemoveWatcher(tag, ElementRemoveTriggerAction(this, id)))
                 elementStateNotifier.hideEvents.forAd(billboardAdId)
-                    .listen(onEvent = ElementHideWatcher(tag, ElementHideTriggerAction(this, id)))
+                    .observe(ElementHideWatcher(tag, ElementHideTriggerAction(this, id)))
                 elementStateNotifier.showEvents.forAd(billboardAdId)
-                    .listen(onEvent = ElementShowWatcher(tag, ElementShowTriggerAction(this, id)))
+                    .observe(ElementShowWatcher(tag, ElementShowTriggerAction(this, id)))
             }
         }
     }
@@ -91,18 +91,18 @@ internal class TriggerDispatcher(
      * adId selects both the ad's videos and its event streams. The identifier on triggerTime
      * becomes the task id, so a later schedule under that id replaces the earlier one.
      */
-    fun schedule(triggerTime: TriggerTime, adId: String, base: TriggerSource, todo: Runnable) {
+    fun schedule(triggerTime: TriggerTime, adId: String, source: TriggerSource, todo: Runnable) {
         when (triggerTime) {
             is TriggerTime.Exact -> {
-                scheduleWithDelay(triggerTime.identifier, base, adId, triggerTime.delay, todo)
+                scheduleWithDelay(triggerTime.identifier, source, adId, triggerTime.delay, todo)
             }
             is TriggerTime.VideoRelative -> {
                 val videoTag = triggerTime.videoTag
-                val playbackPosition = triggerTime.playbackPosition
+                val playbackPosition = triggerTime.position
                 val onPosition = {
-                    val position = triggerTime.playbackPosition
+                    val position = triggerTime.position
                     if (position is TriggerTime.VideoRelative.PlaybackPosition.Complete) {
-                        scheduleWithDelay(triggerTime.identifier, base, adId, position.delay, todo)
+                        scheduleWithDelay(triggerTime.identifier, source, adId, position.delay, todo)
                     } else {
                         todo.run()
                     }
@@ -111,23 +111,23 @@ internal class TriggerDispatcher(
                 video?.positionObservers?.observe(PlaybackPositionWatcher(playbackPosition, video, onPosition))
             }
             is TriggerTime.ElementRelative -> {
-                when (triggerTime.elementState) {
+                when (triggerTime.state) {
                     TriggerTime.ElementRelative.ElementState.APPEAR -> {
                         // Delay is counted from the appear event. A repeated event reschedules
                         // under the same identifier instead of adding a second task.
-                        val onAppear = { scheduleWithDelay(triggerTime.identifier, base, adId, triggerTime.delay, todo) }
+                        val onAppear = { scheduleWithDelay(triggerTime.identifier, source, adId, triggerTime.delay, todo) }
                         elementStateNotifier.appearEvents.forAd(adId)
-                            .listen(onEvent = ElementAppearWatcher(triggerTime.elementTag, onAppear))
+                            .observe(ElementAppearWatcher(triggerTime.elementTag, onAppear))
                     }
                     TriggerTime.ElementRelative.ElementState.DISAPPEAR -> {
-                        val onDisappear = { scheduleWithDelay(triggerTime.identifier, base, adId, triggerTime.delay, todo) }
+                        val onDisappear = { scheduleWithDelay(triggerTime.identifier, source, adId, triggerTime.delay, todo) }
                         elementStateNotifier.disappearEvents.forAd(adId)
-                            .listen(onEvent = ElementDisappearWatcher(triggerTime.elementTag, onDisappear))
+                            .observe(ElementDisappearWatcher(triggerTime.elementTag, onDisappear))
                     }
                     TriggerTime.ElementRelative.ElementState.CLICK -> {
-                        val onClick = { scheduleWithDelay(triggerTime.identifier, base, adId, triggerTime.delay, todo) }
+                        val onClick = { scheduleWithDelay(triggerTime.identifier, source, adId, triggerTime.delay, todo) }
                         elementStateNotifier.clickEvents.forAd(adId)
-                            .listen(onEvent = ElementClickWatcher(triggerTime.elementTag, onClick))
+                            .observe(ElementClickWatcher(triggerTime.elementTag, onClick))
                     }
                 }
             }

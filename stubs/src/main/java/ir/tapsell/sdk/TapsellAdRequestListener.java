@@ -1,0 +1,10 @@
+// Stand-in for the legacy Tapsell SDK's ir.tapsell.sdk.TapsellAdRequestListener: the request result.
+package ir.tapsell.sdk;
+
+public abstract class TapsellAdRequestListener {
+    public void onAdAvailable(String adId) {
+    }
+
+    public void onError(String message) {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the legacy Tapsell SDK's ir.tapsell.sdk.TapsellShowOptions (the adapter passes the defaults).
+package ir.tapsell.sdk;
+
+public class TapsellShowOptions {
+}

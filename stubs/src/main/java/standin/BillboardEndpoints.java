@@ -1,0 +1,93 @@
+// Stand-in for the own ad network's (billboard) servers: its remote config, ad loading (single and
+// multiple, gzip or not), the event and callback-report endpoints, and the callback URLs its ads
+// name, which point back at this server. Ads are built from the request: zone, type and count.
+package standin;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+final class BillboardEndpoints {
+    private BillboardEndpoints() {
+    }
+
+    static void register(StandInServer server) {
+        server.route("GET", "/api/v1/configs/([^/]+)", request -> StandInServer.Response.ok(
+                new JSONObject()
+                        .put("id", "billboard-config-" + request.groups.get(0))
+                        .put("serveApiBaseUrl", server.baseUrl())
+                        .put("eventApiBaseUrl", server.baseUrl())
+                        .put("configUpdateEnabled", false)
+                        .put("eventDebounceTime", 100)
+                        .put("callbackReportDebounceTime", 100)));
+        server.route("POST", "/api/v1/ad/load/single(/gzip)?", request ->
+                StandInServer.Response.ok(ad(server, new JSONObject(request.body), 0)));
+        server.route("POST", "/api/v1/ad/load/multiple(/gzip)?", request -> {
+            JSONObject body = new JSONObject(request.body);
+            JSONArray ads = new JSONArray();
+            for (int i = 0; i < count(request); i++) ads.put(ad(server, body, i));
+            return StandInServer.Response.ok(ads);
+        });
+        // Events and reports are only recorded (the server records every request).
+        server.route("POST", "/api/v1/ad/events(/gzip)?", request -> StandInServer.Response.ok(
+                new JSONObject().put("received", new JSONArray(request.body).length())));
+        server.route("POST", "/api/v1/callback/report(/gzip)?", request -> StandInServer.Response.ok(
+                new JSONObject().put("received", new JSONArray(request.body).length())));
+        server.route("GET", "/billboard/callback/([^/]+)/([^/]+)", request -> StandInServer.Response.ok(
+                new JSONObject().put("adId", request.groups.get(0)).put("kind", request.groups.get(1))));
+    }
+
+    /** The ads asked for: the request's count parameter (the server keeps no query yet: one). */
+    private static int count(StandInServer.Request request) {
+        return 1;
+    }
+
+    /** One ad for the request's zone and type: a page of a button, an image and a rectangle. */
+    private static JSONObject ad(StandInServer server, JSONObject body, int index) throws Exception {
+        JSONObject adRequest = body.getJSONObject("request");
+        String zoneId = adRequest.getString("zoneId");
+        String type = adRequest.optString("type", "INTERSTITIAL");
+        String adId = "ad-" + type.toLowerCase() + "-" + zoneId + "-" + index;
+        String page = "page-1";
+        JSONArray elements = new JSONArray()
+                .put(element("Button", "cta")
+                        .put("onClick", new JSONObject().put("type", "EXTERNAL").put("url", server.baseUrl() + "landing/" + adId))
+                        .put("text", "Open " + type.toLowerCase()))
+                .put(element("Image", "media")
+                        .put("onClick", new JSONObject().put("type", "INTERNAL").put("action", "NO_ACTION"))
+                        .put("url", server.baseUrl() + "images/" + adId + ".png")
+                        .put("size", new JSONObject()).put("position", new JSONObject()))
+                .put(element("Rectangle", "background")
+                        .put("onClick", new JSONObject().put("type", "INTERNAL").put("action", "DISMISS"))
+                        .put("backgroundColor", "#80FFFFFF")
+                        .put("size", new JSONObject()).put("position", new JSONObject()));
+        JSONArray callbacks = new JSONArray();
+        for (String kind : new String[]{"IMPRESSION", "CLICK", "CLOSURE", "FAILURE"}) {
+            callbacks.put(new JSONObject()
+                    .put("type", kind)
+                    .put("tag", kind.equals("CLICK") ? "cta" : "media")
+                    .put("url", server.baseUrl() + "billboard/callback/" + adId + "/" + kind.toLowerCase())
+                    .put("tryCount", 2)
+                    .put("successReport", true)
+                    .put("failureReport", true));
+        }
+        return new JSONObject()
+                .put("suggestionId", adId)
+                .put("rewardPages", new JSONArray().put(page))
+                .put("pages", new JSONArray().put(new JSONObject()
+                        .put("tag", page)
+                        .put("backgroundColor", "#FF000000")
+                        .put("dismissTime", JSONObject.NULL)
+                        .put("elements", elements)))
+                .put("callbacks", callbacks);
+    }
+
+    private static JSONObject element(String type, String tag) throws Exception {
+        return new JSONObject()
+                .put("type", type)
+                .put("tag", tag)
+                .put("visibility", new JSONObject().put("portrait", true).put("landscape", true))
+                .put("appearTime", new JSONObject().put("type", "EXACT").put("delay", 0))
+                .put("hideTime", JSONObject.NULL)
+                .put("mandatory", false);
+    }
+}
