@@ -26,7 +26,7 @@ object LibraryStart {
         WorkManagerTestInitHelper.initializeTestWorkManager(
             context, Configuration.Builder().setExecutor(SynchronousExecutor()).build()
         )
-        val stored = JSONObject(config + baseUrls(server)).toString()
+        val stored = JSONObject(mapOf("ntpHosts" to listOf("127.0.0.1")) + baseUrls(server) + config).toString()
         context.getSharedPreferences("tapsell_storage", Context.MODE_PRIVATE).edit().putString("sdk-config", stored).commit()
         Robolectric.setupContentProvider(TapsellInitProvider::class.java, "com.example.game.tapsellinitprovider")
         return context

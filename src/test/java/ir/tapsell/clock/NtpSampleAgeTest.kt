@@ -1,0 +1,33 @@
+package ir.tapsell.clock
+
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowSystemClock
+import standin.NtpResponder
+import standin.NtpResponder.Answer
+import testing.LibraryStart
+
+@RunWith(RobolectricTestRunner::class)
+class NtpSampleAgeTest {
+    @Test
+    fun aSampleAgesWithTheDeviceIsRefreshedAfterThePollIntervalAndExpiresAfterTheMaxAge() {
+        NtpResponder(90_000).start().use { responder ->
+            val clock = startClock(responder.host())
+            LibraryStart.settle(until = { clock.getNtpTimeMs() != null })
+            val synced = clock.getNtpTimeMs()!!
+
+            ShadowSystemClock.advanceBy(Duration.ofMillis(NtpDefaults.syncIntervalMs))
+            assertEquals(synced + NtpDefaults.syncIntervalMs, clock.getNtpTimeMs())
+            LibraryStart.settle(until = { responder.requests() == 2 })
+            assertEquals(2, responder.requests())
+
+            responder.answer(Answer.SILENT)
+            ShadowSystemClock.advanceBy(Duration.ofMillis(NtpDefaults.maxAgeMs))
+            assertNull(clock.getNtpTimeMs())
+        }
+    }
+}
