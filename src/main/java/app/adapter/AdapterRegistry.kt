@@ -21,6 +21,7 @@ class AdapterRegistry private constructor(val adNetwork: AdNetwork) {
     }
 
     companion object Builder {
+        /** This builder, as Java callers reach it: `AdapterRegistry.builder.forAdNetwork(...)`. */
         @JvmField val builder = this
 
         fun forAdNetwork(adNetwork: AdNetwork) = AdapterRegistry(adNetwork)

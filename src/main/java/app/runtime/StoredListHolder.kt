@@ -27,5 +27,9 @@ class StoredListHolder<T> internal constructor(
     @Synchronized
     override fun set(index: Int, element: T): T = items.set(index, element).also { save() }
 
+    /** Removes [elements] in one step, so removals from several threads do not skip elements. */
+    @Synchronized
+    override fun removeAll(elements: Collection<T>): Boolean = super.removeAll(elements.toSet())
+
     fun save() = persist()
 }

@@ -63,7 +63,7 @@ class TypeAdapterFactory<T> private constructor(
 
         override fun toJson(writer: JsonWriter, value: T?) {
             val objectLabel = objects.entries.firstOrNull { it.value == value }?.key
-            val label = objectLabel ?: classes.entries.firstOrNull { it.value == value!!::class.java }?.key
+            val label = objectLabel ?: classes.entries.firstOrNull { it.value.isAssignableFrom(value!!::class.java) }?.key
                 ?: throw IllegalArgumentException("No label for ${value!!::class.java.name} in ${baseType.simpleName}")
             writer.beginObject()
             writer.name(labelKey).value(label)
