@@ -10,7 +10,9 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import android.app.Activity
 import app.runtime.ComponentRegistry2
 import core.CoreComponent
+import com.unity3d.player.UnityPlayer
 import ir.tapsell.core.TapsellInitProvider
+import ir.tapsell.mediation.Tapsell
 import ir.tapsell.session.SessionFlowHolder
 import logging.TapsellLogger
 import org.json.JSONArray
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import session.SessionComponent
+import standin.MediationEndpoints
 import standin.NtpResponder
 import standin.SentryEndpoints
 import standin.StandInServer
@@ -39,6 +42,15 @@ class StartExample {
         // The SDK's servers and an NTP server: stand-ins on 127.0.0.1 (the NTP one 90 s ahead).
         val server = StandInServer().start()
         val ntp = NtpResponder(90_000).start()
+        // The game's ids, from the command line: which network fills, which ad type, which zone.
+        val network = System.getProperty("example.network", "Legacy")
+        val type = System.getProperty("example.type", "REWARDED")
+        val zone = System.getProperty("example.zone", "0a1b2c3d4e5f60718293a4b5")
+        // What the mediation server says of the app: the zone's ad type and its one enabled network.
+        MediationEndpoints.networks(server, network)
+        MediationEndpoints.zone(server, zone, type)
+        // The legacy SDK learns its rewarded zones from its own server; its stand-in is told here.
+        ir.tapsell.sdk.Tapsell.rewardedZones.add("legacy-$zone")
         // The host app's WorkManager, with the test driver standing in for the device's job scheduler.
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         // Settings: the stored SDK config's base URLs, NTP hosts and crash-report endpoint point at
@@ -46,6 +58,7 @@ class StartExample {
         val urls = JSONObject().put("apiBaseUrl", server.baseUrl()).put("serveApiBaseUrl", server.baseUrl()).put("eventApiBaseUrl", server.baseUrl())
             .put("ntpHosts", JSONArray().put(ntp.host()))
             .put("sentryEnvelopeUrl", server.baseUrl() + SentryEndpoints.PATH).put("sentryDsn", "example-dsn").put("sentryLogLevel", "ERROR")
+            .put("adRequestDebounceTime", 10).put("adShowDebounceTime", 10)
         app.getSharedPreferences("tapsell_storage", Context.MODE_PRIVATE).edit().putString("sdk-config", urls.toString()).commit()
         // The host app starts: Android creates the library's provider.
         Robolectric.setupContentProvider(TapsellInitProvider::class.java, "com.example.game.tapsellinitprovider")
@@ -65,11 +78,36 @@ class StartExample {
 
         // The game's activity comes to the front and leaves it.
         val activity = Robolectric.buildActivity(Activity::class.java).setup()
-        runDevice(300)
+        runDevice(300, delaysPass = false)
         activity.pause()
-        runDevice(300)
+        runDevice(300, delaysPass = false)
         val flow = SessionFlowHolder.instance!!
         println("Session number: ${flow.sessionIdProvider.sessionNumber}, flow: ${flow.activities.toList()}")
+
+        // The Unity game's part: its activity is in front; it requests an ad, then shows what filled.
+        UnityPlayer.currentActivity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        println("The game requests a $type ad on zone $zone through $network:")
+        when (type) {
+            "BANNER" -> Tapsell.requestBannerAd("game-ad", zone, 1)
+            "INTERSTITIAL" -> Tapsell.requestInterstitialAd("game-ad", zone)
+            "NATIVE" -> Tapsell.requestNativeAd("game-ad", zone)
+            else -> Tapsell.requestRewardedAd("game-ad", zone)
+        }
+        runDevice(15_000) { unityMessages().any { "OnSuccessfulRequest" in it || "OnFailedRequest" in it } }
+        unityMessages().firstOrNull { "OnSuccessfulRequest" in it }?.let { filled ->
+            val adId = JSONObject(filled.substringAfter("(").removeSuffix(")")).getString("adId")
+            when (type) {
+                "BANNER" -> Tapsell.showBannerAd(adId, 1)
+                "INTERSTITIAL" -> Tapsell.showInterstitialAd(adId)
+                "NATIVE" -> Tapsell.showNativeAd(adId)
+                else -> Tapsell.showRewardedAd(adId)
+            }
+            runDevice(5_000) { unityMessages().any { "OnAdClosed" in it || "OnFailedShow" in it || "OnLegacyNativeAdShow" in it } }
+            runDevice(300)
+            if (type == "BANNER") Tapsell.destroyBannerAd(adId)
+            if (type == "NATIVE") Tapsell.destroyNativeAd(adId)
+            runDevice(500)
+        }
 
         TapsellLogger.error("Example", "Something went wrong in the game", IllegalStateException("example failure"))
         runDevice(10_000) { SentryEndpoints.envelopes(server).isNotEmpty() }
@@ -81,13 +119,23 @@ class StartExample {
         server.stop()
     }
 
-    /** Lets time pass on the device: the main thread runs, and enqueued work runs once its constraints are met. */
-    private fun runDevice(millis: Long, until: () -> Boolean = { false }) {
+    private fun unityMessages() = synchronized(UnityPlayer.messages) { UnityPlayer.messages.toList() }
+
+    /**
+     * Lets time pass on the device: the main thread runs, and enqueued work runs when its
+     * constraints are met and, with [delaysPass], its delay too.
+     */
+    private fun runDevice(millis: Long, delaysPass: Boolean = true, until: () -> Boolean = { false }) {
         val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end && !until()) {
             ShadowLooper.idleMainLooper()
             WorkManager.getInstance(app).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED)).get()
-                .forEach { runCatching { WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(it.id) } }
+                .forEach {
+                    runCatching {
+                        WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(it.id)
+                        if (delaysPass) WorkManagerTestInitHelper.getTestDriver(app)!!.setInitialDelayMet(it.id)
+                    }
+                }
             Thread.sleep(20)
         }
     }

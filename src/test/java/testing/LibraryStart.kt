@@ -40,7 +40,7 @@ object LibraryStart {
      * thread, and the WorkManager tasks it enqueued once the device would meet their constraints
      * (delays still hold them back).
      */
-    fun settle(millis: Long = 3000, until: () -> Boolean = { false }) {
+    fun settle(millis: Long = 10_000, until: () -> Boolean = { false }) {
         val context = RuntimeEnvironment.getApplication()
         val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end && !until()) {

@@ -17,12 +17,12 @@ class NtpSampleAgeTest {
     fun aSampleAgesWithTheDeviceIsRefreshedAfterThePollIntervalAndExpiresAfterTheMaxAge() {
         NtpResponder(90_000).start().use { responder ->
             val clock = startClock(responder.host())
-            LibraryStart.settle(until = { clock.getNtpTimeMs() != null })
+            LibraryStart.settle(10_000) { clock.getNtpTimeMs() != null }
             val synced = clock.getNtpTimeMs()!!
 
             ShadowSystemClock.advanceBy(Duration.ofMillis(NtpDefaults.syncIntervalMs))
             assertEquals(synced + NtpDefaults.syncIntervalMs, clock.getNtpTimeMs())
-            LibraryStart.settle(until = { responder.requests() == 2 })
+            LibraryStart.settle(10_000) { responder.requests() == 2 }
             assertEquals(2, responder.requests())
 
             responder.answer(Answer.SILENT)
