@@ -47,7 +47,11 @@ class MediationJobsTest {
         assertEquals(appKey, ComponentRegistry2.mediationApplicationId)
         assertTrue(ComponentRegistry2.componentsByName.keys.containsAll(listOf("Mediator", "Legacy", "Mintegral")))
 
-        runScheduledWork { mediator.mediatorState().waterfallStorage.size == 4 }
+        runScheduledWork {
+            mediator.mediatorState().waterfallStorage.size == 4 &&
+                requests("/api/v1/ad-network-app/enabled/$appKey").isNotEmpty() &&
+                requests("/api/v1/waterfall/default/$appKey").isNotEmpty()
+        }
         assertEquals(1, requests("/api/v1/ad-network-app/enabled/$appKey").size)
         assertEquals(1, requests("/api/v1/waterfall/default/$appKey").size)
         assertEquals(listOf(AdNetwork.Unknown), mediator.adNetworkConfigManager().enabledAdNetworksSetting.map { it.name })
