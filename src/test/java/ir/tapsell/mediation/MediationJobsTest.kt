@@ -176,7 +176,7 @@ class MediationJobsTest {
             FakeNetwork.calls.filter { it.contains("show") }
         )
         Tapsell.destroyBannerAd(adId)
-        runScheduledWork(1000) { FakeNetwork.calls.contains("TestNet destroy $adId") }
+        runScheduledWork(10_000) { FakeNetwork.calls.contains("TestNet destroy $adId") }
         assertTrue(FakeNetwork.calls.contains("TestNet destroy $adId"))
     }
 

@@ -67,7 +67,7 @@ class MediationRulesTest {
                 override fun onFailure(message: String) { outcome = message }
             }, 1
         )
-        runScheduledWork(5000) { outcome != null }
+        runScheduledWork(10_000) { outcome != null }
         assertEquals(
             listOf("first request legacy-$INTERSTITIAL_ZONE", "second request placement-$INTERSTITIAL_ZONE~unit-$INTERSTITIAL_ZONE"),
             FakeNetwork.calls

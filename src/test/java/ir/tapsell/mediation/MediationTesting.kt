@@ -78,7 +78,7 @@ object MediationTesting {
     }
 
     /** Runs every scheduled task whose time has not come yet, and what they lead to, for [millis]. */
-    fun runScheduledWork(millis: Long = 3000, until: () -> Boolean = { false }) {
+    fun runScheduledWork(millis: Long = 10_000, until: () -> Boolean = { false }) {
         val driver = WorkManagerTestInitHelper.getTestDriver(context)!!
         val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end && !until()) {

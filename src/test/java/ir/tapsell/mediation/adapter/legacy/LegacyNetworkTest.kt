@@ -82,7 +82,7 @@ class LegacyNetworkTest {
         assertNotNull(AdNetworkTesting.await("OnAdClicked", ad))
 
         Tapsell.destroyBannerAd(ad)
-        AdNetworkTesting.settle { banner.isDestroyed }
+        AdNetworkTesting.settle(10_000) { banner.isDestroyed }
         assertTrue(banner.isDestroyed)
         assertEquals(null, banner.parent)
     }

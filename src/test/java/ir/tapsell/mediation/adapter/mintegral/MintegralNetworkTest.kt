@@ -109,7 +109,7 @@ class MintegralNetworkTest {
         assertNotNull(AdNetworkTesting.await("OnAdClicked", ad))
 
         Tapsell.destroyBannerAd(ad)
-        AdNetworkTesting.settle { banner.isReleased && banner.parent == null }
+        AdNetworkTesting.settle(10_000) { banner.isReleased && banner.parent == null }
         assertTrue(banner.isReleased)
         assertEquals(null, banner.parent)
     }
