@@ -4,7 +4,7 @@ import app.common.AdCompletionListener
 import app.common.AdEventListener
 import app.common.AdListener
 import app.completion.CompletionState
-import app.runtime.executeUrgent
+import app.runtime.TaskExecutors.executeUrgent
 import ir.tapsell.core.getId
 import ir.tapsell.mediation.AbstractAdFillListener
 import ir.tapsell.mediation.ad.AdFillInfo

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation
 
-import app.runtime.executeUrgent as executeOnUi
+import app.runtime.TaskExecutors.executeUrgent as executeOnUi
 import ir.tapsell.mediation.AdCoreHelper as MediatorProvider
 
 class NativeAdShowLauncher(private val adId: String) : () -> Unit {
