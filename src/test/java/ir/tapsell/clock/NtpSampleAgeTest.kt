@@ -19,6 +19,8 @@ class NtpSampleAgeTest {
             val clock = startClock(responder.host())
             LibraryStart.settle(10_000) { clock.getNtpTimeMs() != null }
             val synced = clock.getNtpTimeMs()!!
+            // The sync that took the sample ends just after saving it; until then a read starts none.
+            LibraryStart.settle(500)
 
             ShadowSystemClock.advanceBy(Duration.ofMillis(NtpDefaults.syncIntervalMs))
             assertEquals(synced + NtpDefaults.syncIntervalMs, clock.getNtpTimeMs())

@@ -49,6 +49,7 @@ class MediationJobsTest {
 
         runScheduledWork {
             mediator.mediatorState().waterfallStorage.size == 4 &&
+                mediator.adNetworkConfigManager().enabledAdNetworksSetting.isNotEmpty() &&
                 requests("/api/v1/ad-network-app/enabled/$appKey").isNotEmpty() &&
                 requests("/api/v1/waterfall/default/$appKey").isNotEmpty()
         }
