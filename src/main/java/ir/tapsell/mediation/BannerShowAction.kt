@@ -1,5 +1,6 @@
 package ir.tapsell.mediation
 
+import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import app.adapter.BaseAdResponse as AdListenerHolder
 import app.adapter.BannerAdapter
 import android.app.Activity
@@ -37,14 +38,18 @@ class BannerShowAction(
             fillRequest,
             adId
         )?.let { fillInfo ->
-            (showHandler.showHandler.getAdapter(fillInfo.adNetwork, fillInfo.type) as? BannerAdapter)
-                ?.showBanner(
-                    fillInfo.requestId,
-                    container,
-                    (fillInfo.options as? AdOptions.BannerOptions),
-                    activity,
-                    AdListenerHolder.ImpressionAd(fillInfo, fillRequest, showHandler.showHandler.eventListener)
-                )
+            try {
+                (showHandler.showHandler.getAdapter(fillInfo.adNetwork, fillInfo.type) as? BannerAdapter)
+                    ?.showBanner(
+                        fillInfo.requestId,
+                        container,
+                        (fillInfo.options as? AdOptions.BannerOptions),
+                        activity,
+                        AdListenerHolder.ImpressionAd(fillInfo, fillRequest, showHandler.showHandler.eventListener)
+                    )
+            } catch (e: AdNotFoundException) {
+                fillRequest.onError(e.message.orEmpty())
+            }
         }
     }
 

@@ -1,5 +1,6 @@
 package ir.tapsell.mediation
 
+import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import app.adapter.BannerAdapter
 
 internal class DestroyBannerAction(private val adId: String) : () -> Unit {
@@ -9,7 +10,11 @@ internal class DestroyBannerAction(private val adId: String) : () -> Unit {
         val showController = component.adShowDebouncer.showHandler
         val adFillInfo = showController.stateHolder.adFillInfos[adId] ?: return
         (showController.getAdapter(adFillInfo.adNetwork, adFillInfo.type) as? BannerAdapter)?.let { adapter ->
-            adapter.destroy(adFillInfo.requestId)
+            try {
+                adapter.destroy(adFillInfo.requestId)
+            } catch (e: AdNotFoundException) {
+                component.eventTracker.trackError(adId, e.message.orEmpty())
+            }
             // The entry is removed only when the adapter is a BannerAdapter. For any other adapter
             // it stays stored.
             showController.stateHolder.adFillInfos.remove(adFillInfo.requestId)

@@ -1,5 +1,6 @@
 package ir.tapsell.mediation
 
+import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import app.adapter.BaseAdResponse as AdListenerHolder
 import app.adapter.RewardedAdapter
 import android.app.Activity
@@ -19,16 +20,20 @@ class InterstitialShowAction2(
         // This path shows through a RewardedAdapter. Options not of type AdOptions.Disabled are
         // passed as null, and missing fill info does nothing.
         showHandler.showHandler.getFillInfo(fillRequest, adId)?.let { fillInfo ->
-            (showHandler.showHandler.getAdapter(fillInfo.adNetwork, fillInfo.type) as? RewardedAdapter)?.showRewarded(
-                fillInfo.requestId,
-                (fillInfo.options as? AdOptions.Disabled),
-                activity,
-                AdListenerHolder.RewardedAd(
-                    fillInfo,
-                    fillRequest,
-                    showHandler.showHandler.eventListener
+            try {
+                (showHandler.showHandler.getAdapter(fillInfo.adNetwork, fillInfo.type) as? RewardedAdapter)?.showRewarded(
+                    fillInfo.requestId,
+                    (fillInfo.options as? AdOptions.Disabled),
+                    activity,
+                    AdListenerHolder.RewardedAd(
+                        fillInfo,
+                        fillRequest,
+                        showHandler.showHandler.eventListener
+                    )
                 )
-            )
+            } catch (e: AdNotFoundException) {
+                fillRequest.onError(e.message.orEmpty())
+            }
         }
     }
 

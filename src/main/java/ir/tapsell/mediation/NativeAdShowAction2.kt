@@ -1,5 +1,6 @@
 package ir.tapsell.mediation
 
+import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import app.adapter.BaseAdResponse as AdListenerHolder
 import app.adapter.NativeAdapter
 import android.app.Activity
@@ -21,13 +22,17 @@ class NativeAdShowAction2(
         // Binds the ad into the given view only if fill info exists and the adapter is a
         // NativeAdapter. Options not of type AdOptions.Native are passed as null.
         showHandler.showHandler.getFillInfo(fillRequest, adId)?.let { fillInfo ->
-            (showHandler.showHandler.getAdapter(fillInfo.adNetwork, fillInfo.type) as? NativeAdapter)?.showNative(
-                fillInfo.requestId,
-                view,
-                (fillInfo.options as? AdOptions.Native),
-                activity,
-                AdListenerHolder.NativeAd(fillInfo, fillRequest, showHandler.showHandler.eventListener)
-            )
+            try {
+                (showHandler.showHandler.getAdapter(fillInfo.adNetwork, fillInfo.type) as? NativeAdapter)?.showNative(
+                    fillInfo.requestId,
+                    view,
+                    (fillInfo.options as? AdOptions.Native),
+                    activity,
+                    AdListenerHolder.NativeAd(fillInfo, fillRequest, showHandler.showHandler.eventListener)
+                )
+            } catch (e: AdNotFoundException) {
+                fillRequest.onError(e.message.orEmpty())
+            }
         }
     }
 

@@ -1,5 +1,6 @@
 package ir.tapsell.mediation
 
+import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import app.adapter.BaseAdResponse as AdListenerHolder
 import app.adapter.InterstitialAdapter
 import android.app.Activity
@@ -19,17 +20,21 @@ class NativeShowAction(
         // This path shows through an InterstitialAdapter. Options that are not
         // AdOptions.Fullscreen are passed as null, and missing fill info makes the call a no-op.
         showHandler.showHandler.getFillInfo(fillRequest, adId)?.let { fillInfo ->
-            (showHandler.showHandler.getAdapter(fillInfo.adNetwork, fillInfo.type) as? InterstitialAdapter)
-                ?.showInterstitial(
-                    fillInfo.requestId,
-                    (fillInfo.options as? AdOptions.Fullscreen),
-                    activity,
-                    AdListenerHolder.InterstitialAd(
-                        fillInfo,
-                        fillRequest,
-                        showHandler.showHandler.eventListener
+            try {
+                (showHandler.showHandler.getAdapter(fillInfo.adNetwork, fillInfo.type) as? InterstitialAdapter)
+                    ?.showInterstitial(
+                        fillInfo.requestId,
+                        (fillInfo.options as? AdOptions.Fullscreen),
+                        activity,
+                        AdListenerHolder.InterstitialAd(
+                            fillInfo,
+                            fillRequest,
+                            showHandler.showHandler.eventListener
+                        )
                     )
-                )
+            } catch (e: AdNotFoundException) {
+                fillRequest.onError(e.message.orEmpty())
+            }
         }
     }
 

@@ -1,5 +1,6 @@
 package ir.tapsell.mediation
 
+import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import android.app.Activity
 import app.adapter.AppOpenAdapter
 import app.adapter.BaseAdResponse as AdListenerHolder
@@ -19,12 +20,16 @@ class ShowAdFillAction(
         // When no fill info is recorded for the ad id, no adapter is looked up and the call does
         // nothing.
         showHandler.showHandler.getFillInfo(fillRequest, adId)?.let { fillInfo ->
-            (showHandler.showHandler.getAdapter(fillInfo.adNetwork, fillInfo.type) as? AppOpenAdapter)?.showAppOpen(
-                fillInfo.requestId,
-                (fillInfo.options as? AdOptions.Banner),
-                activity,
-                AdListenerHolder.InterstitialAd(fillInfo, fillRequest, showHandler.showHandler.eventListener)
-            )
+            try {
+                (showHandler.showHandler.getAdapter(fillInfo.adNetwork, fillInfo.type) as? AppOpenAdapter)?.showAppOpen(
+                    fillInfo.requestId,
+                    (fillInfo.options as? AdOptions.Banner),
+                    activity,
+                    AdListenerHolder.InterstitialAd(fillInfo, fillRequest, showHandler.showHandler.eventListener)
+                )
+            } catch (e: AdNotFoundException) {
+                fillRequest.onError(e.message.orEmpty())
+            }
         }
     }
 

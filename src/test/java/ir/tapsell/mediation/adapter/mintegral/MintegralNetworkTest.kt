@@ -51,6 +51,17 @@ class MintegralNetworkTest {
     }
 
     @Test
+    fun anAdTheSdkNoLongerHoldsEndsInOnFailedShow() {
+        val component = AdNetworkTesting.start(AdNetwork.Mintegral)
+        Tapsell.requestInterstitialAd("mintegral-lost", INTERSTITIAL_ZONE)
+        val ad = AdNetworkTesting.filled("mintegral-lost")
+        val repository = component.adShowDebouncer.showHandler
+        (repository.getAdapter(AdNetwork.Mintegral, AdType.INTERSTITIAL) as MintegralInterstitialAdapter).handlers.clear()
+        Tapsell.showInterstitialAd(ad)
+        assertTrue(AdNetworkTesting.await("OnFailedShow", ad)!!.contains("no ad was found"))
+    }
+
+    @Test
     fun anInterstitialIsRequestedShownAndClosed() {
         AdNetworkTesting.start(AdNetwork.Mintegral)
         Tapsell.requestInterstitialAd("mintegral-interstitial", INTERSTITIAL_ZONE)
