@@ -36,8 +36,13 @@ final class BillboardEndpoints {
                 new JSONObject().put("adId", request.groups.get(0)).put("kind", request.groups.get(1))));
     }
 
-    /** The ads asked for: the request's count parameter (the server keeps no query yet: one). */
+    /** The ads asked for: the request's count parameter, else one. */
     private static int count(StandInServer.Request request) {
+        if (request.query != null) {
+            for (String pair : request.query.split("&")) {
+                if (pair.startsWith("count=")) return Integer.parseInt(pair.substring(6));
+            }
+        }
         return 1;
     }
 

@@ -29,13 +29,16 @@ public final class StandInServer {
     public static final class Request {
         public final String method;
         public final String path;
+        /** The URL's query string, or null. */
+        public final String query;
         public final Map<String, String> headers;
         public final String body;
         public List<String> groups = new ArrayList<>();
 
-        Request(String method, String path, Map<String, String> headers, String body) {
+        Request(String method, String path, String query, Map<String, String> headers, String body) {
             this.method = method;
             this.path = path;
+            this.query = query;
             this.headers = headers;
             this.body = body;
         }
@@ -119,7 +122,8 @@ public final class StandInServer {
         InputStream in = exchange.getRequestBody();
         if ("gzip".equalsIgnoreCase(headers.get("content-encoding"))) in = new GZIPInputStream(in);
         String body = new String(readAll(in), StandardCharsets.UTF_8);
-        Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), headers, body);
+        Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
+                exchange.getRequestURI().getQuery(), headers, body);
         Response response = new Response(404, "{\"message\":\"no such endpoint\"}");
         synchronized (this) {
             requests.add(request);

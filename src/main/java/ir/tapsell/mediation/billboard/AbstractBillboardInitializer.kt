@@ -10,7 +10,7 @@ import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
 import ir.tapsell.mediation.billboard.tasks.BillboardConfigFetchTask
 import ir.tapsell.mediation.billboard.tasks.CallbackReportPosterTask
 import ir.tapsell.mediation.billboard.tasks.EventPosterTask
-import sdk.InitCallback as AdapterInitListener
+import initialization.AdapterInitListener
 import mediator.AdSdkComponent
 import app.runtime.ComponentRegistry2
 import sentry.SentryComponent
@@ -59,8 +59,8 @@ internal abstract class AbstractBillboardInitializer : AdapterInitializer<Billbo
         // method.
         adSession.adStateBus.adRequests.observe(AdInitAction(adSession))
         adSession.adStateBus.dismissRequests.observe(PageDismissHandler(adSession))
-        adSession.adStateBus.addShownListener(ResumeAdHandler(adSession))
-        adSession.adStateBus.addClosedListener(PauseAdAction(adSession))
+        adSession.adStateBus.resumeRequests.observe(ResumeAdHandler(adSession))
+        adSession.adStateBus.pauseRequests.observe(PauseAdAction(adSession))
         adSession.adStateBus.addFailedListener(ShowFailureHandler(adSession))
         adSession.adStateBus.addDestroyListener(AdDestroyAction(adSession))
 

@@ -1,9 +1,9 @@
 package ir.tapsell.mediation.billboard
 
-import androidx.core.view.isGone
+import android.view.View
 import ir.tapsell.mediation.billboard.AdElement.ElementState
 
-class AdDestroyAction(
+internal class AdDestroyAction(
     private val drawer: DrawerOnboardAdResolver,
 ) : OneArgAction<String>{
     /**
@@ -17,28 +17,28 @@ class AdDestroyAction(
                     currentPage()?.apply {
                         for (element in elements)
                             if (element.state != ElementState.DESTROYED) {
-                                element.stop()
+                                element.release()
                                 element.state = ElementState.DESTROYED
                                 // The view is hidden before its reference is dropped, so nothing
                                 // stays on screen.
-                                element.view?.isGone = true
+                                element.view?.visibility = View.GONE
                                 element.view = null
-                            } else element.log("Destroy")
+                            } else element.logInvalidState("Destroy")
                         pauseLayout?.also { pause ->
                             pause.elements?.let { pauseElements ->
                                 for (element in pauseElements)
                                     if (element.state != ElementState.DESTROYED) {
-                                        element.stop()
+                                        element.release()
                                         element.state = ElementState.DESTROYED
-                                        element.view?.isGone = true
+                                        element.view?.visibility = View.GONE
                                         element.view = null
-                                    } else element.log("Destroy")
+                                    } else element.logInvalidState("Destroy")
                             }
                         }
-                        pauseController.currentLayout = null
+                        webView.layout = null
                     }
                     state = LifecycleState.TERMINATED
-                } else logInvalidState("Destroy")
+                } else logInvalidState(adId)
             } ?: throw drawer.missingAdError("Destroy")
             // The entry is also removed when the ad was already terminated.
             adViews.remove(adId)

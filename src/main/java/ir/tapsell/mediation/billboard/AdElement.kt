@@ -5,7 +5,7 @@ import android.content.res.Configuration
 import android.graphics.Point
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
-import events.getOrCreate
+import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
 import ir.tapsell.core.internal.TapsellException
 import ir.tapsell.mediation.MediationLogTags
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
@@ -15,7 +15,7 @@ import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.ElementClickHandler
 import ir.tapsell.mediation.billboard.ad.element.OnClick
 import logging.TapsellLogger as Logger
-import runtime.Registry
+import app.runtime.ComponentRegistry2 as Registry
 import java.util.Objects
 
 /**
@@ -30,22 +30,22 @@ abstract class AdElement(
     val position: Position,
     val visibility: Visibility,
     val appearTime: TriggerTime,
-    val disappearTime: TriggerTime,
+    val disappearTime: TriggerTime?,
     val mandatory: Boolean,
     val onClick: OnClick,
-    val animation: List<Any> = emptyList()
+    val appearAnimations: List<Animation> = emptyList()
 ) {
     /**
      * Every assignment notifies the listeners registered under adId with this tag, even when the
      * value is unchanged.
      */
-    var lifecycleState = LifecycleState.ACTIVE
+    var state = ElementState.ACTIVE
         set(value) {
             field = value;
             when (value) {
                 // PAUSED and ONSCREEN_PAUSED both go to the same paused listeners, so listeners
                 // cannot tell them apart.
-                LifecycleState.ONSCREEN_PAUSED, LifecycleState.PAUSED -> {
+                ElementState.ONSCREEN_PAUSED, ElementState.PAUSED -> {
                     Logger.instance.debug(
                         BILLBOARD_TAG,
                         DRAW_TAG,
@@ -53,9 +53,9 @@ abstract class AdElement(
                         "ElementTag" to tag,
                         "State" to value.name
                     )
-                    stateCallbacks.pausedListeners.getOrCreate(adId).triggerAction(tag)
+                    stateCallbacks.pausedListeners.forAd(adId).fire(tag)
                 }
-                LifecycleState.ACTIVE -> {
+                ElementState.ACTIVE -> {
                     Logger.instance.debug(
                         BILLBOARD_TAG,
                         DRAW_TAG,
@@ -63,9 +63,9 @@ abstract class AdElement(
                         "ElementTag" to tag,
                         "State" to value.name
                     )
-                    stateCallbacks.activeListeners.getOrCreate(adId).triggerAction(tag)
+                    stateCallbacks.activeListeners.forAd(adId).fire(tag)
                 }
-                LifecycleState.DESTROYED -> {
+                ElementState.DESTROYED -> {
                     Logger.instance.debug(
                         BILLBOARD_TAG,
                         DRAW_TAG,
@@ -73,13 +73,13 @@ abstract class AdElement(
                         "ElementTag" to tag,
                         "State" to value.name
                     )
-                    stateCallbacks.destroyedListeners.getOrCreate(adId).triggerAction(tag)
+                    stateCallbacks.destroyedListeners.forAd(adId).fire(tag)
                 }
             }
         }
 
     /**
-     * As with lifecycleState, each assignment fires the matching listeners, including a repeat of
+     * As with state, each assignment fires the matching listeners, including a repeat of
      * the current value.
      */
     var appearanceState = AppearanceState.DISAPPEARED
@@ -95,9 +95,9 @@ abstract class AdElement(
                         "ElementTag" to tag,
                         "State" to value.name
                     )
-                    elementStateNotifier.appearedListeners.getOrCreate(
+                    elementStateNotifier.appearedListeners.forAd(
                         adId
-                    ).triggerAction(tag)
+                    ).fire(tag)
                 }
                 AppearanceState.DISAPPEARED -> {
                     Logger.instance.debug(
@@ -107,9 +107,9 @@ abstract class AdElement(
                         "ElementTag" to tag,
                         "State" to value.name
                     )
-                    elementStateNotifier.disappearedListeners.getOrCreate(
+                    elementStateNotifier.disappearedListeners.forAd(
                         adId
-                    ).triggerAction(tag)
+                    ).fire(tag)
                 }
             }
         }
@@ -124,9 +124,9 @@ abstract class AdElement(
      * The component's loader is the element-state notifier; its maps are keyed by adId.
      */
     val stateCallbacks: ElementStateNotifier = billboardComponent.loader
-    val adStateNotifier = billboardComponent.adStateNotifier
-    val clickNotifier: ElementClickHandler = billboardComponent.elementFactory
-    val tagHash = tag.charSum();
+    val adStateNotifier = billboardComponent.callbackProvider
+    val clickNotifier: ElementClickHandler = billboardComponent.elementClickHandler
+    val elementId = tag.checkSum
 
     var view: View? = null
 
@@ -134,8 +134,8 @@ abstract class AdElement(
      * Acts only for an ACTIVE, DISAPPEARED element; a repeated call while already appeared does
      * nothing.
      */
-    fun appeared(context: Context) {
-        if (lifecycleState == LifecycleState.ACTIVE) {
+    fun appear(context: Context) {
+        if (state == ElementState.ACTIVE) {
             if (appearanceState == AppearanceState.DISAPPEARED) {
                 Logger.instance.debug(
                     BILLBOARD_TAG,
@@ -144,10 +144,10 @@ abstract class AdElement(
                     "Tag" to tag,
                     "ViewExists" to (view != null)
                 );
-                prepareView(context) {
+                appear(context) {
                     appearanceState = AppearanceState.APPEARED;
                     // The state becomes APPEARED even when the current orientation hides this
-                    // element; the view is then left as prepareView set it.
+                    // element; the view is then left as appear set it.
                     if (appearanceState == AppearanceState.APPEARED && isVisibleForOrientation(context)) {
                         view?.visibility = View.VISIBLE
                     }
@@ -160,11 +160,11 @@ abstract class AdElement(
 
     abstract fun release()
 
-    abstract fun paused()
+    abstract fun pause()
 
-    abstract fun resumed()
+    abstract fun resume()
 
-    abstract fun onScreenOff()
+    abstract fun disappear()
 
     fun logInvalidState(specifier: String) {
         Logger.instance.warn(
@@ -172,20 +172,20 @@ abstract class AdElement(
             DRAW_TAG,
             "Invalid element state was found when $specifier method was invoked.",
             "AppearanceState" to appearanceState.name,
-            "LifecycleState" to lifecycleState.name,
+            "LifecycleState" to state.name,
             "Type" to type.name,
             "Tag" to tag
         );
     }
 
-    abstract fun prepareView(context: Context, onShow: () -> Unit)
-    abstract fun create(context: Context): View
+    abstract fun appear(context: Context, onAppeared: () -> Unit)
+    abstract fun createView(context: Context): View?
     /**
      * Failed listeners are always notified first. A mandatory failure fails the whole ad; any
      * other failure destroys only this element.
      */
     fun onShowFailure(cause: Throwable) {
-        stateCallbacks.failedListeners.getOrCreate(adId).triggerAction(tag)
+        stateCallbacks.failedListeners.forAd(adId).fire(tag)
         if (mandatory) {
             Logger.instance.error(
                 BILLBOARD_TAG,
@@ -195,8 +195,8 @@ abstract class AdElement(
                 "Tag" to tag
             );
             val message = "Mandatory element failed to be shown. ${cause.message}"
-            Logger.instance.debug(BILLBOARD_TAG, MediationLogTags.AD_STATE, "Triggering ad show failure")
-            adStateNotifier.failedListeners.triggerAction(
+            Logger.instance.debug(BILLBOARD_TAG, MediationLogTags.SHOW_TAG, "Triggering ad show failure")
+            adStateNotifier.failedListeners.fire(
                 FailedAdInfo(
                     adId, message
                 )
@@ -210,9 +210,9 @@ abstract class AdElement(
             // Set before release so disappeared listeners fire before destroyed listeners.
             appearanceState = AppearanceState.DISAPPEARED
             // An element already destroyed is not released twice; the call is only logged.
-            if (lifecycleState != LifecycleState.DESTROYED) {
+            if (state != ElementState.DESTROYED) {
                 release();
-                lifecycleState = LifecycleState.DESTROYED;
+                state = ElementState.DESTROYED;
                 view?.visibility = View.GONE;
                 // Dropping the view makes later view?.  calls here do nothing.
                 view = null;
@@ -267,22 +267,22 @@ abstract class AdElement(
     fun isVisibleForOrientation(context: Context): Boolean {
         // Any orientation other than landscape uses VerticalMode.
         return if (context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            visibility.HorizontalMode
+            visibility.landscape
         } else {
-            visibility.VerticalMode
+            visibility.portrait
         }
     }
 
     fun performClick(context: Context) {
         // Clicks on paused or destroyed elements are dropped here.
-        if (lifecycleState == LifecycleState.ACTIVE) {
+        if (state == ElementState.ACTIVE) {
             clickNotifier.handleClick(context, adId, tag, onClick)
         }
     }
 
     abstract fun applyConstraints(activityContext: Context, constraintSet: ConstraintSet)
 
-    open fun attachCommonClickListener(context: Context) {
+    open fun attachClickListener(context: Context) {
         view?.setOnClickListener {
             // State and orientation are read when the click happens, not when the listener is
             // attached.
@@ -302,7 +302,7 @@ abstract class AdElement(
     }
 
 
-    enum class LifecycleState {
+    enum class ElementState {
         ACTIVE, PAUSED, ONSCREEN_PAUSED, DESTROYED
     }
 

@@ -10,6 +10,9 @@ class AdElementStore(adStateNotifier: AdEventHub) {
      */
     private val elements: MutableMap<String, MutableList<VideoBillboardAd>> = LinkedHashMap()
 
+    /** The videos of each ad, read by the video-relative triggers. */
+    val videos: Map<String, List<VideoBillboardAd>> get() = elements
+
     init {
         // Destroying an ad drops all elements stored under its id.
         adStateNotifier.addDestroyListener { adId: String ->
@@ -22,8 +25,8 @@ class AdElementStore(adStateNotifier: AdEventHub) {
     fun addElement(element: VideoBillboardAd) {
         // Additions run on the urgent executor.
         TaskExecutors.executeUrgent {
-            BillboardUtils.addToMultiMap(
-                elements, element.getId(), element
+            elements.addToMultiMap(
+                element.adId, element
             )
         }
     }

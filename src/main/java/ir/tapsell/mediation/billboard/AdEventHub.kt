@@ -53,10 +53,19 @@ class AdEventHub {
     val adRequests get() = showInitQueue
     val adEvents get() = impressionListeners
     val adClicks get() = clickListeners
+    /** The video progress channel, which the video elements fire and the state binder reads. */
+    val progressEvents get() = timeoutListeners
 
     /** Ad ids whose mute toggle or page dismiss was asked for by a click. */
     val muteToggleRequests = AdStateWaiter<String>()
     val dismissRequests = AdStateWaiter<String>()
+
+    /**
+     * Ad ids whose pause or resume was asked for by [pauseAd] and [resumeAd]. They are channels of
+     * their own because the shown channel carries the adapters' close report.
+     */
+    val pauseRequests = AdStateWaiter<String>()
+    val resumeRequests = AdStateWaiter<String>()
 
     /**
      * The timers' pause, resume and end actions, per ad id, tied to the ad's own (page pause) or
@@ -89,6 +98,14 @@ class AdEventHub {
             shownCallbacks.remove(adId)
             pendingStates.remove(adId)
             adStates.remove(adId)
+            // The ad's timers end with it: the end actions withdraw the pending ones, and the
+            // pause and resume actions are dropped.
+            adEndListeners.remove(adId)?.forEach { it() }
+            adPauseListeners.remove(adId)
+            adResumeListeners.remove(adId)
+            viewHideListeners.remove(adId)
+            viewPauseListeners.remove(adId)
+            viewResumeListeners.remove(adId)
         }
 
         // These listeners route each event to the callbacks stored for that ad ID; an ad with no
@@ -157,6 +174,35 @@ class AdEventHub {
         // This also runs the cleanup listener registered in init, which clears every stored
         // callback and state for the ad.
         destroyListeners.fire(adId)
+    }
+
+    /**
+     * Pauses the ad: its page's timers and elements stop until [resumeAd], e.g. while the
+     * activity that shows it is in the background.
+     * @param adId The ID of the ad to pause.
+     */
+    fun pauseAd(adId: String) {
+        Logger.info(BILLBOARD_TAG, MediationLogTags.showTag, "Triggering ad pause")
+        pauseRequests.fire(adId)
+    }
+
+    /**
+     * Resumes an ad paused by [pauseAd].
+     * @param adId The ID of the ad to resume.
+     */
+    fun resumeAd(adId: String) {
+        Logger.info(BILLBOARD_TAG, MediationLogTags.showTag, "Triggering ad resume")
+        resumeRequests.fire(adId)
+    }
+
+    /**
+     * Ends the ad's full-screen show, e.g. when its activity finishes after the dismiss: the
+     * shown callbacks run, with which the adapters report the show as closed.
+     * @param adId The ID of the ad whose show ended.
+     */
+    fun showCompleted(adId: String) {
+        Logger.info(BILLBOARD_TAG, MediationLogTags.showTag, "Triggering ad show completion")
+        shownListeners.fire(adId)
     }
 
     /**

@@ -5,7 +5,7 @@ internal class AdInitAction(private val session: DrawerOnboardAdResolver) : (Str
     override fun invoke(adId: String) {
         // Unknown ids throw; the view is attached before its page is drawn.
         val ad: OnboardAd =
-            session.onboardAdsHolder.getAdViews()[adId] ?: throw session.missingAdError("Init")
+            session.onboardAdsHolder.adViews[adId] ?: throw session.missingAdError("Init")
         ad.attachView(session.context)
         ad.drawPage(session.context)
     }

@@ -1,16 +1,16 @@
 package ir.tapsell.mediation.billboard
 
-import adstate.AdStateWaiter
+import ir.tapsell.mediation.billboard.utils.media.Player
 import java.util.LinkedHashMap
 
 /**
  * Keeps the waiter for each ad id, in insertion order, and forwards position events from the
  * notifier to it.
  */
-internal class AdStateBinder(
-    private val stateNotifier: StateNotifier
+class AdStateBinder(
+    private val stateNotifier: AdEventHub
 ) {
-    private val elementsById = LinkedHashMap<String, AdStateWaiter>()
+    val elementsById = LinkedHashMap<String, AdStateWaiter<Player.PlaybackProgress>>()
 
     init {
         // Drops the entry when its ad is destroyed, so later position events for that id reach no
@@ -21,7 +21,7 @@ internal class AdStateBinder(
 
         // Events for an id with no entry are ignored.
         stateNotifier.addTimeoutListener { positionListener ->
-            this.elementsById[positionListener.adId]?.onPosition(positionListener.position)
+            this.elementsById[positionListener.adId]?.fire(positionListener.position)
         }
     }
 }

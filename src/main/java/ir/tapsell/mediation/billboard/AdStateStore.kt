@@ -9,5 +9,8 @@ class AdStateStore(val adStateNotifier: AdEventHub) {
     /**
      * Entries keep their insertion order.
      */
-    val adStates = LinkedHashMap<Any, Any>()
+    val adStates = LinkedHashMap<String, MutableList<() -> Unit>>()
+
+    /** Adds a device back button action of the ad [adId]; the full-screen activity runs them. */
+    fun addToMultimap(adId: String, action: () -> Unit) = adStates.addToMultiMap(adId, action)
 }

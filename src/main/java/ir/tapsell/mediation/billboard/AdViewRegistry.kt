@@ -1,12 +1,12 @@
 package ir.tapsell.mediation.billboard
 
 import android.widget.FrameLayout
-import ads.AdType
+import app.common.AdType
 import ir.tapsell.core.internal.TapsellException
-import ir.tapsell.mediation.billboard.AdPresenter.BannerAd
-import ir.tapsell.mediation.billboard.AdPresenter.InlineAd
-import ir.tapsell.mediation.billboard.AdPresenter.PopupAd
-import ir.tapsell.mediation.billboard.AdPresenter.SlideAd
+import ir.tapsell.mediation.billboard.OnboardAd.BannerAd
+import ir.tapsell.mediation.billboard.OnboardAd.InlineAd
+import ir.tapsell.mediation.billboard.OnboardAd.PopupAd
+import ir.tapsell.mediation.billboard.OnboardAd.SlideAd
 
 abstract class AdViewRegistry {
     val adViews = LinkedHashMap<String, AdPresenter>()

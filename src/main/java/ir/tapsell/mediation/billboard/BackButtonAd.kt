@@ -27,20 +27,20 @@ class BackButtonAd(
         AdElement.ElementType.DeviceBackButton,
         tag, adId, size, position, visibility, appearTime, time, enabled, onClick
     ) {
-    private val element = billboardComponent.adStateStore
+    private val element = billboardComponent.state
 
     override fun applyConstraints(parentView: Context, viewSet: ConstraintSet) {
     }
 
-    override fun showView(parentView: Context, onAppeared: () -> Unit) {
+    override fun appear(parentView: Context, onAppeared: () -> Unit) {
         // There is nothing to display, so appearance is reported at once.
         onAppeared()
     }
 
-    override fun onAppeared() {
+    override fun resume() {
     }
 
-    override fun onDisappeared() {
+    override fun disappear() {
     }
 
     override fun attachClickListener(parentView: Context) {
@@ -57,7 +57,7 @@ class BackButtonAd(
         }
     }
 
-    override fun onTerminated() {
+    override fun pause() {
     }
 
     override fun createView(parentView: Context): View? {

@@ -27,7 +27,7 @@ internal class BannerAdapter(
     /**
      * Containers are kept by request id so that destroy can empty them.
      */
-    private val containersById = mutableMapOf<String, AdContainer>()
+    internal val containersById = mutableMapOf<String, AdContainer>()
 
     override fun requestBanner(
         request: MediationAdRequest.BannerMediationRequest,

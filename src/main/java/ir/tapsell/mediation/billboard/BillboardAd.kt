@@ -42,9 +42,9 @@ class BillboardAd(
         val component = ComponentRegistry.getComponent(BillboardComponent::class.java)
             ?: throw TapsellException("Unable to find billboard component in ad page")
         val triggerResolver = component.timingProvider
-        val controller = component.adEventHub
-        val layouter = component.timer
-        val webView = component.drawer
+        val controller = component.callbackProvider
+        val layouter = component.elementLayouter
+        internal val webView = component.drawer
 
         /**
          * Set only by onCompleted when completeTime fires. Nothing here resets it.
@@ -77,14 +77,14 @@ class BillboardAd(
          * the pause elements.
          */
         private fun onPause(pauseLayout: PauseLayout, container: ConstraintLayout) {
-            SdkLogger.debug(BILLBOARD_TAG, MediationLogTags.triggerTag, "Triggering page pause")
-            controller.pauseCallbacks[adId]?.forEach { it() }
+            SdkLogger.debug(BILLBOARD_TAG, MediationLogTags.showTag, "Triggering page pause")
+            controller.viewPauseListeners[adId]?.forEach { it() }
             for (element in elements) {
                 if (element.state == AdElement.ElementState.ACTIVE) {
                     element.pause()
-                    element.setState(AdElement.ElementState.ONSCREEN_PAUSED)
+                    element.state = AdElement.ElementState.ONSCREEN_PAUSED
                 } else {
-                    element.skip("PauseOnscreen")
+                    element.logInvalidState("PauseOnscreen")
                 }
             }
 
@@ -130,7 +130,7 @@ class BillboardAd(
                         ConstraintLayout.LayoutParams.MATCH_PARENT
                     )
                 )
-                webView.layouter.attachElements(view, pauseLayout.elements)
+                layouter.attachElements(view, pauseLayout.elements)
             }
         }
 
@@ -166,33 +166,33 @@ class BillboardAd(
          * and the overlay is made INVISIBLE but kept for reuse.
          */
         private fun onResume(pauseLayout: PauseLayout) {
-            SdkLogger.debug(BILLBOARD_TAG, MediationLogTags.triggerTag, "Triggering page resume")
-            controller.resumeCallbacks[adId]?.forEach { it() }
+            SdkLogger.debug(BILLBOARD_TAG, MediationLogTags.showTag, "Triggering page resume")
+            controller.viewResumeListeners[adId]?.forEach { it() }
             for (element in elements) {
                 if (element.state == AdElement.ElementState.ONSCREEN_PAUSED) {
                     element.resume()
-                    element.setState(AdElement.ElementState.ACTIVE)
+                    element.state = AdElement.ElementState.ACTIVE
                 } else {
-                    element.skip("ResumeOnscreen")
+                    element.logInvalidState("ResumeOnscreen")
                 }
             }
             for (element in pauseLayout.elements) {
                 if (element.state == AdElement.ElementState.ACTIVE) {
-                    if (element.visibility == AdElement.AppearState.APPEARED) {
-                        element.hide()
-                        element.setAppearState(AdElement.AppearState.DISAPPEARED)
+                    if (element.appearanceState == AdElement.AppearanceState.APPEARED) {
+                        element.disappear()
+                        element.appearanceState = AdElement.AppearanceState.DISAPPEARED
                         element.view?.visibility = View.INVISIBLE
                     }
                 } else {
-                    element.skip("Disappear")
+                    element.logInvalidState("Disappear")
                 }
             }
             webView.layout?.visibility = View.INVISIBLE
         }
 
         private fun onDismiss() {
-            SdkLogger.debug(BILLBOARD_TAG, MediationLogTags.triggerTag, "Triggering page dismiss")
-            controller.pageDismisser.dismiss(adId)
+            SdkLogger.debug(BILLBOARD_TAG, MediationLogTags.showTag, "Triggering page dismiss")
+            controller.dismissRequests.fire(adId)
         }
 
         /**

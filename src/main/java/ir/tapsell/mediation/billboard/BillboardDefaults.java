@@ -7,7 +7,7 @@ import signal.MutableSignal;
  */
 public final class BillboardDefaults {
     public static final BillboardDefaults INSTANCE = new BillboardDefaults();
-    // Default-arguments constructor: mask 1 leaves the first argument at its default.
+    // The no-argument constructor leaves the first argument at its default.
     public static final MutableSignal DEFAULT_SETTINGS =
-            new MutableSignal(null, 1, null);
+            new MutableSignal();
 }

@@ -1,5 +1,6 @@
 package ir.tapsell.mediation.billboard;
 
+import ir.tapsell.mediation.billboard.ad.BillboardNativeAdShowInfo;
 import java.util.LinkedHashMap;
 
 /**
@@ -7,5 +8,5 @@ import java.util.LinkedHashMap;
  * mutable.
  */
 public final class BillboardEventMap {
-    public final LinkedHashMap entries = new LinkedHashMap();
+    public final LinkedHashMap<String, BillboardNativeAdShowInfo> entries = new LinkedHashMap<>();
 }

@@ -6,6 +6,7 @@ import app.runtime.TaskExecutors
 import ir.tapsell.core.internal.TapsellException
 import ir.tapsell.mediation.billboard.ad.element.OnClick
 import com.squareup.moshi.JsonAdapter
+import ir.tapsell.mediation.billboard.Named as JsBridge
 
 internal class BillboardJsInterface(
     onClick: ElementClickAction,
@@ -30,7 +31,7 @@ internal class BillboardJsInterface(
 
             // Click info that cannot be parsed throws instead of invoking onClick.
             this.onClick.invoke(
-                clickAdapter.value.b(onClick)
+                clickAdapter.value.fromJson(onClick)
                     ?: throw TapsellException(
                         "Invalid value was received in webview ad on click info: $onClick"
                     )

@@ -5,7 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 internal class BillboardLayoutHolder(
     val context: Context,
-    val layoutDrawHelper: LayoutDrawHelper
+    val layoutDrawHelper: ElementLayouter
 ) {
     /**
      * Null until a layout is assigned, so callers must check it before use.

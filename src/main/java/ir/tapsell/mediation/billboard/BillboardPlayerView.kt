@@ -8,8 +8,6 @@ import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.core.view.isInvisible
-import androidx.core.view.isVisible
 import androidx.media3.common.C
 import androidx.media3.common.VideoSize
 import androidx.media3.common.util.Assertions
@@ -39,8 +37,8 @@ class BillboardPlayerView(context: Context) : FrameLayout(context) {
             // The old player is detached before the new one is attached: its callbacks are removed
             // and it releases this surface.
             field?.apply {
-                events.callbacks.remove(shutterAction)
-                events.actions.remove(videoSizeAction)
+                listeners.onAppeared.remove(shutterAction)
+                listeners.videoSizeListeners.remove(videoSizeAction)
                 if (isCommandAvailable(Player.Command.SET_VIDEO_SURFACE)) {
                     exoPlayer.clearVideoSurfaceView(surfaceView)
                 }
@@ -54,7 +52,7 @@ class BillboardPlayerView(context: Context) : FrameLayout(context) {
                     !keepContentOnPlayerReset &&
                     !exoPlayer.currentTracks.isTypeSelected(C.TRACK_TYPE_VIDEO)
                 )
-                    shutter.isVisible = true
+                    shutter.visibility = View.VISIBLE
             }
             if (value != null) {
                 if (value.isCommandAvailable(Player.Command.SET_VIDEO_SURFACE)) {
@@ -62,12 +60,12 @@ class BillboardPlayerView(context: Context) : FrameLayout(context) {
                     (field?.exoPlayer?.videoSize ?: VideoSize.UNKNOWN).run {
                         val widthHeightRatio = if (height == 0 || width == 0) 0f else
                             width * pixelWidthHeightRatio / height
-                        contentFrame.setAspectRatio(widthHeightRatio)
+                        contentFrame.aspectRatio = widthHeightRatio
                     }
                 }
-                with(value.events) {
-                    callbacks.add(shutterAction)
-                    actions.add(videoSizeAction)
+                with(value.listeners) {
+                    onAppeared.add(shutterAction)
+                    videoSizeListeners.add(videoSizeAction)
                 }
             }
         }
@@ -88,19 +86,19 @@ class BillboardPlayerView(context: Context) : FrameLayout(context) {
         descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
         isClickable = true
 
-        contentFrame = findViewById<AspectRatioFrameLayout>(R.id.billboard_player_content_frame).apply {
+        contentFrame = findViewById<AspectRatioFrameLayout>(R.id.billboard_player_content_frame)!!.apply {
             resizeMode = SizeMode.FIT
             addView(surfaceView, 0)
         }
 
-        shutter = findViewById<View>(R.id.billboard_player_shutter)
+        shutter = findViewById<View>(R.id.billboard_player_shutter)!!
     }
 
     private fun onSurfaceClick(view: View?) {
         // Clicks on the video surface are ignored.
     }
 
-    fun setAspectRatioListener(listener: AspectRatioFrameLayout.AspectRatioListener?) {
+    fun setAspectRatioListener(listener: AspectRatioFrameLayout.AspectRatioListener) {
         contentFrame.setAspectRatioListener(listener)
     }
 
@@ -121,7 +119,7 @@ class BillboardPlayerView(context: Context) : FrameLayout(context) {
                     !keepContentOnPlayerReset &&
                     !exoPlayer.currentTracks.isTypeSelected(C.TRACK_TYPE_VIDEO)
                 )
-                    shutter.isVisible = true
+                    shutter.visibility = View.VISIBLE
             }
         }
     }
@@ -137,7 +135,7 @@ class BillboardPlayerView(context: Context) : FrameLayout(context) {
             if (keepShutterOnVideoRender)
                 contentFrame.bringToFront()
             else
-                shutter.isInvisible = true
+                shutter.visibility = View.INVISIBLE
         }
     }
 
@@ -149,7 +147,7 @@ class BillboardPlayerView(context: Context) : FrameLayout(context) {
             val videoSize = player?.exoPlayer?.videoSize ?: VideoSize.UNKNOWN
             val widthHeightRatio = if (videoSize.height == 0 || videoSize.width == 0) 0f else
                 videoSize.width * videoSize.pixelWidthHeightRatio / videoSize.height
-            contentFrame.setAspectRatio(widthHeightRatio)
+            contentFrame.aspectRatio = widthHeightRatio
         }
     }
 }

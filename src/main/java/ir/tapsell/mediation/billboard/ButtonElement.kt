@@ -6,7 +6,8 @@ import android.view.View
 import android.widget.Button
 import androidx.constraintlayout.widget.ConstraintSet
 import ir.tapsell.core.CoreLogTags
-import ir.tapsell.mediation.billboard.ad.draw.animation.AnimatorHelper
+import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
+import ir.tapsell.mediation.billboard.ad.draw.animation.animateViews
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.shape.Shape
 import ir.tapsell.mediation.billboard.ad.draw.size.DimensionSize
@@ -16,8 +17,6 @@ import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.OnClick
 import ir.tapsell.mediation.billboard.utils.media.Player
 import logging.TapsellLogger
-import reactive.AdStateWaiter
-import reactive.subscribe
 import ir.tapsell.core.utils.common.Clock
 import java.util.Locale
 
@@ -35,7 +34,7 @@ class ButtonElement(
     deathTime: TriggerTime?,
     isFixed: Boolean,
     onClick: OnClick,
-    appearAnimations: List<AnimationOptions?>,
+    appearAnimations: List<Animation>,
     val text: String,
     val textColor: Int,
     val textFontName: String,
@@ -66,18 +65,18 @@ class ButtonElement(
     lateinit var progressNotifier: AdStateBinder
 
     init {
-        // Constructing a button is enough to add it to its page.
-        page().addElement(this)
+        // Injection assigns progressNotifier, which createView reads.
+        billboardComponent.setRenderer(this)
     }
 
-    override fun onDisappear() {}
+    override fun disappear() {}
 
     override fun applyConstraints(context: Context, constraintSet: ConstraintSet) {}
 
-    override fun animateAppear(context: Context, onAppeared: ZeroArgAction) {
+    override fun appear(context: Context, onAppeared: ZeroArgAction) {
         // onAppeared is called before the animations start, so the caller does not wait for them.
         onAppeared()
-        view?.let { AnimatorHelper.animateViews(it, appearAnimations) }
+        view?.let { animateViews(it, appearAnimations) }
     }
 
     override fun createView(context: Context): View {
@@ -115,7 +114,7 @@ class ButtonElement(
             button.minimumHeight = 0
             button.setPadding(0, 0, 0, 0)
         }
-        (textSize as? DimensionSize.Exact)?.let { button.textSize = it.value }
+        (textSize as? DimensionSize.Exact)?.let { button.textSize = it.amount.toFloat() }
 
         outlineShape?.let { shape ->
             val provider = ShapeOutlineProvider(button, shape)
@@ -130,20 +129,20 @@ class ButtonElement(
         }
         // One waiter per adId, created on first use, so buttons of the same ad share one progress
         // stream.
-        progressNotifier.progressStreams.getOrPut(adId) { AdStateWaiter() }
-            .subscribe { progress: Player.PlaybackProgress ->
+        progressNotifier.elementsById.forAd(adId)
+            .waitFor { progress: Player.PlaybackProgress ->
                 updateProgress(this, progress)
             }
         return button
     }
 
-    override fun onPause() {
+    override fun pause() {
     }
 
-    override fun onStop() {
+    override fun release() {
     }
 
-    override fun onResume() {
+    override fun resume() {
     }
 
     companion object {

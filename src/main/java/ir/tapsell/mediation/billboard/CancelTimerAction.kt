@@ -9,9 +9,9 @@ internal class CancelTimerAction(
     override fun invoke() {
         val scheduler = timingController.stateFullScheduler
         // Removing the entry first means a second cancel finds nothing and does nothing more.
-        val runningTimer = scheduler.runningTimers.remove(timerId)
+        val runningTimer = scheduler.scheduledTasks.remove(timerId)
         if (runningTimer != null) {
-            scheduler.executor.remove(runningTimer.task)
+            scheduler.cancel(timerId)
         }
     }
 }

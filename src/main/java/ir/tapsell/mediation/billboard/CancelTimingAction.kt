@@ -11,7 +11,7 @@ internal class CancelTimingAction(
         val scheduler = timingManager.stateFullScheduler
         // An unknown id does nothing; a found task is also withdrawn from the notifier.
         scheduler.scheduledTasks.remove(id)?.let {
-            scheduler.notifier.remove(it.todo)
+            scheduler.cancel(id)
         }
     }
 }

@@ -8,6 +8,7 @@ import android.graphics.PixelFormat
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
 import android.view.animation.AccelerateDecelerateInterpolator
+import ir.tapsell.mediation.billboard.FractionAnimator as ScaleAnimator
 
 internal class CircularProgressDrawable : Drawable() {
 
@@ -30,7 +31,7 @@ internal class CircularProgressDrawable : Drawable() {
     var primaryColor: Int = Color.BLACK
     var trackColor: Int = Color.TRANSPARENT
 
-    private val strokeWidth = DisplayUtils.getDefaultRadius()
+    private val strokeWidth = DisplayUtils.defaultRadius
     private val paint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
     val ringAnimator: ScaleAnimator = ScaleAnimator(this::invalidateSelf)
     val arcAnimator: FloatAnimator =
@@ -47,6 +48,43 @@ internal class CircularProgressDrawable : Drawable() {
 
     var animating: Boolean = true
 
+    /**
+     * The progress arc's color, under the name [ProgressView] sets it by.
+     */
+    var color: Int
+        get() = primaryColor
+        set(value) {
+            primaryColor = value
+            invalidateSelf()
+        }
+
+    /**
+     * Hiding shrinks the ring away through [ringAnimator]; showing grows it back.
+     */
+    var visible: Boolean
+        get() = animating
+        set(value) {
+            animating = value
+            ringAnimator.setExpanded(value)
+        }
+
+    /**
+     * Whether the arc is drawn as a filled pie instead of a stroke.
+     */
+    var fill: Boolean
+        get() = fillEnabled
+        set(value) {
+            fillEnabled = value
+            invalidateSelf()
+        }
+
+    /**
+     * The filled fraction, 0 to 1; a new value animates the arc there through [arcAnimator].
+     */
+    var progress: Float
+        get() = arcAnimator.value
+        set(value) = arcAnimator.animateTo(value)
+
     override fun draw(canvas: Canvas) {
         val centerX = bounds.exactCenterX()
         val centerY = bounds.exactCenterY()
@@ -61,8 +99,8 @@ internal class CircularProgressDrawable : Drawable() {
 
         paint.style = if (fillEnabled) Paint.Style.FILL_AND_STROKE else Paint.Style.STROKE
         // The ring animator scales the stroke width.
-        paint.strokeWidth = strokeWidth * ringAnimator.getAnimatedValue()
-        val sweepAngle = arcAnimator.getAnimatedValue() * 360f
+        paint.strokeWidth = strokeWidth * ringAnimator.fraction
+        val sweepAngle = arcAnimator.animatedValue * 360f
         // Leaves room for the rounded stroke caps between the progress arc and the track
         val trackGap = if (!fillEnabled) strokeWidth / 2f else 0f
 
@@ -72,7 +110,7 @@ internal class CircularProgressDrawable : Drawable() {
         try {
 
             // In fill mode the whole shape is scaled instead.
-            val scale = if (fillEnabled) ringAnimator.getAnimatedValue() else 1f
+            val scale = if (fillEnabled) ringAnimator.fraction else 1f
             val scaleSaveCount = canvas.save()
             canvas.scale(scale, scale, centerX, centerY)
             try {

@@ -7,7 +7,9 @@ import coil.ComponentRegistry
 import coil.ImageLoader
 import coil.decode.GifDecoder
 import coil.decode.ImageDecoderDecoder
+import coil.request.ErrorResult
 import coil.request.ImageRequest
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 
 class CoilImageLoader(context: Context) : ImageLoader2 {
 
@@ -23,6 +25,7 @@ class CoilImageLoader(context: Context) : ImageLoader2 {
         }
         .build()
 
+    @OptIn(ExperimentalCoroutinesApi::class)
     override fun loadImage(
         imageView: ImageView,
         url: String,
@@ -36,7 +39,9 @@ class CoilImageLoader(context: Context) : ImageLoader2 {
             .build()
         // The handler runs when the job ends. A null cause calls the show action. A failure or
         // cancellation passes its throwable to the error handler.
-        imageLoader.enqueue(request).job.invokeOnCompletion { completionHandler(it) }
+        val job = imageLoader.enqueue(request).job
+        // Coil ends a failed load normally with an ErrorResult, so its throwable is the cause then.
+        job.invokeOnCompletion { completionHandler(it ?: (job.getCompleted() as? ErrorResult)?.throwable) }
     }
 
     override fun cancelRequest(url: String) {

@@ -12,7 +12,7 @@ internal class DiscardTimingAction(
         // An unknown id is ignored; otherwise the pending task is also withdrawn from the
         // notifier.
         scheduler.scheduledTasks.remove(id)?.let {
-            scheduler.notifier.remove(it.todo)
+            scheduler.cancel(id)
         }
     }
 }

@@ -7,14 +7,14 @@ internal class DismissPageAction(private val adView: WebViewAdView2) :
     () -> Unit {
     override fun invoke() {
         val id = adView.adId
-        val eventHub = adView.eventHub
+        val eventHub = adView.billboardComponent.callbackProvider
         TapsellLogger.debug(
             BillboardTags.BILLBOARD_TAG,
             MediationLogTags.showTag,
             "Triggering page dismiss"
         )
-        // Dismissal goes through the hidden listeners of the view's event hub and is keyed by the
+        // Dismissal goes through the page dismiss requests of the view's event hub, keyed by the
         // view's ad id.
-        eventHub.hiddenListeners.hide(id)
+        eventHub.dismissRequests.fire(id)
     }
 }

@@ -15,10 +15,10 @@ internal class DotsLoaderDrawable : Drawable() {
     /**
      * Both halves are 48dp; setBounds reads high() as width and low() as height.
      */
-    private val size = DisplayUtils.dpToPx(48).packWith(DisplayUtils.dpToPx(48))
-    private var currentSize = size
+    val defaultSize = PackedInts.pack(DisplayUtils.dpToPx(48), DisplayUtils.dpToPx(48))
+    var size = defaultSize
     var backgroundColor = 0
-    private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+    val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.BLACK
     }
 
@@ -31,11 +31,11 @@ internal class DotsLoaderDrawable : Drawable() {
             repeatMode = ValueAnimator.REVERSE
             duration = 500
             addUpdateListener {
-                animatedFraction = it.animatedValue as Float
+                this@DotsLoaderDrawable.animatedFraction = it.animatedValue as Float
                 invalidateSelf()
             }
         }.start()
-        setBounds(0, 0, currentSize.high(), currentSize.low())
+        setBounds(0, 0, PackedInts.getHigh(size), PackedInts.getLow(size))
     }
 
     override fun setAlpha(alpha: Int) {

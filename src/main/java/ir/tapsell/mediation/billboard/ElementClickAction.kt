@@ -11,6 +11,6 @@ internal class ElementClickAction(
      * The click payload is not read; every invocation counts as a click on the owner element.
      */
     override fun invoke(value: OnClick) {
-        owner.handleClick(context)
+        owner.performClick(context)
     }
 }

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard
 
-import ads.AdType
+import app.common.AdType
 import android.graphics.Color
 import ir.tapsell.mediation.billboard.network.model.AdResponseModel
 import ir.tapsell.mediation.billboard.network.model.ElementModel
@@ -25,155 +25,153 @@ object ElementFactory {
                 size = model.size,
                 position = model.position,
                 visibility = model.visibility,
-                id = model.id,
+                tag = model.tag,
                 appearTime = model.appearTime,
-                hideTime = model.hideTime,
-                showCloseLabel = model.showCloseLabel,
+                deathTime = model.hideTime,
+                isFixed = model.mandatory,
                 onClick = model.onClick,
-                elementCaption = model.elementCaption,
+                appearAnimations = model.appearAnimations,
                 text = model.text,
-                backgroundColor = model.backgroundColor?.`package`?: Color.WHITE,
-                padding = model.padding,
-                radius = model.radius,
-                margin = model.margin,
-                maxTextLines = model.maxTextLines?: Int.MAX_VALUE,
-                textColor = model.textColor?.`package`?: Color.BLACK,
-                typeFaceStyle = model.typeFaceStyle?: false,
-                typeFaceName = model.typeFaceName,
-                shape = model.shape
+                textColor = model.textColor?.argb?: Color.BLACK,
+                textFontName = model.textFontName,
+                textSize = model.textSize,
+                textAlignment = model.textAlignment,
+                maxLines = model.textMaxLines?: Int.MAX_VALUE,
+                backgroundColor = model.backgroundColor?.argb?: Color.WHITE,
+                compactPadding = model.removeFontPadding?: false,
+                ellipsize = model.textEllipsize,
+                outlineShape = model.shape
             )
             is ElementModel.Webview -> {
                 // setup a shared constructor container for web-based elements.
-                val params = WebViewElementParams(
+                val params = WebViewElementCommonParams(
                     adId = adId,
-                    size = model.size,
+                    tag = model.tag,
                     appearTime = model.appearTime,
                     hideTime = model.hideTime,
-                    showCloseLabel = model.showCloseLabel,
+                    mandatory = model.mandatory,
                     onClick = model.onClick,
-                    elementCaption = model.elementCaption,
+                    size = model.size,
                     position = model.position,
                     visibility = model.visibility,
-                    id = model.id,
+                    appearAnimations = model.appearAnimations,
                 )
 
-                // The web view type picks the class, and source means different things: HTML for
-                // the legacy and playable types, a URL for BILLBOARD. Content is a template for
-                // the legacy types, is passed as loadContent for BILLBOARD, and is dropped for
-                // PLAYABLE.
-                when(model.type) {
+                // The content type picks the class. The legacy types and BILLBOARD get both the
+                // URL and the content; PLAYABLE only loads its URL.
+                when(model.contentType) {
                     // Both legacy banner types are built the same way.
-                    ElementModel.Webview.WebviewType.LEGACY_PLAY_BANNER,
-                    ElementModel.Webview.WebviewType.LEGACY_PLAY_DEFAULT_BANNER -> WebViewAdView(
+                    ElementModel.Webview.ContentType.LEGACY_PLAY_BANNER,
+                    ElementModel.Webview.ContentType.LEGACY_PLAY_DEFAULT_BANNER -> WebViewAdView(
                         params = params,
-                        html = model.source,
-                        template = model.content
+                        loadUrl = model.loadUrl,
+                        loadContent = model.loadContent
                     )
-                    ElementModel.Webview.WebviewType.PLAYABLE -> WebViewAdView2(
+                    ElementModel.Webview.ContentType.PLAYABLE -> WebViewAdView2(
                         params = params,
-                        html = model.source
+                        loadUrl = model.loadUrl
                     )
-                    ElementModel.Webview.WebviewType.BILLBOARD -> WebBillboardElement(
+                    ElementModel.Webview.ContentType.BILLBOARD -> WebBillboardElement(
                         params = params,
-                        loadUrl = model.source,
-                        loadContent = model.content
+                        loadUrl = model.loadUrl,
+                        loadContent = model.loadContent
                     )
                 }
             }
             is ElementModel.Video -> VideoBillboardAd(
-                id = model.id,
+                tag = model.tag,
                 adId = adId,
                 position = model.position,
                 appearTime = model.appearTime,
                 visibility = model.visibility,
-                hideTime = model.hideTime,
-                showCloseLabel = model.showCloseLabel,
+                time = model.hideTime,
+                isClosable = model.mandatory,
                 onClick = model.onClick,
-                elementCaption = model.elementCaption,
-                mediaSize = model.mediaSize,
-                src = model.src,
+                appearAnimations = model.appearAnimations,
+                size = model.size,
+                url = model.url,
                 placeholder = model.placeholder,
-                shutterBackgroundColor = model.shutterBackgroundColor?.`package`?: Color.TRANSPARENT,
-                loop = model.loop,
-                muteSrcBillboard = model.muteSrcBillboard
+                shutterBackgroundColor = model.shutterBackgroundColor?.argb?: Color.TRANSPARENT,
+                keepShutterOnVideoRender = model.keepShutterOnVideoRender,
+                keepContentOnPlayerReset = model.keepContentOnPlayerReset
             )
             is ElementModel.Image -> {
                 // A missing scale type means FIT_XY, which stretches the image to the element
                 // bounds.
-                val scaleType = model.scaleType?: ImageScaleType.FIT_XY
+                val scaleType = model.contentScale?: ImageScaleType.FIT_XY
                 ImageBillboardAd(
-                    id = model.id,
+                    tag = model.tag,
                     adId = adId,
                     size = model.size,
                     position = model.position,
                     visibility = model.visibility,
                     appearTime = model.appearTime,
-                    hideTime = model.hideTime,
-                    showCloseLabel = model.showCloseLabel,
+                    time = model.hideTime,
+                    isClosable = model.mandatory,
                     onClick = model.onClick,
-                    elementCaption = model.elementCaption,
-                    src = model.src,
-                    placeholder = model.placeholder,
+                    appearAnimations = model.appearAnimations,
+                    url = model.url,
+                    contentScale = scaleType,
                     shape = model.shape,
-                    scaleType = scaleType,
+                    placeholder = model.placeholder,
                 )
             }
             is ElementModel.Icon -> IconElement(
-                id = model.id,
+                tag = model.tag,
                 adId = adId,
                 size = model.size,
                 position = model.position,
                 visibility = model.visibility,
                 appearTime = model.appearTime,
                 hideTime = model.hideTime,
-                showCloseLabel = model.showCloseLabel,
+                isMandatory = model.mandatory,
                 onClick = model.onClick,
-                elementCaption = model.elementCaption,
-                name = model.name,
-                tintColor = model.tintColor?.`package`?: Color.BLACK,
-                backgroundColor = model.backgroundColor?.`package`?: Color.TRANSPARENT,
-                padding = model.padding,
+                appearAnimations = model.appearAnimations,
+                iconName = model.name,
+                alternateIconName = model.secondaryName,
+                tintColor = model.color?.argb?: Color.BLACK,
+                backgroundColor = model.backgroundColor?.argb?: Color.TRANSPARENT,
                 shape = model.shape
             )
             is ElementModel.Rectangle -> RectangleElement(
-                id = model.id,
+                tag = model.tag,
                 adId = adId,
                 size = model.size,
                 position = model.position,
                 visibility = model.visibility,
                 appearTime = model.appearTime,
-                hideTime = model.hideTime,
-                showCloseLabel = model.showCloseLabel,
+                time = model.hideTime,
+                isRepeating = model.mandatory,
                 onClick = model.onClick,
-                elementCaption = model.elementCaption,
-                backgroundColor = model.backgroundColor?.`package`?: Color.TRANSPARENT,
+                appearAnimations = model.appearAnimations,
+                backgroundColor = model.backgroundColor?.argb?: Color.TRANSPARENT,
                 shape = model.shape,
             )
             is ElementModel.Progress -> ProgressBillboard(
-                id = model.id,
+                tag = model.tag,
                 adId = adId,
                 size = model.size,
                 position = model.position,
                 visibility = model.visibility,
                 appearTime = model.appearTime,
-                hideTime = model.hideTime,
-                showCloseLabel = model.showCloseLabel,
+                disappearTime = model.hideTime,
+                enabled = model.mandatory,
                 onClick = model.onClick,
-                progressTintColor = model.progressTintColor?.`package`?: Color.BLACK,
-                progressBackground = model.progressBackground?.`package`?: Color.WHITE,
-                horizontalPadding = model.horizontalPadding,
-                verticalPadding = model.verticalPadding,
-                indeterminate = model.indeterminate?: false,
+                progressColor = model.progressColor?.argb?: Color.BLACK,
+                trackColor = model.trackColor?.argb?: Color.WHITE,
+                circular = model.indeterminate,
+                horizontal = model.horizontal,
+                fill = model.fill?: false,
             )
-            is ElementModel.DeviceBackButton -> DeviceBackButtonElement(
+            is ElementModel.DeviceBackButton -> BackButtonAd(
                 adId = adId,
                 size = model.size,
                 position = model.position,
                 visibility = model.visibility,
-                id = model.id,
+                tag = model.tag,
                 appearTime = model.appearTime,
-                hideTime = model.hideTime,
-                showCloseLabel = model.showCloseLabel,
+                time = model.hideTime,
+                enabled = model.mandatory,
                 onClick = model.onClick,
             )
         }
@@ -189,33 +187,34 @@ object ElementFactory {
     ): BillboardAd {
         val adPages = responseModel.pages.map { page ->
             BillboardAd.AdPage(
-                id = page.id,
+                tag = page.tag,
                 adId = responseModel.id,
-                elements = page.elements.map { elementModel ->
+                elements = ArrayList(page.elements.map { elementModel ->
                     createElement(responseModel.id, elementModel)
-                },
-                transition = page.transition.id,
-                stopperTimeMillis = page.stopperTime,
+                }),
+                // The page's background colour travels as order (the presenter paints it).
+                order = page.backgroundColor.argb,
+                appearTime = page.dismissTime,
                 pauseLayout = page.pauseLayout?.let { responsePauseModel ->
                     BillboardAd.AdPage.PauseLayout(
-                        layoutId = responsePauseModel.layoutId,
-                        position = responsePauseModel.position,
-                        background = responsePauseModel.background,
-                        elements = responsePauseModel.elements.map { elementModel ->
+                        appearTime = responsePauseModel.appearTime,
+                        dismissTime = responsePauseModel.dismissTime,
+                        windowDimLevel = responsePauseModel.windowDimLevel,
+                        elements = ArrayList(responsePauseModel.elements.map { elementModel ->
                             createElement(responseModel.id, elementModel)
-                        }
+                        })
                     )
                 },
-                skipAnimationId = page.skipAnimation
+                completeTime = page.completeTime
             )
         }
-        // Missing visibility scenarios become an empty list, so callers never get null.
+        // Missing callbacks become an empty list, so callers never get null.
         return BillboardAd(
-            adId = responseModel.id,
-            adType = type,
-            pages = adPages,
-            deletable = responseModel.deletable,
-            visibilityScenarios = responseModel.visibilityScenarios?: emptyList()
+            id = responseModel.id,
+            type = type,
+            pages = ArrayList(adPages),
+            rewardPages = responseModel.rewardPages,
+            callbacks = responseModel.callbacks?: emptyList()
         )
     }
 }

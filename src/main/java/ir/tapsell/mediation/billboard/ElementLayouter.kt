@@ -29,13 +29,13 @@ class ElementLayouter(
          */
         fun hideElement(element: AdElement) {
             if (element.state == AdElement.ElementState.ACTIVE) {
-                if (element.visibility == AdElement.AppearState.APPEARED) {
-                    element.hide()
-                    element.setAppearState(AdElement.AppearState.DISAPPEARED)
+                if (element.appearanceState == AdElement.AppearanceState.APPEARED) {
+                    element.disappear()
+                    element.appearanceState = AdElement.AppearanceState.DISAPPEARED
                     element.view?.visibility = View.INVISIBLE
                 }
             } else {
-                element.skip("Disappear")
+                element.logInvalidState("Disappear")
             }
         }
     }
@@ -53,7 +53,7 @@ class ElementLayouter(
             val context = context
             val elementView = element.view
             if (elementView != null) {
-                val sizes = element.getSize()
+                val sizes = element.size
                 val currentSize = if (context.resources.configuration.orientation
                     == Configuration.ORIENTATION_LANDSCAPE
                 ) sizes.landscape else sizes.portrait
@@ -70,20 +70,20 @@ class ElementLayouter(
                     is DimensionSize.Exact ->
                         constraintSet.constrainHeight(
                             elementView.id,
-                            dpToPx(height.value, context)
+                            height.amount.dpToPx(context)
                         )
 
                     is DimensionSize.Percentage -> {
                         // The fraction must lie strictly between 0 and 1: 0.25 gives a quarter of
                         // the parent height, while 0, 1 or 1.5 fall back to MATCH_CONSTRAINT.
-                        if (height.value < 1f && height.value > 0f)
-                            constraintSet.constrainPercentHeight(elementView.id, height.value)
+                        if (height.amount < 1f && height.amount > 0f)
+                            constraintSet.constrainPercentHeight(elementView.id, height.amount)
                         else {
                             SdkLogger.warning(
                                 BILLBOARD_TAG,
                                 DRAW_TAG,
                                 "Invalid value was provided for element size.",
-                                "Value" to height.value
+                                "Value" to height.amount
                             )
                             constraintSet.constrainHeight(elementView.id, ConstraintSet.MATCH_CONSTRAINT)
                         }
@@ -101,20 +101,20 @@ class ElementLayouter(
                     is DimensionSize.Exact ->
                         constraintSet.constrainWidth(
                             elementView.id,
-                            dpToPx(width.value, context)
+                            width.amount.dpToPx(context)
                         )
 
                     is DimensionSize.Percentage -> {
                         // Uses the same open range as height, so 0.25 is a quarter of the parent
                         // width.
-                        if (width.value < 1f && width.value > 0f)
-                            constraintSet.constrainPercentWidth(elementView.id, width.value)
+                        if (width.amount < 1f && width.amount > 0f)
+                            constraintSet.constrainPercentWidth(elementView.id, width.amount)
                         else {
                             SdkLogger.warning(
                                 BILLBOARD_TAG,
                                 DRAW_TAG,
                                 "Invalid value was provided for element size.",
-                                "Value" to width.value
+                                "Value" to width.amount
                             )
                             constraintSet.constrainWidth(elementView.id, ConstraintSet.MATCH_CONSTRAINT)
                         }
@@ -151,7 +151,7 @@ class ElementLayouter(
             element.applyConstraints(context, constraintSet)
             // INVISIBLE rather than GONE keeps the element laid out, so anchors to it still
             // resolve before it appears.
-            if (element.visibility == AdElement.AppearState.APPEARED && element.isOnScreen(context)) {
+            if (element.appearanceState == AdElement.AppearanceState.APPEARED && element.isVisibleForOrientation(context)) {
                 constraintSet.setVisibility(element.elementId, View.VISIBLE)
             } else {
                 constraintSet.setVisibility(element.elementId, View.INVISIBLE)
@@ -181,23 +181,23 @@ class ElementLayouter(
                 )
             }
             // The tag "PAGE" anchors to the parent. Any other tag becomes a view id through
-            // charCodeSum and must match the target element's id.
+            // checkSum and must match the target element's id.
             if (left != null) {
                 constraintSet.connect(
                     id, ConstraintSet.LEFT,
-                    if (left.tag == "PAGE")
-                        ConstraintSet.PARENT_ID else left.tag.charCodeSum(),
-                    left.side.ref,
-                    dpToPx(left.margin, context)
+                    if (left.elementTag == "PAGE")
+                        ConstraintSet.PARENT_ID else left.elementTag.checkSum,
+                    left.elementSide.ref,
+                    left.margin.dpToPx(context)
                 )
             }
             if (right != null) {
                 constraintSet.connect(
                     id, ConstraintSet.RIGHT,
-                    if (right.tag == "PAGE")
-                        ConstraintSet.PARENT_ID else right.tag.charCodeSum(),
-                    right.side.ref,
-                    dpToPx(right.margin, context)
+                    if (right.elementTag == "PAGE")
+                        ConstraintSet.PARENT_ID else right.elementTag.checkSum,
+                    right.elementSide.ref,
+                    right.margin.dpToPx(context)
                 )
             }
             val top = position.top
@@ -220,19 +220,19 @@ class ElementLayouter(
             if (top != null) {
                 constraintSet.connect(
                     id, ConstraintSet.TOP,
-                    if (top.tag == "PAGE")
-                        ConstraintSet.PARENT_ID else top.tag.charCodeSum(),
-                    top.side.ref,
-                    dpToPx(top.margin, context)
+                    if (top.elementTag == "PAGE")
+                        ConstraintSet.PARENT_ID else top.elementTag.checkSum,
+                    top.elementSide.ref,
+                    top.margin.dpToPx(context)
                 )
             }
             if (bottom != null) {
                 constraintSet.connect(
                     id, ConstraintSet.BOTTOM,
-                    if (bottom.tag == "PAGE")
-                        ConstraintSet.PARENT_ID else bottom.tag.charCodeSum(),
-                    bottom.side.ref,
-                    dpToPx(bottom.margin, context)
+                    if (bottom.elementTag == "PAGE")
+                        ConstraintSet.PARENT_ID else bottom.elementTag.checkSum,
+                    bottom.elementSide.ref,
+                    bottom.margin.dpToPx(context)
                 )
             }
         }
@@ -260,7 +260,7 @@ class ElementLayouter(
             ) {
                 bindElement(element, this)
             }
-            element.dismissTime?.let { time ->
+            element.disappearTime?.let { time ->
                 triggerResolver.schedule(
                     time,
                     element.adId,
@@ -287,7 +287,7 @@ class ElementLayouter(
                 this?.id = element.elementId
             }
             element.view = elementView
-            element.bindView(context)
+            element.attachClickListener(context)
             // These MATCH_CONSTRAINT params are placeholders; applyConstraints sets the real size.
             elementView?.let { view ->
                 layout.addView(

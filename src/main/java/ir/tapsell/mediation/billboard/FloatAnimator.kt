@@ -32,7 +32,7 @@ class FloatAnimator(
         animator.run {
             // The run starts from the current animated value. Example: cancelled at 0.4 while
             // heading to 1, animateTo(0) runs from 0.4 to 0.
-            setFloatValues(animatedValue, target)
+            setFloatValues(this@FloatAnimator.animatedValue, target)
             start()
         }
     }

@@ -9,14 +9,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import ir.tapsell.core.internal.TapsellException
 import ir.tapsell.mediation.billboard.ad.FullScreenAdActivity
 
-internal abstract class FullScreenAdView @Throws(TapsellException::class) constructor(
+abstract class FullScreenAdView @Throws(TapsellException::class) constructor(
     ad: BillboardAd,
     layout: FrameLayout
 ) : AdPresenter(
     ad = ad,
     container = layout,
 ) {
-    val adEvents = getBillboard().fullScreenAdHolder()
+    internal val adEvents = billboard.analyticsTimer
 
     var activity: FullScreenAdActivity? = null
 
@@ -30,25 +30,9 @@ internal abstract class FullScreenAdView @Throws(TapsellException::class) constr
     }
 
     override fun drawPage(context: Context) {
-        // Binding is stored under the ad id rather than run now. When invoked, it does nothing if
-        // the layout or the current page is missing.
-        adEvents.pendingStates[ad.id] = {
-            val layout = adLayout
-            if (layout != null) {
-                val page = currentPage()
-                if (page != null) {
-                    page.contentBinder.bind(layout, page.content)
-                    val overlay = page.overlay
-                    val overlayContent = page.overlayContent
-                    val overlayLayout = overlay.layout
-                    if (overlayLayout != null && overlayContent != null) {
-                        // Overlay items are bound only when both the overlay layout and its
-                        // content exist.
-                        overlayContent.items?.let { overlay.itemBinder.bind(overlayLayout, it) }
-                    }
-                }
-            }
-        }
+        // The draw is stored under the ad id rather than run now: FullScreenAdActivity runs it
+        // once its window holds the ad's layout.
+        adEvents.pendingStates[ad.id] = { drawNextPage() }
         val intent = Intent(context, FullScreenAdActivity::class.java)
         intent.putExtra("fullscreen-ad-id", ad.id)
         // Needed because context may not be an Activity, and starting an activity from a

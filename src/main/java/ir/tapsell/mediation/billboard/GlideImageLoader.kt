@@ -13,7 +13,7 @@ class GlideImageLoader : ImageLoader2 {
         // Glide.with(imageView) ties the request to the view's lifecycle, and into() clears any
         // earlier request on the same view.
         Glide.with(imageView).load(url)
-            .v0(
+            .listener(
                 GlideRequestListener(
                     loadedCallback,
                     errorCallback

@@ -4,7 +4,8 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintSet
-import ir.tapsell.mediation.billboard.ad.draw.animation.AnimatorHelper
+import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
+import ir.tapsell.mediation.billboard.ad.draw.animation.animateViews
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.shape.Shape
 import ir.tapsell.mediation.billboard.ad.draw.size.Size
@@ -26,7 +27,7 @@ internal class IconElement(
     hideTime: TriggerTime?,
     isMandatory: Boolean,
     onClick: OnClick,
-    appearAnimations: List<AnimatorHelper.Animation>,
+    appearAnimations: List<Animation>,
 
     internal val iconName: String,
 
@@ -38,7 +39,7 @@ internal class IconElement(
 
     internal val shape: Shape?,
 
-    ) : AdElement(AdElement.Kind.Icon, tag, adId, size, position, visibility, appearTime, hideTime, isMandatory, onClick, appearAnimations) {
+    ) : AdElement(AdElement.ElementType.Icon, tag, adId, size, position, visibility, appearTime, hideTime, isMandatory, onClick, appearAnimations) {
 
     /**
      * Starts false, so the first mutation shows alternateIconName and the next one switches back
@@ -51,30 +52,30 @@ internal class IconElement(
     init {
         // register must assign mutationNotifier. The next line reads it, and reading an unassigned
         // lateinit throws.
-        owner().register(this)
+        billboardComponent.setIcon(this)
         mutationNotifier.enqueueAction(adId = adId) {
             // Without an alternate icon, mutations leave the view unchanged.
             if (alternateIconName != null) {
                 // The cast throws if view is null, so this must only run after createView.
                 with(view as ImageView) {
-                    setImageDrawable(ResourceDrawables.loadDrawable(context, if (showAlternate) iconName else alternateIconName))
+                    setImageDrawable(BillboardIcons.getIcon(context, if (showAlternate) iconName else alternateIconName))
                 }
                 showAlternate = !showAlternate
             }
         }
     }
 
-    override fun prepare() = Unit
+    override fun pause() = Unit
 
-    override fun appear(context: Context, onAppeared: AppearCallback) {
+    override fun appear(context: Context, onAppeared: () -> Unit) {
         // Completion is reported before the appear animations start, not after they finish.
         onAppeared()
-        view?.let { AnimatorHelper.animateViews(it, appearAnimations) }
+        view?.let { animateViews(it, appearAnimations) }
     }
 
     override fun createView(context: Context): View = ImageView(context).apply {
         setColorFilter(tintColor)
-        setImageDrawable(ResourceDrawables.loadDrawable(context, iconName))
+        setImageDrawable(BillboardIcons.getIcon(context, iconName))
         setBackgroundColor(backgroundColor)
         // With no shape, the apply block returns early and the view stays unclipped.
         with(shape ?: return@apply) {
@@ -83,9 +84,9 @@ internal class IconElement(
         }
     }
 
-    override fun onHidden() = Unit
+    override fun disappear() = Unit
 
-    override fun onShown() = Unit
+    override fun resume() = Unit
 
     override fun release() = Unit
 

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintSet
 import ir.tapsell.mediation.billboard.ad.draw.Placeholder
+import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
 import ir.tapsell.mediation.billboard.ad.draw.animation.animateViews
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.shape.Shape
@@ -14,10 +15,10 @@ import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.OnClick
 
 /**
- * An image element. It has no playback, so stop, pause and resume do nothing, and appear completes
+ * An image element. It has no playback, so disappear, pause and resume do nothing, and appear completes
  * at once.
  */
-internal class ImageBillboardAd(
+class ImageBillboardAd(
     tag: String,
     adId: String,
     size: Size,
@@ -33,15 +34,15 @@ internal class ImageBillboardAd(
     val shape: Shape?,
     val placeholder: Placeholder?,
 ) : AdElement(
-    type = Type.Image,
+    type = AdElement.ElementType.Image,
     tag = tag,
     adId = adId,
     size = size,
     position = position,
     visibility = visibility,
     appearTime = appearTime,
-    duration = time,
-    isClosable = isClosable,
+    disappearTime = time,
+    mandatory = isClosable,
     onClick = onClick,
     appearAnimations = appearAnimations
 ) {
@@ -52,7 +53,7 @@ internal class ImageBillboardAd(
     lateinit var imageLoader: ImageLoader2
 
     init {
-        dependencies().register(this)
+        billboardComponent.setCallback(this)
     }
 
     /**
@@ -60,10 +61,10 @@ internal class ImageBillboardAd(
      */
     override fun release() {
         imageLoader.cancelRequest(url)
-        getView()?.clearPlaceholder()
+        view?.clearPlaceholder()
     }
 
-    override fun applyLayout(
+    override fun applyConstraints(
         context: Context,
         constraintSet: ConstraintSet
     ) {
@@ -76,10 +77,10 @@ internal class ImageBillboardAd(
     ) {
         // Called at once, whether or not the image has finished loading.
         onAppeared()
-        getView()?.animateViews(appearAnimations)
+        view?.let { animateViews(it, appearAnimations) }
     }
 
-    override fun stop() {
+    override fun disappear() {
 
     }
 
@@ -118,10 +119,10 @@ internal class ImageBillboardAd(
 
             // The placeholder is applied first, so it shows until onLoaded or onError clears it.
             imageLoader.loadImage(
-                imageView = this,
-                url = url,
-                onLoaded = ShowImageViewAction(this),
-                onError = ImageLoadErrorHandler(
+                this,
+                url,
+                ShowImageViewAction(this),
+                ImageLoadErrorHandler(
                     imageAd = this@ImageBillboardAd,
                     imageView = this
                 )

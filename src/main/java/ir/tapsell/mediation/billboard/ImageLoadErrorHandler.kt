@@ -3,7 +3,7 @@ package ir.tapsell.mediation.billboard
 import android.widget.ImageView
 import ir.tapsell.core.internal.TapsellException
 
-internal class ImageLoadErrorHandler(
+class ImageLoadErrorHandler(
     private val imageAd: ImageBillboardAd,
     private val imageView: ImageView
 ) : (Throwable) -> Unit {
@@ -12,7 +12,7 @@ internal class ImageLoadErrorHandler(
      * so it does not stay after a failure.
      */
     override fun invoke(value: Throwable) {
-        imageAd.reportError(TapsellException("Element image could not be downloaded."))
+        imageAd.onShowFailure(TapsellException("Element image could not be downloaded."))
         imageView.clearPlaceholder()
     }
 }

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.billboard
 
 import android.content.Context
-import ir.tapsell.core.LogTags
+import ir.tapsell.core.CoreLogTags as LogTags
 import logging.TapsellLogger as Logger
 import okhttp3.OkHttpClient
 

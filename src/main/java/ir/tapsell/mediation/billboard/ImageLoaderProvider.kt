@@ -1,5 +1,6 @@
 package ir.tapsell.mediation.billboard
 
+import core.CoreComponent
 import ir.tapsell.core.CoreLogTags
 import ir.tapsell.mediation.billboard.imageloader.BasicImageLoader
 import logging.TapsellLogger
@@ -11,10 +12,10 @@ internal object ImageLoaderProvider {
         // Built on the first call only; later calls return the cached instance.
         if (!::instance.isInitialized) {
             // Throws if the image loader module has not been initialized
-            val imageLoaderModule: ImageLoaderModule = ImageLoaderModuleHolder.instance
-            val context = CoreComponentHolder.coreComponent.context()
-            val okHttpClient = CoreComponentHolder.coreComponent.okHttpClient()
-            val factory = ImageLoaderFactory(context, okHttpClient)
+            val coreComponent: CoreComponent = BillboardHandlerHolder.coreComponent
+            val context = coreComponent.context
+            val okHttpClient = coreComponent.okHttpClient
+            val factory = ImageLoaderFactory2(context, okHttpClient)
 
             // The instance can also be assigned directly, which skips this setup.
             instance = selectImageLoader(factory)
@@ -26,11 +27,11 @@ internal object ImageLoaderProvider {
      * Coil is tried first, then Glide. A null result means that library is unavailable, and
      * BasicImageLoader over the shared OkHttp client is the last resort.
      */
-    private fun selectImageLoader(factory: ImageLoaderFactory): ImageLoader2 {
+    private fun selectImageLoader(factory: ImageLoaderFactory2): ImageLoader2 {
         var loader: ImageLoader2? =
-            ImageLoaderFactory.createImageLoaderByClassName("Coil", CoilLoaderBuilder(factory))
+            ImageLoaderFactory2.createImageLoader("Coil", ImageLoaderFactory(factory))
         if (loader == null) {
-            loader = ImageLoaderFactory.createImageLoaderByClassName("Glide", GlideLoaderBuilder)
+            loader = ImageLoaderFactory2.createImageLoader("Glide", ObjectFactory)
             if (loader == null) {
                 loader = BasicImageLoader(factory.okHttpClient)
                 TapsellLogger.info(

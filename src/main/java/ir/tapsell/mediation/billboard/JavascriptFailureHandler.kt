@@ -2,11 +2,11 @@ package ir.tapsell.mediation.billboard
 
 import ir.tapsell.core.internal.TapsellException
 
-class JavascriptFailureHandler(val owner: WebViewAdView) : (Throwable) -> Unit {
+internal class JavascriptFailureHandler(val owner: WebViewAdView) : (Throwable) -> Unit {
     /**
      * The thrown error is kept as the cause of the reported TapsellException.
      */
     override fun invoke(ex: Throwable) {
-        owner.onFailure(TapsellException("Javascript load failure", ex))
+        owner.onShowFailure(TapsellException("Javascript load failure", ex))
     }
 }

@@ -7,6 +7,6 @@ internal class JsLoadErrorHandler(
 ): OneArgAction<Throwable> {
     override fun invoke(e: Throwable) {
         // Wraps the cause so the owner's error path keeps the original throwable.
-        owner.onError(TapsellException("Javascript load failure", e))
+        owner.onShowFailure(TapsellException("Javascript load failure", e))
     }
 }

@@ -8,6 +8,6 @@ internal class JsLoadFailureHandler(
     override operator fun invoke(param: Any) {
         val th = param as Throwable
         // The param must be a Throwable; it becomes the cause of the reported error.
-        owner.onError(TapsellException("Javascript load failure", th))
+        owner.onShowFailure(TapsellException("Javascript load failure", th))
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.ColorFilter
 import android.graphics.Paint
 import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
+import ir.tapsell.mediation.billboard.FractionAnimator as ScaleAnimator
 
 internal class LinearProgressDrawable : Drawable() {
 
@@ -34,12 +35,50 @@ internal class LinearProgressDrawable : Drawable() {
     @JvmField
     var animating: Boolean = true
 
+    /**
+     * The progress bar's color, under the name [ProgressView] sets it by.
+     */
+    var color: Int
+        get() = progressColor
+        set(value) {
+            progressColor = value
+            invalidateSelf()
+        }
+
+    /**
+     * The color of the track behind the progress bar.
+     */
+    var trackColor: Int
+        get() = backgroundColor
+        set(value) {
+            backgroundColor = value
+            invalidateSelf()
+        }
+
+    /**
+     * Hiding flattens the bar to its middle line through [scaleAnimator]; showing grows it back.
+     */
+    var visible: Boolean
+        get() = animating
+        set(value) {
+            animating = value
+            scaleAnimator.setExpanded(value)
+        }
+
+    /**
+     * The filled fraction of the width, 0 to 1; a new value animates the bar there through
+     * [progressAnimator].
+     */
+    var progress: Float
+        get() = progressAnimator.value
+        set(value) = progressAnimator.animateTo(value)
+
     init {
         paint.style = Paint.Style.FILL
     }
 
     override fun draw(canvas: Canvas) {
-        val scale = scaleAnimator.getAnimatedValue()
+        val scale = scaleAnimator.fraction
         val centerX = bounds.exactCenterX()
         val centerY = bounds.exactCenterY()
         val saveCount = canvas.save()
@@ -57,7 +96,7 @@ internal class LinearProgressDrawable : Drawable() {
 
             paint.color = progressColor
             // The animated value is the filled fraction of the width. Width 200 at 0.25 gives 50.
-            val progressRight = bounds.width() * progressAnimator.getAnimatedValue()
+            val progressRight = bounds.width() * progressAnimator.animatedValue
             canvas.drawRoundRect(
                 bounds.left.toFloat(), bounds.top.toFloat(),
                 progressRight, bounds.bottom.toFloat(),

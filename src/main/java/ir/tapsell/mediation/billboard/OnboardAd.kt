@@ -8,15 +8,18 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ads.BannerSize2
 import logging.TapsellLogger as Logger
-import app.runtime.ComponentRegistry
+import app.runtime.ComponentRegistry2 as ComponentRegistry
 import ir.tapsell.core.internal.TapsellException
 import ir.tapsell.mediation.billboard.ad.state.IllegalAdStateException
+
+/** The presenter of a shown ad under the names its registry and subclasses give it. */
+typealias AdPresenter = OnboardAd
 
 /**
  * Base for a displayed ad. pageIndex counts pages already drawn, so the page shown is
  * pages[pageIndex - 1].
  */
-internal sealed class OnboardAd(
+sealed class OnboardAd(
     val ad: BillboardAd,
     val container: FrameLayout
 ) {
@@ -25,9 +28,9 @@ internal sealed class OnboardAd(
     /**
      * Construction throws when no billboard component is registered.
      */
-    val billboard = ComponentRegistry.instance.getComponent<BillboardComponent>()
+    val billboard = ComponentRegistry.instance.getComponent(BillboardComponent::class.java)
         ?: throw TapsellException("Unable to find billboard component in onboard ad")
-    val stateNotifier: AdEventHub = billboard.stateNotifier()
+    val stateNotifier: AdEventHub = billboard.callbackProvider
     var state = LifecycleState.INITIATED
 
     abstract fun attachView(context: Context)
@@ -52,7 +55,7 @@ internal sealed class OnboardAd(
         if (page != null) {
             val layout = adLayout
             layout?.setBackgroundColor(page.order)
-            page.layouter.layoutElements(layout, page.elements)
+            page.layouter.attachElements(layout, page.elements)
             layout?.let { page.scheduleTriggers(it) }
             page.scheduleCompletion()
             page.scheduleDismiss()
@@ -71,7 +74,7 @@ internal sealed class OnboardAd(
      * False when no page is drawn yet or no element of the current page can show.
      */
     fun isReadyToShow(context: Context) = currentPage()?.let { page ->
-        page.elements.any { element -> element.canShow(context) }
+        page.elements.any { element -> element.isVisibleOnScreen(context) }
     } ?: false
 
     fun logInvalidState(adId: String) {
@@ -110,8 +113,8 @@ internal sealed class OnboardAd(
 
                 // The dp size is converted to pixels and the frame is centred in the container.
                 layoutParams = FrameLayout.LayoutParams(
-                    dpToPx(size.width, context),
-                    dpToPx(size.height, context),
+                    size.width.dpToPx(context),
+                    size.height.dpToPx(context),
                     Gravity.CENTER
                 )
             }

@@ -27,10 +27,10 @@ internal class PageDismissHandler(val drawer: DrawerOnboardAdResolver) : (String
             /*
             * If no more pages are available, dismiss the ad
             * */
-            Logger.debug(BillboardTags.BILLBOARD_TAG, MediationLogTags.stateTag, "Triggering ad dismiss")
+            Logger.debug(BillboardTags.BILLBOARD_TAG, MediationLogTags.showTag, "Triggering ad dismiss")
             // Dismiss listeners are notified before notifyDismiss, which for a banner destroys the
             // ad.
-            onboard.stateNotifier.dismissEvents.publish(ad.id)
+            onboard.stateNotifier.hiddenListeners.fire(ad.id)
             onboard.notifyDismiss()
             return
         }
@@ -38,24 +38,27 @@ internal class PageDismissHandler(val drawer: DrawerOnboardAdResolver) : (String
         // Elements of the old page and its pause layout are cancelled, hidden and unlinked;
         // already destroyed ones are only traced.
         onboard.currentPage()?.let { oldPage ->
+            // The old page's own (view) timers are cancelled, so its completion or dismiss can
+            // no longer fire once the next page is drawn.
+            onboard.stateNotifier.viewHideListeners[oldPage.adId]?.forEach { hide -> hide() }
             oldPage.elements.forEach { element ->
-                if (element.state != AdElement.State.DESTROYED) {
-                    element.cancel()
-                    element.transition(AdElement.State.DESTROYED)
+                if (element.state != AdElement.ElementState.DESTROYED) {
+                    element.release()
+                    element.state = AdElement.ElementState.DESTROYED
                     element.view?.visibility = View.GONE
                     element.view = null
                 } else {
-                    element.trace("Destroy")
+                    element.logInvalidState("Destroy")
                 }
             }
             oldPage.pauseLayout?.elements?.forEach { element ->
-                if (element.state != AdElement.State.DESTROYED) {
-                    element.cancel()
-                    element.transition(AdElement.State.DESTROYED)
+                if (element.state != AdElement.ElementState.DESTROYED) {
+                    element.release()
+                    element.state = AdElement.ElementState.DESTROYED
                     element.view?.visibility = View.GONE
                     element.view = null
                 } else {
-                    element.trace("Destroy")
+                    element.logInvalidState("Destroy")
                 }
             }
             oldPage.webView.layout = null
@@ -65,7 +68,7 @@ internal class PageDismissHandler(val drawer: DrawerOnboardAdResolver) : (String
         page?.run {
             val layout = onboard.adLayout
             layout?.setBackgroundColor(order)
-            layouter.layoutElements(layout, elements)
+            layouter.attachElements(layout, elements)
             layout?.let { scheduleTriggers(it) }
             scheduleCompletion()
             scheduleDismiss()

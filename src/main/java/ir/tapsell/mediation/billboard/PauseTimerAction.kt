@@ -2,6 +2,7 @@ package ir.tapsell.mediation.billboard
 
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerDispatcher
 import ir.tapsell.core.utils.common.now
+import ir.tapsell.mediation.billboard.DelayedTaskScheduler as StatefulScheduler
 
 /**
  * Internal class that pauses a timer with the specified ID.
@@ -20,13 +21,13 @@ internal class PauseTimerAction(
     override fun invoke() {
         val scheduler = timingController.stateFullScheduler
         // Only a running timer is paused; a second pause finds no entry and stores nothing.
-        val runningTimer = scheduler.runningTimers.remove(timerId)
+        val runningTimer = scheduler.scheduledTasks.remove(timerId)
         if (runningTimer != null) {
-            scheduler.executor.remove(runningTimer.task)
+            scheduler.cancel(timerId)
             // Keeps the time left until the timer would have fired
-            scheduler.pausedTimers[timerId] = StatefulScheduler.PausedTimer(
-                runningTimer.task,
-                runningTimer.startTime.plus(runningTimer.delay).minus(now())
+            scheduler.pausedTasks[timerId] = StatefulScheduler.PausedTask(
+                runningTimer.todo,
+                runningTimer.triggerTime.plus(runningTimer.delay).minus(now())
             )
         }
     }

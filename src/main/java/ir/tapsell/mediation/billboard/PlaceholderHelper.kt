@@ -4,6 +4,9 @@ import android.graphics.Color
 import android.view.View
 import ir.tapsell.mediation.billboard.ad.draw.Placeholder
 import ir.tapsell.mediation.billboard.ad.draw.size.DimensionSize
+import ir.tapsell.mediation.billboard.DotsLoaderDrawable as DotsBackground
+import ir.tapsell.mediation.billboard.ScaledDrawable2 as PlaceholderDrawable
+import ir.tapsell.mediation.billboard.SpinnerDrawable as CircularBackground
 
 /**
  * Packs an exact size into pixels; any other size resolves to [PackedInts.NULL_PACKED].
@@ -15,13 +18,13 @@ internal fun resolveDimension(size: DimensionSize): Long {
         is DimensionSize.Exact -> {
                 // The same pixel value is packed as both the high half (width) and the low half
                 // (height), so exact sizes are always square.
-                DisplayUtils.dpToPx(size.dp).pack(
-                    DisplayUtils.dpToPx(size.dp)
+                PackedInts.pack(DisplayUtils.dpToPx(size.amount),
+                    DisplayUtils.dpToPx(size.amount)
                 )
         }
 
-        DimensionSize.FULL_SIZE,
-        DimensionSize.UNDEFINED,
+        DimensionSize.MatchConstraint,
+        DimensionSize.WrapContent,
         is DimensionSize.Percentage -> PackedInts.NULL_PACKED
     }
 }
@@ -47,12 +50,12 @@ internal fun View.applyPlaceholder(
         is Placeholder.Circular -> {
             CircularBackground().apply {
                 // The color goes on both the drawable and its paint; a missing color means black.
-                color = placeholder.color?.`package` ?: Color.BLACK
-                paint.color = placeholder.color?.`package` ?: Color.BLACK
+                color = placeholder.color?.argb ?: Color.BLACK
+                paint.color = placeholder.color?.argb ?: Color.BLACK
                 invalidateSelf()
 
                 placeholder.backgroundColor?.let {
-                    backgroundColor = it.`package`
+                    backgroundColor = it.argb
                     invalidateSelf()
                 }
                 // With no size in the placeholder, the drawable keeps its current bounds.
@@ -77,11 +80,11 @@ internal fun View.applyPlaceholder(
 
         is Placeholder.Dots -> {
             DotsBackground().apply {
-                paint.color = placeholder.color?.`package` ?: Color.BLACK
+                paint.color = placeholder.color?.argb ?: Color.BLACK
                 invalidateSelf()
 
                 placeholder.backgroundColor?.let {
-                    backgroundColor = it.`package`
+                    backgroundColor = it.argb
                     invalidateSelf()
                 }
                 placeholder.size?.let { size ->
@@ -109,11 +112,11 @@ internal fun View.applyPlaceholder(
                 // mutate() before setTint keeps the tint from spreading to other users of the same
                 // drawable resource.
                 this.drawable.mutate()
-                this.drawable.setTint(placeholder.color?.`package` ?: Color.BLACK)
+                this.drawable.setTint(placeholder.color?.argb ?: Color.BLACK)
                 invalidateSelf()
 
                 placeholder.backgroundColor?.let {
-                    backgroundColor = it.`package`
+                    backgroundColor = it.argb
                     invalidateSelf()
                 }
                 placeholder.size?.let { size ->

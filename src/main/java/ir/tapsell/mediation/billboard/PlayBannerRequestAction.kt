@@ -10,6 +10,6 @@ internal class PlayBannerRequestAction(
      * The intent data is not read; every request counts as a click on the owner.
      */
     override fun invoke(value: IntentData) {
-        owner.handleClick(context)
+        owner.performClick(context)
     }
 }

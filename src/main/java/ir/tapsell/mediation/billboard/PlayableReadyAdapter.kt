@@ -2,10 +2,10 @@ package ir.tapsell.mediation.billboard
 
 /**
  *
- * Calls [BillboardDefaults.setPlayableReady] as a function
+ * Calls [WebViewAdView2.setPlayableReady] as a function
  *
  */
-internal class PlayableReadyAdapter(private val receiver: BillboardDefaults) : () -> Unit {
+internal class PlayableReadyAdapter(private val receiver: WebViewAdView2) : () -> Unit {
 
     /**
      * Lets setPlayableReady be passed wherever a no-argument function is expected.

@@ -7,7 +7,7 @@ import ir.tapsell.mediation.billboard.utils.media.Player
  */
 internal class PlaybackErrorHandler(private val adReference: VideoBillboardAd) : (Player.PlaybackException) -> Unit {
     override fun invoke(value: Player.PlaybackException) {
-        adReference.reportError(value)
+        adReference.onShowFailure(value)
     }
 
 }

@@ -6,8 +6,8 @@ class PlayerActionRunnable(
 ) : ZeroArgAction {
     override fun invoke() {
         // The action is queued on the player. With no player set, nothing happens.
-        billboard.player?.apply {
-            events.pendingActions.add(playerAction)
+        billboard.getPlayer()?.apply {
+            listeners.completionListeners.add(playerAction)
         }
     }
 }

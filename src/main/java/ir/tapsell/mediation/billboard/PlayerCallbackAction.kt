@@ -9,6 +9,6 @@ class PlayerCallbackAction(
     private val callback: () -> Unit
 ):() -> Unit{
     override fun invoke() {
-        playerHolder.player?.callbacks.add(callback)
+        playerHolder.getPlayer()?.listeners?.midpointListeners?.add(callback)
     }
 }

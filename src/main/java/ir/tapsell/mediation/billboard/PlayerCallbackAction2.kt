@@ -6,7 +6,7 @@ class PlayerCallbackAction2(
 ) :
     ZeroArgAction {
     override fun invoke() {
-        // Does nothing if the host has no player or the player has no callback list.
-        host.player?.callbacks?.add(callback)
+        // Does nothing if the host has no player.
+        host.getPlayer()?.listeners?.thirdQuartileListeners?.add(callback)
     }
 }

@@ -1,14 +1,13 @@
 package ir.tapsell.mediation.billboard
 
 /**
- * Adds the callback to the player's removeCallbacks list rather than taking it out of callbacks
- * directly.
+ * Adds the callback to the player's first-quartile listeners when this action is run.
  */
 class PlayerCallbackRemoveAction(
     private val playerHolder: VideoBillboardAd,
     private val callback: () -> Unit
 ):() -> Unit{
     override fun invoke() {
-        playerHolder.player?.removeCallbacks.add(callback)
+        playerHolder.getPlayer()?.listeners?.firstQuartileListeners?.add(callback)
     }
 }

@@ -9,8 +9,6 @@ import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerTime
 import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.OnClick
 import ir.tapsell.mediation.billboard.utils.media.Player
-import relay.EventRelay
-import relay.observe
 
 /**
  * Shows playback progress; a circular element draws a ShapedBackgroundView, while any other
@@ -32,7 +30,7 @@ class ProgressBillboard(
     val horizontal: Boolean,
     val fill: Boolean
 ):AdElement(
-    AdElement.Type.Progress,
+    AdElement.ElementType.Progress,
     tag,
     adId,
     size,
@@ -50,12 +48,12 @@ class ProgressBillboard(
 
     init {
         // inject
-        component().inject(this)
+        billboardComponent.setStateHandler(this)
     }
 
-    override fun onAttach() {}
+    override fun pause() {}
 
-    override fun onDetach() {}
+    override fun resume() {}
 
     override fun applyConstraints(context: Context, constraintSet: ConstraintSet) {
 
@@ -84,27 +82,27 @@ class ProgressBillboard(
             it.max = 100f
 
             // one relay per ad, created on first use
-            progressNotifier.relays.getOrPut(adId) { EventRelay() }.observe { progress: Player.PlaybackProgress ->
+            progressNotifier.elementsById.forAd(adId).waitFor { progress: Player.PlaybackProgress ->
                 it.progress =if(progress.duration>0) {
-                    ((progress.position*100) / progress.duration).toInt()
-                }else 0
+                    ((progress.position*100) / progress.duration).toFloat()
+                }else 0f
             }
         }
     }
 
-    override fun onAppear(context: Context, onAppeared: AppearCallback) {
+    override fun appear(context: Context, onAppeared: () -> Unit) {
         (view as? ProgressView)?.visible = true
         (view as? ShapedBackgroundView)?.visible = true
         // The view is shown at once, so the callback runs right away with nothing to wait for.
         onAppeared.invoke()
     }
 
-    override fun onDisappear() {
+    override fun disappear() {
         (view as? ProgressView)?.visible = false
         (view as? ShapedBackgroundView)?.visible = false
     }
 
-    override fun onDestroy() {
+    override fun release() {
 
     }
 

@@ -8,13 +8,13 @@ class ProgressPositionListener(
     private val billboard: VideoBillboardAd,
 ) : OneArgAction<Player.PlaybackProgress>{
     /**
-     * Each progress update is published as an AdProgressEvent carrying the billboard's ad id.
+     * Each progress update is published as a ProgressInfo carrying the billboard's ad id.
      */
     override fun invoke(progress: Player.PlaybackProgress) {
-        with(billboard.progressNotifier){
+        with(billboard.billboardComponent.callbackProvider){
             val adId = billboard.adId
-            Logger.log(BillboardLogTag, MediationLogTags.tag(), "Triggering ad progress update")
-            stateNotifier.progressEvents.publish(AdProgressEvent(adId, progress))
+            Logger.log(BILLBOARD_TAG, PLAYER_TAG, "Triggering ad progress update")
+            progressEvents.fire(ProgressInfo(adId, progress))
         }
     }
 }

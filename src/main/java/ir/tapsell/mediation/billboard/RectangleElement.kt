@@ -6,7 +6,8 @@ import android.widget.FrameLayout
 
 import androidx.constraintlayout.widget.ConstraintSet
 
-import ir.tapsell.mediation.billboard.ad.draw.animation.AnimatorHelper
+import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
+import ir.tapsell.mediation.billboard.ad.draw.animation.animateViews
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.shape.Shape
 import ir.tapsell.mediation.billboard.ad.draw.size.Size
@@ -24,7 +25,7 @@ class RectangleElement(
     time: TriggerTime?,
     isRepeating: Boolean,
     onClick: OnClick,
-    appearAnimations: List<AnimationConfig>,
+    appearAnimations: List<Animation>,
     val backgroundColor: Int,
     val shape: Shape?
 ) :
@@ -47,10 +48,10 @@ class RectangleElement(
      * onAppeared fires before the animation starts, and it still fires when there is no view.
      * Callers never wait for the animation to finish.
      */
-    override fun playAppearAnimation(context: Context, onAppeared: () -> Unit) {
+    override fun appear(context: Context, onAppeared: () -> Unit) {
         onAppeared()
         view?.let {
-            AnimatorHelper.animateViews(it, appearAnimations)
+            animateViews(it, appearAnimations)
         }
     }
 
@@ -58,19 +59,19 @@ class RectangleElement(
 
     }
 
-    override fun onHide() {
+    override fun disappear() {
 
     }
 
-    override fun onPause() {
+    override fun pause() {
 
     }
 
-    override fun onResume() {
+    override fun resume() {
 
     }
 
-    override fun onRemove() {
+    override fun release() {
 
     }
 

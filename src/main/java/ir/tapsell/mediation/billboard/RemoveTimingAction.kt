@@ -11,7 +11,7 @@ internal class RemoveTimingAction(
         val scheduler = timingManager.stateFullScheduler
         // An unknown id does nothing; a found task is also removed from the notifier.
         scheduler.scheduledTasks.remove(id)?.let {
-            scheduler.notifier.remove(it.todo)
+            scheduler.cancel(id)
         }
     }
 

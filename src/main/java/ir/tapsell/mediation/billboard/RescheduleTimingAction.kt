@@ -12,7 +12,7 @@ internal class RescheduleTimingAction(
         // An unknown id changes nothing. Example: triggerTime 1000 and delay 500, paused at 1200,
         // leave remainedTime 300.
         scheduler.scheduledTasks.remove(id)?.also {
-            scheduler.notifier.remove(it.todo)
+            scheduler.cancel(id)
         }?.let {
             // Keep the task with the time left until it would have fired.
             scheduler.pausedTasks[id] = DelayedTaskScheduler.PausedTask(

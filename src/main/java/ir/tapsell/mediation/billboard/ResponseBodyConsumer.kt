@@ -3,7 +3,7 @@ package ir.tapsell.mediation.billboard
 import okhttp3.ResponseBody
 
 internal class ResponseBodyConsumer(private val onComplete: CallbackReportsSentAction) :
-    OneArgAction {
+    OneArgAction<Any?> {
     override fun invoke(resp: Any?) {
         resp as ResponseBody
         onComplete()

@@ -12,7 +12,7 @@ internal class ResumeAdHandler(
     override operator fun invoke(param: Any) {
         val adId = param as String
         val onboardAd = resolver.onboardAdsHolder.adViews[adId]
-            ?: throw resolver.missingAdException("Resume")
+            ?: throw resolver.missingAdError("Resume")
         // Only a PAUSED ad resumes; any other state is logged and left as is.
         if (onboardAd.state == LifecycleState.PAUSED) {
             val adPage = onboardAd.currentPage()
@@ -21,7 +21,10 @@ internal class ResumeAdHandler(
                 val subId = adPage.adId
                 TapsellLogger.debug(BILLBOARD_TAG, MediationLogTags.showTag, "Triggering page resume")
                 // Ad-state actions stored under the page's adId run before any element resumes.
-                taskLifecycleManager.adStates[subId]?.forEach {
+                taskLifecycleManager.adResumeListeners[subId]?.forEach {
+                    it.invoke()
+                }
+                taskLifecycleManager.viewResumeListeners[subId]?.forEach {
                     it.invoke()
                 }
                 val iterator = adPage.elements.iterator()
@@ -32,8 +35,8 @@ internal class ResumeAdHandler(
                         // Only PAUSED elements become ACTIVE; other states are logged, except
                         // ONSCREEN_PAUSED.
                         AdElement.ElementState.PAUSED -> {
-                            adElement.onResume()
-                            adElement.changeState(AdElement.ElementState.ACTIVE)
+                            adElement.resume()
+                            adElement.state = AdElement.ElementState.ACTIVE
                         }
                         AdElement.ElementState.ONSCREEN_PAUSED -> {
                             // Do nothing, already on-screen and paused
@@ -51,8 +54,8 @@ internal class ResumeAdHandler(
                     onboardPageWrapper.elements?.forEach {
                         when (it.state) {
                             AdElement.ElementState.PAUSED -> {
-                                it.onResume()
-                                it.changeState(AdElement.ElementState.ACTIVE)
+                                it.resume()
+                                it.state = AdElement.ElementState.ACTIVE
                             }
                             AdElement.ElementState.ONSCREEN_PAUSED -> {
                                 // Do nothing, already on-screen and paused
@@ -68,7 +71,7 @@ internal class ResumeAdHandler(
             onboardAd.state = LifecycleState.ACTIVE
 
         } else {
-            onboardAd.logInvalidState("Resume")
+            onboardAd.logInvalidState(adId)
         }
     }
 }

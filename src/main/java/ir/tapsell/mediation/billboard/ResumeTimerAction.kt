@@ -2,6 +2,7 @@ package ir.tapsell.mediation.billboard
 
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerDispatcher
 import ir.tapsell.core.utils.common.now
+import ir.tapsell.mediation.billboard.DelayedTaskScheduler as StatefulScheduler
 
 /**
  * A ZeroArgAction implementation for resuming a paused timer in a TriggerDispatcher.
@@ -21,20 +22,20 @@ internal class ResumeTimerAction(
     override fun invoke() {
         val scheduler = timingController.stateFullScheduler
         // Only a paused timer resumes; removing it means a repeated resume schedules once.
-        val pausedTimer = scheduler.pausedTimers.remove(timerId)
+        val pausedTimer = scheduler.pausedTasks.remove(timerId)
         if (pausedTimer != null) {
-            val delay = pausedTimer.remaining
-            val task = pausedTimer.task
+            val delay = pausedTimer.remainedTime
+            val task = pausedTimer.todo
             // Any running entry under this ID is cancelled first, so only one task fires for the
             // timer.
-            val runningTimer = scheduler.runningTimers.remove(timerId)
+            val runningTimer = scheduler.scheduledTasks.remove(timerId)
             if (runningTimer != null) {
-                scheduler.executor.remove(runningTimer.task)
+                scheduler.cancel(timerId)
             }
             // The start time resets to now with the remaining time as delay, so a later pause
             // measures from here. For example, 2500 remaining and paused 1000 later leaves 1500.
-            scheduler.runningTimers[timerId] = StatefulScheduler.RunningTimer(task, now(), delay)
-            scheduler.executor.schedule(delay, FireTimerTask(scheduler, timerId))
+            scheduler.scheduledTasks[timerId] = StatefulScheduler.ScheduledTask(task, now(), delay)
+            scheduler.schedule(timerId, delay, PostTaskAction(scheduler, timerId))
         }
     }
 

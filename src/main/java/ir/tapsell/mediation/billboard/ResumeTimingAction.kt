@@ -16,7 +16,7 @@ internal class ResumeTimingAction(
             val task = it.todo
 
             scheduler.scheduledTasks.remove(id)?.let { otherTask ->
-                scheduler.notifier.remove(otherTask.todo)
+                scheduler.cancel(id)
             }
             // triggerTime is now and delay is the remainder, so a later pause computes the correct
             // new remainder.
@@ -25,7 +25,7 @@ internal class ResumeTimingAction(
                 delay = remained,
                 triggerTime = Clock.now()
             )
-            scheduler.notifier.scheduleDelayed(remained, PostTaskAction(scheduler, id))
+            scheduler.schedule(id, remained, PostTaskAction(scheduler, id))
         }
     }
 }

@@ -14,7 +14,7 @@ internal class RewardTrigger(private val owner: AdContext) : OneArgAction<String
             // Rewards only when every reward page is among the completed ones; an empty
             // rewardPages list rewards at once.
             if (completedTags.containsAll(onboard.ad.rewardPages)) {
-                Logger2.TapsellLogger.log(
+                Logger2.info(
                     BillboardTags.BILLBOARD_TAG,
                     MediationLogTags.showTag, "Triggering ad reward"
                 )

@@ -16,19 +16,19 @@ internal class ScaledDrawable(context: Context, name: String) : Drawable() {
     /**
      * Starts at its intrinsic size. onBoundsChange later stretches it to this drawable's bounds.
      */
-    private val drawable = ResourceDrawables.loadDrawable(context, name).also {
+    val drawable = BillboardIcons.getIcon(context, name).also {
         it.setBounds(0, 0, it.intrinsicWidth, it.intrinsicHeight)
     }
     /**
      * Width goes in the high half and height in the low half of one packed value.
      */
-    private val originalSize = packInts(high = drawable.intrinsicWidth, low = drawable.intrinsicHeight)
-    private var currentSize = originalSize
+    val originalSize = PackedInts.pack(drawable.intrinsicWidth, drawable.intrinsicHeight)
+    var currentSize = originalSize
     var backgroundColor: Int = Color.TRANSPARENT
 
     init {
         // Initial bounds equal the intrinsic size until a caller resizes it.
-        setBounds(0, 0, currentSize.high, currentSize.low)
+        setBounds(0, 0, PackedInts.getHigh(currentSize), PackedInts.getLow(currentSize))
     }
 
     ///////////////////////////////////////////////////////////////////////////

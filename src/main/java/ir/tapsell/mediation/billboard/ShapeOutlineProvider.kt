@@ -18,10 +18,10 @@ class ShapeOutlineProvider(
                 val path = Path()
                 val w = view.width.toFloat()
                 val h = view.height.toFloat()
-                val topLeft = shape.topLeftRadius
-                val topRight = shape.topRightRadius
-                val bottomRight = shape.bottomRightRadius
-                val bottomLeft = shape.bottomLeftRadius
+                val topLeft = shape.topLeftRadius.toFloat()
+                val topRight = shape.topRightRadius.toFloat()
+                val bottomRight = shape.bottomRightRadius.toFloat()
+                val bottomLeft = shape.bottomLeftRadius.toFloat()
                 // Each corner needs an x and a y radius, in clockwise order from top left. Both
                 // use the same value here.
                 val radii = floatArrayOf(
@@ -44,7 +44,7 @@ class ShapeOutlineProvider(
             }
 
             is Shape.AllRounded -> outline.setRoundRect(
-                0, 0, view.width, view.height, shape.radius
+                0, 0, view.width, view.height, shape.radius.toFloat()
             )
 
             is Shape.EmptyShape -> {

@@ -4,6 +4,8 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.view.View
+import ir.tapsell.mediation.billboard.ShimmerDrawable as HorizontalBackground
+import ir.tapsell.mediation.billboard.SpinnerDrawable as CircularBackground
 
 internal class ShapedBackgroundView(context: Context) : View(context) {
 
@@ -120,7 +122,7 @@ internal class ShapedBackgroundView(context: Context) : View(context) {
 
         fun set(newValue: Boolean) {
             background.visible = newValue
-            background.invalidator.onVisibilityChanged(newValue)
+            background.progress.setExpanded(newValue)
         }
     }
 
@@ -144,7 +146,7 @@ internal class ShapedBackgroundView(context: Context) : View(context) {
 
         fun set(newValue: Boolean) {
             background.visible = newValue
-            background.invalidator.onVisibilityChanged(newValue)
+            background.invalidator.setExpanded(newValue)
         }
     }
 }

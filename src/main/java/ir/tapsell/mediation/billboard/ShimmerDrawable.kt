@@ -9,7 +9,6 @@ import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
 import android.view.animation.LinearInterpolator
 import androidx.annotation.ColorInt
-import androidx.core.graphics.withScale
 
 /**
  * A rounded bar sweeping across the bounds; both animators start at construction and repeat
@@ -17,12 +16,12 @@ import androidx.core.graphics.withScale
  */
 internal class ShimmerDrawable : Drawable() {
 
-    private val invalidator = ShimmerInvalidator { invalidateSelf() }
+    val invalidator = FractionAnimator { invalidateSelf() }
 
     @ColorInt
     var color: Int = Color.BLACK
 
-    private var animating = true
+    var visible = true
 
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.FILL
@@ -74,12 +73,16 @@ internal class ShimmerDrawable : Drawable() {
         val width = widthProgress * bounds.width()
         // Vertical scale comes from invalidator, about the bounds centre; a corner radius of half
         // the height gives round ends.
-        canvas.withScale(1f, invalidator.scaleY, bounds.exactCenterX(), bounds.exactCenterY()) {
+        val saveCount = canvas.save()
+        canvas.scale(1f, invalidator.fraction, bounds.exactCenterX(), bounds.exactCenterY())
+        try {
             paint.color = color
-            drawRoundRect(
+            canvas.drawRoundRect(
                 x - width / 2, bounds.top.toFloat(), x + width / 2, bounds.bottom.toFloat(),
                 bounds.height() / 2.toFloat(), bounds.height() / 2.toFloat(), paint
             )
+        } finally {
+            canvas.restoreToCount(saveCount)
         }
     }
 

@@ -1,9 +1,9 @@
 package ir.tapsell.mediation.billboard
 
-internal class ShowFailureHandler(private val session: AdSession) : (FailedAdInfo) -> Unit {
+internal class ShowFailureHandler(private val session: DrawerOnboardAdResolver) : (FailedAdInfo) -> Unit {
     override fun invoke(failureInfo: FailedAdInfo) {
         // Throws when no view is registered under the failed ad's id.
-        session.adViewRegistry.adViews[failureInfo.adId]?.notifyDismiss()
-            ?: throw session.adNotFoundException("ShowFailure")
+        session.onboardAdsHolder.adViews[failureInfo.adId]?.notifyDismiss()
+            ?: throw session.missingAdError("ShowFailure")
     }
 }

@@ -5,7 +5,7 @@ import android.widget.ImageView
 /**
  * The onLoaded callback of an image load; it removes the placeholder once the image arrives.
  */
-internal class ShowImageViewAction(private val imageView: ImageView) : () -> Unit {
+class ShowImageViewAction(private val imageView: ImageView) : () -> Unit {
     override fun invoke() {
         imageView.clearPlaceholder()
     }

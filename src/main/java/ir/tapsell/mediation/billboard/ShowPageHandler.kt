@@ -10,6 +10,6 @@ internal class ShowPageHandler(
      * The intent data is ignored; every start-intent request just shows the page.
      */
     override fun invoke(p1: IntentData) {
-        adView.showPage(context)
+        adView.performClick(context)
     }
 }

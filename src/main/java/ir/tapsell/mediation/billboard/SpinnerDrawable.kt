@@ -9,6 +9,8 @@ import android.graphics.PixelFormat
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.view.animation.LinearInterpolator
+import ir.tapsell.mediation.billboard.PackedInts.getHigh
+import ir.tapsell.mediation.billboard.PackedInts.getLow
 import kotlin.math.min
 
 class SpinnerDrawable : Drawable() {
@@ -17,27 +19,27 @@ class SpinnerDrawable : Drawable() {
     private var startAngle: Float = 0.0f;
     private var sweepAngle: Float = 0.0f;
 
-    private var looping = true
+    var visible = true
     /**
      * Width and height, both 36 dp, packed into one Long; getHigh and getLow read them back for
      * the initial bounds.
      */
-    private val frameDuration: Long = packInts(36.dpToPx(), 36.dpToPx())
-    private var strokeColor: Int = Color.BLACK
-    private var backgroundColor: Int = 0
-    private var size: Long = frameDuration;
+    val defaultSize: Long = PackedInts.pack(DisplayUtils.dpToPx(36), DisplayUtils.dpToPx(36))
+    var color: Int = Color.BLACK
+    var backgroundColor: Int = 0
+    var size: Long = defaultSize;
     /**
      * defaultRadius is used as the full stroke width, before scaling by progress.
      */
-    private val strokeBaseWidth: Float = defaultRadius
+    private val strokeBaseWidth: Float = DisplayUtils.defaultRadius
 
-    private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+    val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.BLACK
         style = Paint.Style.STROKE
         strokeWidth = strokeBaseWidth
         strokeCap = Paint.Cap.ROUND
     }
-    private val progress = FractionAnimator { invalidateSelf() };
+    val progress = FractionAnimator { invalidateSelf() };
 
     private fun updateSweep(animator: ValueAnimator){
         sweepAngle = animator.animatedValue as Float;

@@ -5,6 +5,6 @@ internal class StartControllerAction(
 ) : () -> Unit {
     override operator fun invoke() {
         // With no controller, nothing is called.
-        owner.controller?.callJavascript("Controller.start")
+        owner.controller?.callJsFunction("Controller.start")
     }
 }

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard
 
-class StringMatchCallbackForTask(
+internal class StringMatchCallbackForTask(
     private val expectedKey: String, private val callback: RescheduleTimingAction
 ): (String) -> Unit {
     override fun invoke(key: String) {

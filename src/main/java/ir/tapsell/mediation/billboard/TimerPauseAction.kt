@@ -2,6 +2,7 @@ package ir.tapsell.mediation.billboard
 
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerDispatcher
 import ir.tapsell.core.utils.common.Clock
+import ir.tapsell.mediation.billboard.DelayedTaskScheduler as StatefulScheduler
 
 /**
  * A timer pause command. if called, the timer will be paused, meaning that it won't go off
@@ -17,7 +18,7 @@ internal class TimerPauseAction(
         val taskRecord = stateFullScheduler.scheduledTasks.remove(id)
         if (taskRecord != null) {
             // Removing the posted callback keeps the task from firing while paused.
-            stateFullScheduler.notifier.remove(taskRecord.todo)
+            stateFullScheduler.cancel(id)
             // Example: scheduled at 1000 with delay 5000, paused at 4000, leaves 2000.
             val remainedTime = taskRecord
                 .triggerTime

@@ -2,6 +2,7 @@ package ir.tapsell.mediation.billboard
 
 import ir.tapsell.mediation.billboard.ad.draw.timing.TriggerDispatcher
 import ir.tapsell.core.utils.common.Clock
+import ir.tapsell.mediation.billboard.DelayedTaskScheduler as StatefulScheduler
 
 /**
  * A timer resume command. will have no effect if the timer is not paused.
@@ -19,13 +20,13 @@ internal class TimerResumeAction(
             val todo = pausedTask.todo
             // Drops any scheduled entry and its callback for this id so the task cannot run twice.
             stateFullScheduler.scheduledTasks.remove(id)?.run{
-                stateFullScheduler.notifier.remove(this.todo)
+                stateFullScheduler.cancel(id)
             }
             val currentTimeMs = Clock.now()
             // Recording now as the start and the remaining time as the delay lets a later pause
             // compute the time left again.
             stateFullScheduler.scheduledTasks[id] = StatefulScheduler.ScheduledTask(todo, currentTimeMs, remainedTime)
-            stateFullScheduler.notifier.postDelayed(remainedTime, PostTaskAction(stateFullScheduler, id))
+            stateFullScheduler.schedule(id, remainedTime, PostTaskAction(stateFullScheduler, id))
         }
     }
 }

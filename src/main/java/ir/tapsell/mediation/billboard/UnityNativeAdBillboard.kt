@@ -10,7 +10,7 @@ import ir.tapsell.core.internal.TapsellException
 class UnityNativeAdBillboard(
     ad: BillboardAd,
     container: FrameLayout,
-) : Billboard(ad, container, 0) {
+) : OnboardAd(ad, container) {
 
     private val nativeAdShower = billboard.settings
     private val nativeAdStore = billboard.eventMap
@@ -29,8 +29,8 @@ class UnityNativeAdBillboard(
             )
         nativeAdShower.sendShowEvent(nativeAd).also {
             // When the ad is destroyed, a destroy event is sent with the ad's listener.
-            stateNotifier.destroyCallbacks.addReference(ad.id) {
-                nativeAdShower.sendDestroyEvent(nativeAd.listener, ad.id)
+            stateNotifier.destroyCallbacks.addToMultiMap(ad.id) {
+                nativeAdShower.sendDestroyEvent(nativeAd.mediationAdId, ad.id)
             }
         }
     }

@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.media3.common.MediaItem
 import ir.tapsell.core.internal.TapsellException
 import ir.tapsell.mediation.billboard.ad.draw.Placeholder
+import ir.tapsell.mediation.billboard.ad.draw.animation.Animation
 import ir.tapsell.mediation.billboard.ad.draw.animation.animateViews
 import ir.tapsell.mediation.billboard.ad.draw.position.Position
 import ir.tapsell.mediation.billboard.ad.draw.size.MediaSize
@@ -16,13 +17,13 @@ import ir.tapsell.mediation.billboard.ad.draw.visibility.Visibility
 import ir.tapsell.mediation.billboard.ad.element.OnClick
 import ir.tapsell.mediation.billboard.utils.media.Player
 import logging.TapsellLogger as SdkLogger
-import tasks.TaskQueue
+import utils.TaskQueue
 
 /**
  * A video element whose player lives in the BillboardPlayerView made by createView. Every player
  * call goes through getPlayer(), so each one does nothing until that view exists.
  */
-internal class VideoBillboardAd(
+class VideoBillboardAd(
     tag: String,
     adId: String,
     position: Position,
@@ -32,22 +33,22 @@ internal class VideoBillboardAd(
     isClosable: Boolean,
     onClick: OnClick,
     appearAnimations: List<Animation>,
-    private val size: MediaSize,
+    override val size: MediaSize,
     val url: String,
     val placeholder: Placeholder?,
     val shutterBackgroundColor: Int,
     val keepShutterOnVideoRender: Boolean,
     val keepContentOnPlayerReset: Boolean,
 ) : AdElement(
-    type = Type.Video,
+    type = ElementType.Video,
     tag = tag,
     adId = adId,
     size = size,
     position = position,
     visibility = visibility,
     appearTime = appearTime,
-    duration = time,
-    isClosable = isClosable,
+    disappearTime = time,
+    mandatory = isClosable,
     onClick = onClick,
     appearAnimations = appearAnimations,
 ) {
@@ -55,8 +56,13 @@ internal class VideoBillboardAd(
      * Drained at the end of createView, once the player and the view settings are in place.
      */
     private val playerStateLock = TaskQueue()
+
+    /**
+     * Playback position watchers wait here until the player exists.
+     */
+    val positionObservers: TaskQueue get() = playerStateLock
     lateinit var lifecycleNotifier: AdStateBinder
-    lateinit var mutationNotifier: AdActionQueue
+    internal lateinit var mutationNotifier: AdActionQueue
 
 
     /**
@@ -64,8 +70,8 @@ internal class VideoBillboardAd(
      * enqueued. Reading it unassigned throws.
      */
     init {
-        dependencies().register(this)
-        dependencies().stateNotifier.add(this)
+        billboardComponent.setAnimator(this)
+        billboardComponent.scaleAdapter.addElement(this)
         // Toggles mute: restores the saved volume if one is kept, otherwise saves the current volume and mutes.
         mutationNotifier.enqueueAction(adId) {
             // The action can run when no view exists; then the player is null and the toggle does
@@ -75,11 +81,7 @@ internal class VideoBillboardAd(
             if (player != null) {
                 if (player.savedVolume != null) {
                     val toSet = player.savedVolume!!
-                    player.exoPlayer.volume = if (player.isCommandAvailable(Player.Command.GET_DEVICE_VOLUME)) {
-                        player.exoPlayer.deviceVolume.toFloat()
-                    } else {
-                        toSet
-                    }
+                    player.exoPlayer.volume = toSet
                     player.savedVolume = null
                 } else {
                     // A non-null savedVolume is what marks the muted state. It is set even when
@@ -99,21 +101,21 @@ internal class VideoBillboardAd(
      * Only the player is released; with no view there is nothing to release.
      */
     override fun release() {
-        getPlayer()?.exoPlayer?.release()
+        getPlayer()?.releaser?.release()
     }
 
-    override fun applyLayout(
+    override fun applyConstraints(
         context: Context,
         constraintSet: ConstraintSet
     ) {
-        (getView() as? BillboardPlayerView)?.apply {
+        (view as? BillboardPlayerView)?.apply {
             // Orientation is read when this is called, so the resize mode follows a rotation only
             // if applyLayout runs again.
-            resizeMode = if (context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                size.landscape2.resizeMode
+            setResizeMode(if (context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                size.landscape.resizeMode
             } else {
-                size.portrait2.resizeMode
-            }
+                size.portrait.resizeMode
+            })
         }
     }
 
@@ -127,7 +129,7 @@ internal class VideoBillboardAd(
             // If PREPARE is unavailable, nothing is loaded, but onAppeared still runs below.
             if (!player.isCommandAvailable(prepare)) {
                 SdkLogger.instance.error(
-                    LogTags.SDK, LogTags.PLAYER,
+                    BILLBOARD_TAG, PLAYER_TAG,
                     "Play method was called with an invalid state; command $prepare not available.",
                     "State" to player.state.name
                 )
@@ -139,7 +141,7 @@ internal class VideoBillboardAd(
                 val playPause = Player.Command.PLAY_PAUSE
                 if (!player.isCommandAvailable(playPause)) {
                     SdkLogger.instance.error(
-                        LogTags.SDK, LogTags.PLAYER,
+                        BILLBOARD_TAG, PLAYER_TAG,
                         "Play method was called with an invalid state; command $playPause not available.",
                         "State" to player.state.name
                     )
@@ -150,22 +152,20 @@ internal class VideoBillboardAd(
 
             // Runs whether or not playback started, so appearing never waits on the player.
             onAppeared()
-            getView()?.animateViews(appearAnimations)
-        } ?: reportError(TapsellException("Player not created on appear call."))
+            view?.let { animateViews(it, appearAnimations) }
+        } ?: onShowFailure(TapsellException("Player not created on appear call."))
     }
 
-    override fun stop() {
+    override fun disappear() {
         getPlayer()?.exoPlayer?.stop()
     }
 
     override fun pause() {
         getPlayer()?.let { player ->
             val state = player.state
-            // In any other state, pause returns without logging.
-            if (state == Player.State.READY_PLAYING) {
                 if (state != Player.State.READY_PLAYING) {
                     SdkLogger.instance.warn(
-                        LogTags.SDK, LogTags.PLAYER,
+                        BILLBOARD_TAG, PLAYER_TAG,
                         "Pause method was called with an invalid state",
                         "State" to state.name
                     )
@@ -173,7 +173,7 @@ internal class VideoBillboardAd(
                     val playPause = Player.Command.PLAY_PAUSE
                     if (!player.isCommandAvailable(playPause)) {
                         SdkLogger.instance.error(
-                            LogTags.SDK, LogTags.PLAYER,
+                            BILLBOARD_TAG, PLAYER_TAG,
                             "Pause method was called with an invalid state; command $playPause not available.",
                             "State" to player.state.name
                         )
@@ -183,7 +183,6 @@ internal class VideoBillboardAd(
                         player.exoPlayer.playWhenReady = false
                     }
                 }
-            }
         }
     }
 
@@ -193,7 +192,7 @@ internal class VideoBillboardAd(
             // Only a paused, ready player resumes; other states are logged and ignored.
             if (state != Player.State.READY_PAUSED) {
                 SdkLogger.instance.warn(
-                    LogTags.SDK, LogTags.PLAYER,
+                    BILLBOARD_TAG, PLAYER_TAG,
                     "Resume method was called with an invalid state",
                     "State" to state.name
                 )
@@ -201,7 +200,7 @@ internal class VideoBillboardAd(
                 val playPause = Player.Command.PLAY_PAUSE
                 if (!player.isCommandAvailable(playPause)) {
                     SdkLogger.instance.error(
-                        LogTags.SDK, LogTags.PLAYER,
+                        BILLBOARD_TAG, PLAYER_TAG,
                         "Resume method was called with an invalid state; command $playPause not available.",
                         "State" to player.state.name
                     )
@@ -221,16 +220,16 @@ internal class VideoBillboardAd(
             player = ir.tapsell.mediation.billboard.utils.media.Player(
                 context,
                 Player.Listeners(
-                    ArrayList(), ArrayList(), ArrayList(), ArrayList(), ArrayList(), ArrayList(), ArrayList(),
+                    ArrayList(), ArrayList(), ArrayList(), ArrayList(), ArrayList(), ArrayList(),
                     arrayListOf(ProgressPositionListener(this@VideoBillboardAd)),
                     arrayListOf(PlaybackErrorHandler(this@VideoBillboardAd)),
                 ),
                 ArrayList(),
                 doesLoop = true
             )
-            keepContentOnPlayerReset = this@VideoBillboardAd.keepContentOnPlayerReset
-            keepShutterOnVideoRender = this@VideoBillboardAd.keepShutterOnVideoRender
-            shutterBackgroundColor = this@VideoBillboardAd.shutterBackgroundColor
+            setKeepContentOnPlayerReset(this@VideoBillboardAd.keepContentOnPlayerReset)
+            setKeepShutterOnVideoRender(this@VideoBillboardAd.keepShutterOnVideoRender)
+            setShutterBackgroundColor(this@VideoBillboardAd.shutterBackgroundColor)
 
             placeholder?.let {
                 applyPlaceholder(it)
@@ -243,14 +242,10 @@ internal class VideoBillboardAd(
         }
     }
 
-    override fun getSize(): Size {
-        return size
-    }
-
     /**
      * Null until createView has run, or when the view is not a BillboardPlayerView.
      */
     fun getPlayer(): Player? {
-        return (getView() as? BillboardPlayerView)?.player
+        return (view as? BillboardPlayerView)?.player
     }
 }

@@ -10,23 +10,23 @@ import ir.tapsell.core.internal.TapsellException
  * Web-based billboard element that loads its content into a web view.
  */
 internal class WebBillboardElement(
-    params: WebViewElementParams,
+    params: WebViewElementCommonParams,
     private val loadUrl: String,
-    private val loadContent: String,
+    internal val loadContent: String,
 ) : AbstractWebViewElement(params) {
 
-    lateinit var adMutationNotifier: MutationNotifier
-    private var webBridge: WebViewController? = null
+    lateinit var mutationNotifier: AdActionQueue
+    internal var webBridge: WebViewController? = null
 
     init {
-        // Injection must come first: adMutationNotifier is lateinit, and reading it earlier
+        // Injection must come first: mutationNotifier is lateinit, and reading it earlier
         // throws.
-        component.inject(this)
-        adMutationNotifier.enqueueAction(adId) {
+        billboardComponent.setEventListener(this)
+        mutationNotifier.enqueueAction(adId) {
             // webBridge is null before appear and after release, so the queued mute toggle does
             // nothing then.
             webBridge?.apply {
-                dispatch("toggleMuteState")
+                callJsFunction("toggleMuteState")
             }
         }
     }
@@ -47,26 +47,26 @@ internal class WebBillboardElement(
         val rootView = view as? FrameLayout
         rootView?.apply {
             val builder = WebViewController.Builder(context)
-            builder.withJsApi(
+            builder.jsApi(
                 BillboardJsInterface(
                     onClick = ElementClickAction(this@WebBillboardElement, context),
                     onFailure = WebviewFailureHandler(this@WebBillboardElement)
                 )
             )
             // All handlers go on the builder before the controller is built from it.
-            builder.attachTo(this)
-            builder.withErrorHandler(JsLoadErrorHandler(this@WebBillboardElement))
+            builder.toContainer(this)
+            builder.onError(JsLoadErrorHandler(this@WebBillboardElement))
             // onAppeared only reaches the ready handler, so it runs once the web content reports
             // ready.
-            builder.withReadyHandler(
+            builder.onLoadFinished(
                 WebViewReadyHandler(
                     this@WebBillboardElement, onAppeared, this
                 )
             )
-            webBridge = WebViewController(builder).also { it.loadUrl(this@WebBillboardElement.loadUrl) }
+            webBridge = WebViewController(builder).also { it.load(this@WebBillboardElement.loadUrl) }
         }
         if (rootView == null) {
-            notifyError(TapsellException("View not created on `Appear` call."))
+            onShowFailure(TapsellException("View not created on `Appear` call."))
         }
     }
 
@@ -74,15 +74,15 @@ internal class WebBillboardElement(
         return FrameLayout(context)
     }
 
-    override fun onStart() {
+    override fun disappear() {
         // no op
     }
 
-    override fun onPause() {
-        webBridge?.dispatch("pause")
+    override fun pause() {
+        webBridge?.callJsFunction("pause")
     }
 
-    override fun onResume() {
-        webBridge?.dispatch("resume")
+    override fun resume() {
+        webBridge?.callJsFunction("resume")
     }
 }

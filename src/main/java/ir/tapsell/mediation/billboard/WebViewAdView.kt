@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import ir.tapsell.core.internal.TapsellException
 
 internal class WebViewAdView(
-    params: WebViewElementParams,
+    params: WebViewElementCommonParams,
     private val loadUrl: String,
     val loadContent: String
 ) : AbstractWebViewElement(params) {
@@ -29,10 +29,10 @@ internal class WebViewAdView(
         (view as? FrameLayout)?.let { frameLayout ->
             isViewCreated = true
             val builder = WebViewController.Builder(context).apply {
-                api = WebviewJsInterface(playBannerRequest = PlayBannerRequestAction(this@WebViewAdView, context), dismiss = DismissAction(this@WebViewAdView))
+                jsApi = WebviewJsInterface(onClose = DismissAction(this@WebViewAdView), onStartIntent = PlayBannerRequestAction(this@WebViewAdView, context))
                 container = frameLayout
-                onFailure = JavascriptFailureHandler(this@WebViewAdView)
-                onLoaded = WebViewAppearHandler(this@WebViewAdView, onAppeared, frameLayout)
+                onError = JavascriptFailureHandler(this@WebViewAdView)
+                onLoad = WebViewAppearHandler(this@WebViewAdView, onAppeared, frameLayout)
             }
             val controller = WebViewController(builder)
             // Stored before load() so release() can reach the controller even if loading never
@@ -41,17 +41,17 @@ internal class WebViewAdView(
             controller.load(loadUrl)
         }
         // Also reached when view is null.
-        if (!isViewCreated){ onError(TapsellException("View not created on `Appear` call.")) }
+        if (!isViewCreated){ onShowFailure(TapsellException("View not created on `Appear` call.")) }
     }
 
-    override fun onStart() {
+    override fun resume() {
     }
 
-    override fun onStop() {
+    override fun pause() {
 
     }
 
-    override fun onDetach() {
+    override fun disappear() {
 
     }
 

@@ -14,14 +14,14 @@ internal class WebViewAppearHandler(
         Logger.info(BILLBOARD_TAG, WEBVIEW_TAG, "Webview loaded successfully", "ElementTag" to owner.tag)
         // Events go out only while webController is set; if it is null they are skipped, but
         // onLoaded and the animation still run.
-        owner.webController?.sendEvent("Controller.impression")
-        owner.webController?.sendEvent("load", owner.loadContent)
+        owner.webController?.callJsFunction("Controller.impression")
+        owner.webController?.callJsFunction("load", owner.loadContent)
         onLoaded.invoke()
         animateViews(
             container,
             owner.appearAnimations
         )
         // Sent last, after the impression, the load content and the start of the appear animation.
-        owner.webController?.sendEvent("Controller.isDisplayed")
+        owner.webController?.callJsFunction("Controller.isDisplayed")
     }
 }

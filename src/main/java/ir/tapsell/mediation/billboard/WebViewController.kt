@@ -4,7 +4,8 @@ import android.content.Context
 import android.webkit.WebView
 import android.widget.FrameLayout
 import ir.tapsell.mediation.billboard.utils.webview.IllegalWebviewStateException
-import runtime.executeAction
+import app.runtime.TaskExecutors.executeUrgent as executeAction
+import ir.tapsell.mediation.billboard.Named as JsBridge
 
 /**
  * The state goes from IDLE to LOADED or FAILED once, and release makes it TERMINATED. Load and
@@ -62,6 +63,9 @@ class WebViewController(builder: Builder) {
     private var state = State.IDLE;
 
     private var webView: BillboardWebView? = null;
+
+    /** The loaded web view (null before the page loads and after release); Show/HideViewAction use it. */
+    internal val view: BillboardWebView? get() = webView
 
     fun load(url: String) {
         // Only one load per controller; a second call reports an error instead.

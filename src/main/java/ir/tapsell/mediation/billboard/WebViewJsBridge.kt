@@ -3,17 +3,18 @@ package ir.tapsell.mediation.billboard
 import android.webkit.JavascriptInterface
 import logging.TapsellLogger as SdkLogger
 import app.runtime.TaskExecutors
+import ir.tapsell.mediation.billboard.Named as JavascriptBridge
 
 /**
  * Bridge the web page calls as "JSInterface". Each method only hands its work to an executor,
  * because JavaScript calls arrive on a WebView background thread.
  */
-class WebViewJsBridge(
+internal class WebViewJsBridge(
     private val onStartIntent: ShowPageHandler,
     private val onClose: DismissPageAction,
     private val onPlayableReady: PlayableReadyAdapter,
 ) : JavascriptBridge {
-    override val name = "JSInterface"
+    override fun getName() = "JSInterface"
 
     @JavascriptInterface
     fun close() {

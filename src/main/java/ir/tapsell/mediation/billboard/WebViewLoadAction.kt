@@ -2,10 +2,11 @@ package ir.tapsell.mediation.billboard
 
 import android.webkit.WebView
 import android.widget.FrameLayout
-import ir.tapsell.mediation.billboard.ad.draw.animation.AnimatorHelper
+import ir.tapsell.mediation.billboard.ad.draw.animation.animateViews
 import logging.TapsellLogger
+import app.runtime.TaskExecutors
 
-class WebViewLoadAction(
+internal class WebViewLoadAction(
     val owner: WebViewAdView2,
     val onLoaded: () -> Unit,
     val layout: FrameLayout
@@ -15,12 +16,12 @@ class WebViewLoadAction(
             BillboardTags.BILLBOARD_TAG,
             BillboardTags.WEBVIEW_TAG,
             "Webview loaded successfully",
-            "ElementTag" to owner.elementTag
+            "ElementTag" to owner.tag
         )
         // The caller's appeared callback runs first. The shown action is then posted to the
         // executor, and the animation starts last.
         onLoaded.invoke()
-        BillboardDefaults.executor.post(task = TodoTask(WebViewShownAction(owner)))
-        AnimatorHelper.animateViews(layout, owner.animation)
+        TaskExecutors.executeUrgent(WebViewShownAction(owner))
+        animateViews(layout, owner.appearAnimations)
     }
 }

@@ -13,7 +13,7 @@ internal class WebViewReadyHandler(
     override fun invoke(it: WebView) {
         Logger.info(BILLBOARD_TAG, WEBVIEW_TAG, "Webview loaded successfully", "ElementTag" to owner.tag)
         // With no webBridge the load event is skipped, but onLoaded and the animation still run.
-        owner.webBridge?.sendEvent("load", owner.loadContent)
+        owner.webBridge?.callJsFunction("load", owner.loadContent)
         // onLoaded runs before the appear animation starts.
         onLoaded.invoke()
         animateViews(

@@ -2,11 +2,11 @@ package ir.tapsell.mediation.billboard
 
 import ir.tapsell.core.internal.TapsellException
 
-class WebviewFailureHandler(val owner: WebBillboardElement) : (String) -> Unit {
+internal class WebviewFailureHandler(val owner: WebBillboardElement) : (String) -> Unit {
     /**
      * Wraps the message in a TapsellException and reports it to the owner.
      */
     override fun invoke(msg: String) {
-        owner.onFailure(TapsellException("Webview ad show failure: $msg"))
+        owner.onShowFailure(TapsellException("Webview ad show failure: $msg"))
     }
 }

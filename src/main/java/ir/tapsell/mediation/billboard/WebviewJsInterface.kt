@@ -3,6 +3,9 @@ package ir.tapsell.mediation.billboard
 import android.webkit.JavascriptInterface
 import logging.TapsellLogger
 import app.runtime.TaskExecutors
+import ir.tapsell.mediation.billboard.Named as JsBridge
+import ir.tapsell.mediation.billboard.DismissAction as WebviewCloseCallback
+import ir.tapsell.mediation.billboard.PlayBannerRequestAction as WebviewStartIntentCallback
 
 /**
  * Bridge exposed to webview JavaScript as "JSInterface". Both calls hand their work to the urgent

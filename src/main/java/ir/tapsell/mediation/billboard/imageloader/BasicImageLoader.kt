@@ -1,11 +1,11 @@
 package ir.tapsell.mediation.billboard.imageloader
 
 import logging.TapsellLogger as Logger2
-import S2.CoroutineScope
-import S2.Dispatchers
-import S2.M0_2
-import S2.launch
-import S2.withContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import android.graphics.BitmapFactory
 import android.widget.ImageView
 import ir.tapsell.core.CoreLogTags
@@ -28,7 +28,7 @@ internal class BasicImageLoader(
     okHttpClient: OkHttpClient,
 ) : ImageLoader2 {
     private val client = okHttpClient
-    private val scope = CoroutineScope(Dispatchers.IO + M0_2.b())
+    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     private val pendingCalls = mutableMapOf<String, Call>()
 
@@ -68,7 +68,13 @@ internal class BasicImageLoader(
                 Logger2.TapsellLogger.debug(CoreLogTags.getTapsellTag(),
                     "Image loaded from network successfully.",
                     "Url" to url)
-                val byteArray = responseBody.bytes()
+                // A body that cannot be read fails the download: the URL is freed for a later load
+                // and the error handler runs, as for a failed call.
+                val byteArray = runCatching { responseBody.bytes() }.getOrElse { readError ->
+                    pendingCalls.remove(url)
+                    withContext(Dispatchers.Main) { errorHandler?.invoke(readError) }
+                    return@launch
+                }
                 // Try the bytes as an animated GIF first, otherwise fall back to a plain bitmap
                 val drawable = kotlin.runCatching {
                     GifDrawable(byteArray)

@@ -10,5 +10,5 @@ private class CallbackDispatchAction(
     private val context: BillboardAd,
     private val callback: Callback,
 ) : Function0<Unit> {
-    override fun invoke(): Unit = CallbackDispatcher.sendCallback(dispatcher, context.id, callback)
+    override fun invoke(): Unit = dispatcher.sendCallback(context.id, callback)
 }

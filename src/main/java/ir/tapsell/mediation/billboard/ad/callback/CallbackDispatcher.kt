@@ -116,7 +116,7 @@ class CallbackDispatcher(
         TaskExecutors.executeDefault { sendCallback(ad.id, callback) }
     }
 
-    private fun sendCallback(adId: String, callback: Callback) {
+    internal fun sendCallback(adId: String, callback: Callback) {
         // The work tag joins the ad id and callback tag with '~'. For example, ad "a1" with tag
         // "click" gives "a1~click", so equal callback tags on different ads stay distinct.
         val tag = "$adId~${callback.tag}"

@@ -4,6 +4,8 @@ import app.runtime.TaskExecutors
 import app.runtime.ThreadNamedExecutor
 import ir.tapsell.core.utils.common.Clock
 import ir.tapsell.core.utils.common.Time
+import java.util.concurrent.ScheduledFuture
+import java.util.concurrent.TimeUnit
 
 class ProgressScheduler {
     data class ScheduledTask(
@@ -17,10 +19,11 @@ class ProgressScheduler {
         val remainedTime: Time
     )
 
-    val scheduler = ThreadNamedExecutor("progress-scheduler", 1)
+    private val scheduler = ThreadNamedExecutor("progress-scheduler", 1)
 
     val scheduledTasks = mutableMapOf<String, ScheduledTask>()
     val pausedTasks = mutableMapOf<String, PausedTask>()
+    private val pendingRuns = mutableMapOf<String, ScheduledFuture<*>>()
 
     fun schedule(id: String, delay: Time, player: androidx.media3.common.Player, listeners: Player.Listeners) {
         /**
@@ -29,7 +32,7 @@ class ProgressScheduler {
          */
         val oldTask = scheduledTasks.remove(id)
         if (oldTask != null) {
-            scheduler.remove(oldTask.todo)
+            pendingRuns.remove(id)?.cancel(false)
         }
         val task = Runnable { checkProgress(player, this, listeners, id, delay) }
         scheduledTasks[id] = ScheduledTask(task, Clock.now(), delay)
@@ -37,7 +40,15 @@ class ProgressScheduler {
          * TaskRunner looks the id up only when the delay expires, so it runs whichever task is
          * stored under that id at that moment.
          */
-        scheduler.scheduleDelayed(delay) { TaskExecutors.executeUrgent(TaskRunner(this, id)) }
+        pendingRuns[id] = scheduler.schedule(Runnable { TaskExecutors.executeUrgent(TaskRunner(this, id)) }, delay.toMillis(), TimeUnit.MILLISECONDS)
+    }
+
+    /**
+     * Stops the checks scheduled under [id]; a run already handed to the main thread finds no task.
+     */
+    fun cancel(id: String) {
+        scheduledTasks.remove(id)
+        pendingRuns.remove(id)?.cancel(false)
     }
 
     companion object {
@@ -58,7 +69,7 @@ class ProgressScheduler {
                     val playbackProgress = Player.PlaybackProgress(progressInMillis, totalDuration)
                     listeners.progressListeners.forEach { it.invoke(playbackProgress) }
                 }
-                if (player.currentPosition >= player.duration) {
+                if (totalDuration > 0 && progressInMillis >= totalDuration) {
                     listeners.completionListeners.forEach { it.invoke() }
                 }
             }

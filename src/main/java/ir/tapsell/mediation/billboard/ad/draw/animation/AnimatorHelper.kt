@@ -28,11 +28,11 @@ import ir.tapsell.mediation.billboard.RepeatMode
 private fun ObjectAnimator.applyConfig(config: AnimationConfig) {
     // ObjectAnimator takes its duration in milliseconds.
     duration = config.duration.toMillis()
-    repeatCount = config.repeatCount
+    repeatCount = if (config.repeatMode == RepeatMode.INFINITE) ValueAnimator.INFINITE else config.repeatCount
     repeatMode = when (config.repeatMode) {
         RepeatMode.RESTART -> ValueAnimator.RESTART
         RepeatMode.REVERSE -> ValueAnimator.REVERSE
-        RepeatMode.INFINITE -> ValueAnimator.INFINITE
+        RepeatMode.INFINITE -> ValueAnimator.RESTART
     }
     interpolator = when (config.interpolator) {
         AnimationInterpolator.LINEAR -> LinearInterpolator()

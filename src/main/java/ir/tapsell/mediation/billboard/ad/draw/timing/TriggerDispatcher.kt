@@ -42,7 +42,7 @@ class TriggerDispatcher(
     sealed interface TriggerSource {
         object AdSource : TriggerSource
         object ViewSource : TriggerSource
-        data class Element(val tag: String) : TriggerSource
+        data class ElementSource(val tag: String) : TriggerSource
     }
 
     /**
@@ -54,10 +54,10 @@ class TriggerDispatcher(
         // A task scheduled again under the same id replaces the pending one
         val previous = scheduler.tasks.remove(id)
         if (previous != null) {
-            scheduler.timer.remove(previous.todo)
+            scheduler.cancel(id)
         }
         scheduler.tasks[id] = DelayedTaskScheduler.ScheduledTask(todo, Clock.now(), delay)
-        scheduler.timer.scheduleDelayed(delay, ScheduledTaskTrigger(scheduler, id))
+        scheduler.schedule(id, delay, ScheduledTaskTrigger(scheduler, id))
 
         // All listeners are keyed by billboardAdId. The id passed to each action is what ties an
         // event back to this task.
@@ -75,7 +75,7 @@ class TriggerDispatcher(
                 ListenerRegistry.add(adStateNotifier.viewResumeListeners, billboardAdId, ViewResumeTriggerAction(this, id))
             }
 
-            is TriggerSource.Element -> {
+            is TriggerSource.ElementSource -> {
                 val tag = triggerSource.tag
                 elementStateNotifier.removeEvents.forAd(billboardAdId)
                     .observe(ElementRemoveWatcher(tag, ElementRemoveTriggerAction(this, id)))
@@ -108,7 +108,7 @@ class TriggerDispatcher(
                     }
                 }
                 val video = videoPlaybackNotifier.videos[adId]?.firstOrNull { it.tag == videoTag }
-                video?.positionObservers?.observe(PlaybackPositionWatcher(playbackPosition, video, onPosition))
+                video?.positionObservers?.enqueue(PlaybackPositionWatcher(playbackPosition, video, onPosition))
             }
             is TriggerTime.ElementRelative -> {
                 when (triggerTime.state) {

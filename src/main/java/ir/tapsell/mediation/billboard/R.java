@@ -3,8 +3,8 @@ package ir.tapsell.mediation.billboard;
 /**
  * The private constructor blocks instances. Nested classes group ids by resource kind.
  */
-public final class BillboardResources {
-    private BillboardResources() {
+public final class R {
+    private R() {
     }
 
     /**
