@@ -59,7 +59,9 @@ class StartExample {
             .put("ntpHosts", JSONArray().put(ntp.host()))
             .put("sentryEnvelopeUrl", server.baseUrl() + SentryEndpoints.PATH).put("sentryDsn", "example-dsn").put("sentryLogLevel", "ERROR")
             .put("adRequestDebounceTime", 10).put("adShowDebounceTime", 10)
-        app.getSharedPreferences("tapsell_storage", Context.MODE_PRIVATE).edit().putString("sdk-config", urls.toString()).commit()
+        // The own ad network (billboard) keeps its servers' URLs in its own stored config.
+        app.getSharedPreferences("tapsell_storage", Context.MODE_PRIVATE).edit().putString("sdk-config", urls.toString())
+            .putString("billboard-config", urls.toString()).commit()
         // The host app starts: Android creates the library's provider.
         Robolectric.setupContentProvider(TapsellInitProvider::class.java, "com.example.game.tapsellinitprovider")
 

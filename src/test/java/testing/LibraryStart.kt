@@ -27,7 +27,9 @@ object LibraryStart {
             context, Configuration.Builder().setExecutor(SynchronousExecutor()).build()
         )
         val stored = JSONObject(mapOf("ntpHosts" to listOf("127.0.0.1")) + baseUrls(server) + config).toString()
-        context.getSharedPreferences("tapsell_storage", Context.MODE_PRIVATE).edit().putString("sdk-config", stored).commit()
+        // The own ad network keeps its servers' URLs in its own stored config, as a fetched one would.
+        context.getSharedPreferences("tapsell_storage", Context.MODE_PRIVATE).edit().putString("sdk-config", stored)
+            .putString("billboard-config", JSONObject(baseUrls(server)).toString()).commit()
         Robolectric.setupContentProvider(TapsellInitProvider::class.java, "com.example.game.tapsellinitprovider")
         return context
     }

@@ -7,6 +7,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 final class BillboardEndpoints {
+    /** Numbers the ads this server has answered, so each ad has its own id. */
+    private static final java.util.concurrent.atomic.AtomicInteger answered = new java.util.concurrent.atomic.AtomicInteger();
+
     private BillboardEndpoints() {
     }
 
@@ -18,6 +21,7 @@ final class BillboardEndpoints {
                         .put("eventApiBaseUrl", server.baseUrl())
                         .put("configUpdateEnabled", false)
                         .put("eventDebounceTime", 100)
+                        .put("eventRequestChunkCount", 1)
                         .put("callbackReportDebounceTime", 100)));
         server.route("POST", "/api/v1/ad/load/single(/gzip)?", request ->
                 StandInServer.Response.ok(ad(server, new JSONObject(request.body), 0)));
@@ -51,7 +55,7 @@ final class BillboardEndpoints {
         JSONObject adRequest = body.getJSONObject("request");
         String zoneId = adRequest.getString("zoneId");
         String type = adRequest.optString("type", "INTERSTITIAL");
-        String adId = "ad-" + type.toLowerCase() + "-" + zoneId + "-" + index;
+        String adId = "ad-" + type.toLowerCase() + "-" + zoneId + "-" + answered.incrementAndGet();
         String page = "page-1";
         JSONArray elements = new JSONArray()
                 .put(element("Button", "cta")

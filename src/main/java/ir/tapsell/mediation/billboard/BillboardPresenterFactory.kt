@@ -2,6 +2,7 @@ package ir.tapsell.mediation.billboard
 
 import android.widget.FrameLayout
 import ir.tapsell.core.internal.TapsellException
+import ir.tapsell.mediation.billboard.UnityNativeAdBillboard as BillboardAdPresenter
 
 class BillboardPresenterFactory : AdViewRegistry() {
 
