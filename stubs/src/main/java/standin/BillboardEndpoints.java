@@ -36,6 +36,9 @@ final class BillboardEndpoints {
                 new JSONObject().put("received", new JSONArray(request.body).length())));
         server.route("POST", "/api/v1/callback/report(/gzip)?", request -> StandInServer.Response.ok(
                 new JSONObject().put("received", new JSONArray(request.body).length())));
+        // The ads' images: a PNG of the size the name asks for, <name>-<width>x<height>.png.
+        server.route("GET", "/images/.*-(\\d+)x(\\d+)\\.png", request -> StandInServer.Response.png(
+                Integer.parseInt(request.groups.get(0)), Integer.parseInt(request.groups.get(1)), 0x3366CC));
         server.route("GET", "/billboard/callback/([^/]+)/([^/]+)", request -> StandInServer.Response.ok(
                 new JSONObject().put("adId", request.groups.get(0)).put("kind", request.groups.get(1))));
     }
@@ -50,7 +53,7 @@ final class BillboardEndpoints {
         return 1;
     }
 
-    /** One ad for the request's zone and type: a page of a button, an image and a rectangle. */
+    /** One ad for the request's zone and type: a page of a button, an image, a video and a rectangle. */
     private static JSONObject ad(StandInServer server, JSONObject body, int index) throws Exception {
         JSONObject adRequest = body.getJSONObject("request");
         String zoneId = adRequest.getString("zoneId");
@@ -60,11 +63,17 @@ final class BillboardEndpoints {
         JSONArray elements = new JSONArray()
                 .put(element("Button", "cta")
                         .put("onClick", new JSONObject().put("type", "EXTERNAL").put("url", server.baseUrl() + "landing/" + adId))
-                        .put("text", "Open " + type.toLowerCase()))
+                        .put("text", "Open " + type.toLowerCase())
+                        .put("size", size(200, 48)).put("position", new JSONObject()))
                 .put(element("Image", "media")
                         .put("onClick", new JSONObject().put("type", "INTERNAL").put("action", "NO_ACTION"))
-                        .put("url", server.baseUrl() + "images/" + adId + ".png")
-                        .put("size", new JSONObject()).put("position", new JSONObject()))
+                        .put("url", server.baseUrl() + "images/" + adId + "-300x200.png")
+                        .put("size", size(300, 200)).put("position", new JSONObject()))
+                .put(element("Video", "video")
+                        .put("onClick", new JSONObject().put("type", "INTERNAL").put("action", "NO_ACTION"))
+                        .put("url", server.baseUrl() + "videos/" + adId + ".mp4")
+                        .put("shutterBackgroundColor", "#FF000000")
+                        .put("size", size(320, 180)).put("position", new JSONObject()))
                 .put(element("Rectangle", "background")
                         .put("onClick", new JSONObject().put("type", "INTERNAL").put("action", "DISMISS"))
                         .put("backgroundColor", "#80FFFFFF")
@@ -88,6 +97,14 @@ final class BillboardEndpoints {
                         .put("dismissTime", JSONObject.NULL)
                         .put("elements", elements)))
                 .put("callbacks", callbacks);
+    }
+
+    /** The same exact size, in dp, in both orientations. */
+    private static JSONObject size(int width, int height) throws Exception {
+        JSONObject orientation = new JSONObject()
+                .put("width", new JSONObject().put("type", "EXACT").put("amount", width))
+                .put("height", new JSONObject().put("type", "EXACT").put("amount", height));
+        return new JSONObject().put("portrait", orientation).put("landscape", orientation);
     }
 
     private static JSONObject element(String type, String tag) throws Exception {

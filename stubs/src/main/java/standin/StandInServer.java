@@ -56,6 +56,9 @@ public final class StandInServer {
     public static final class Response {
         public final int status;
         public final String body;
+        /** A binary body of [contentType] in place of the JSON one, or null. */
+        public byte[] data;
+        public String contentType;
 
         public Response(int status, String body) {
             this.status = status;
@@ -64,6 +67,18 @@ public final class StandInServer {
 
         public static Response ok(Object json) {
             return new Response(200, String.valueOf(json));
+        }
+
+        /** A PNG image of [width] x [height] pixels, all of one [rgb] colour. */
+        public static Response png(int width, int height, int rgb) throws IOException {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < height; y++) for (int x = 0; x < width; x++) image.setRGB(x, y, rgb);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", out);
+            Response response = new Response(200, "");
+            response.data = out.toByteArray();
+            response.contentType = "image/png";
+            return response;
         }
     }
 
@@ -141,8 +156,8 @@ public final class StandInServer {
                 break;
             }
         }
-        byte[] out = response.body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json");
+        byte[] out = response.data != null ? response.data : response.body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", response.data != null ? response.contentType : "application/json");
         exchange.sendResponseHeaders(response.status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

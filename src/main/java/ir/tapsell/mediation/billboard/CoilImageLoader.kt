@@ -7,9 +7,7 @@ import coil.ComponentRegistry
 import coil.ImageLoader
 import coil.decode.GifDecoder
 import coil.decode.ImageDecoderDecoder
-import coil.request.ErrorResult
 import coil.request.ImageRequest
-import kotlinx.coroutines.ExperimentalCoroutinesApi
 
 class CoilImageLoader(context: Context) : ImageLoader2 {
 
@@ -25,7 +23,6 @@ class CoilImageLoader(context: Context) : ImageLoader2 {
         }
         .build()
 
-    @OptIn(ExperimentalCoroutinesApi::class)
     override fun loadImage(
         imageView: ImageView,
         url: String,
@@ -36,12 +33,11 @@ class CoilImageLoader(context: Context) : ImageLoader2 {
         val request = ImageRequest.Builder(imageView.context)
             .data(url)
             .target(imageView)
+            // The request's listener, not the job: Coil cancels a job whose view is not yet
+            // attached and runs the request again on attach. A failure's ErrorResult is the cause.
+            .listener(onSuccess = { _, _ -> completionHandler(null) }, onError = { _, result -> completionHandler(result.throwable) })
             .build()
-        // The handler runs when the job ends. A null cause calls the show action. A failure or
-        // cancellation passes its throwable to the error handler.
-        val job = imageLoader.enqueue(request).job
-        // Coil ends a failed load normally with an ErrorResult, so its throwable is the cause then.
-        job.invokeOnCompletion { completionHandler(it ?: (job.getCompleted() as? ErrorResult)?.throwable) }
+        imageLoader.enqueue(request)
     }
 
     override fun cancelRequest(url: String) {
