@@ -8,11 +8,17 @@ import androidx.work.WorkQuery
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import android.app.Activity
+import android.graphics.drawable.ColorDrawable
+import android.view.View
+import android.view.ViewGroup
+import app.container.AdContainer
 import app.runtime.ComponentRegistry2
 import core.CoreComponent
 import com.unity3d.player.UnityPlayer
 import ir.tapsell.core.TapsellInitProvider
 import ir.tapsell.mediation.Tapsell
+import ir.tapsell.mediation.billboard.ad.FullScreenAdActivity
+import ir.tapsell.mediation.billboard.unity.Billboard
 import ir.tapsell.session.SessionFlowHolder
 import logging.TapsellLogger
 import org.json.JSONArray
@@ -22,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import session.SessionComponent
 import standin.MediationEndpoints
@@ -90,7 +97,7 @@ class StartExample {
         UnityPlayer.currentActivity = Robolectric.buildActivity(Activity::class.java).setup().get()
         println("The game requests a $type ad on zone $zone through $network:")
         when (type) {
-            "BANNER" -> Tapsell.requestBannerAd("game-ad", zone, 1)
+            "BANNER" -> Tapsell.requestBannerAd("game-ad", zone, 3)
             "INTERSTITIAL" -> Tapsell.requestInterstitialAd("game-ad", zone)
             "NATIVE" -> Tapsell.requestNativeAd("game-ad", zone)
             else -> Tapsell.requestRewardedAd("game-ad", zone)
@@ -104,7 +111,8 @@ class StartExample {
                 "NATIVE" -> Tapsell.showNativeAd(adId)
                 else -> Tapsell.showRewardedAd(adId)
             }
-            runDevice(5_000) { unityMessages().any { "OnAdClosed" in it || "OnFailedShow" in it || "OnLegacyNativeAdShow" in it } }
+            showOwnNetworksAd()
+            runDevice(5_000) { unityMessages().any { "OnAdClosed" in it || "OnFailedShow" in it || "NativeAdShow" in it } }
             runDevice(300)
             if (type == "BANNER") Tapsell.destroyBannerAd(adId)
             if (type == "NATIVE") Tapsell.destroyNativeAd(adId)
@@ -112,16 +120,56 @@ class StartExample {
         }
 
         TapsellLogger.error("Example", "Something went wrong in the game", IllegalStateException("example failure"))
-        runDevice(10_000) { SentryEndpoints.envelopes(server).isNotEmpty() }
-        SentryEndpoints.envelopes(server).map { it[2] }.forEach {
+        // The example's error is the one with an exception; the library's own error logs go too.
+        val withException = { SentryEndpoints.envelopes(server).map { it[2] }.filter { it.has("exception") } }
+        runDevice(10_000) { withException().isNotEmpty() }
+        withException().forEach {
             val exception = it.getJSONObject("exception").getJSONArray("values").getJSONObject(0)
-            println("Envelope received: level=${it["level"]}, message=${it["message"]}, exception=${exception["type"]}: ${exception["value"]}")
+            println("Envelope received: level=${it["level"]}, message=${it["message"]}, exception=${exception["type"]}: ${exception.optString("value")}")
         }
         ntp.close()
         server.stop()
     }
 
     private fun unityMessages() = synchronized(UnityPlayer.messages) { UnityPlayer.messages.toList() }
+
+    /**
+     * The own ad network (Tapsell) draws its ads: Android starts the full-screen activity it asks
+     * for, the example prints the views of the drawn page (or of the banner's container) and the
+     * player taps the page's background, whose click dismisses the ad; for a native ad the game
+     * reports the impression of the content it got.
+     */
+    private fun showOwnNetworksAd() {
+        runDevice(3_000) { shadowOf(app).peekNextStartedActivity() != null || "NativeAdShow" in unityMessages().last() }
+        shadowOf(app).nextStartedActivity?.let { intent ->
+            val controller = Robolectric.buildActivity(FullScreenAdActivity::class.java, intent).setup().visible()
+            runDevice(2_000)
+            println("The drawn page holds:")
+            printViews(controller.get().findViewById<View>(android.R.id.content)!!, "  ")
+            views(controller.get().window.decorView).firstOrNull { (it.background as? ColorDrawable)?.color == 0x80FFFFFF.toInt() }
+                ?.performClick()
+            runDevice(1_000) { controller.get().isFinishing }
+            controller.pause().stop().destroy()
+        }
+        UnityPlayer.currentActivity.findViewById<ViewGroup>(android.R.id.content)!!.let { content ->
+            (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<AdContainer>().forEach {
+                runDevice(1_000)
+                println("The banner's container holds:")
+                printViews(it, "  ")
+            }
+        }
+        unityMessages().lastOrNull { "OnBillboardNativeAdShow" in it }?.let {
+            Billboard.onNativeAdImpression(JSONObject(it.substringAfter("(").removeSuffix(")")).getJSONObject("content").getString("adId"))
+        }
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    private fun printViews(view: View, indent: String) {
+        println("$indent${view.javaClass.simpleName} ${view.width}x${view.height}")
+        if (view is ViewGroup) (0 until view.childCount).forEach { printViews(view.getChildAt(it), "$indent  ") }
+    }
 
     /**
      * Lets time pass on the device: the main thread runs, and enqueued work runs when its
