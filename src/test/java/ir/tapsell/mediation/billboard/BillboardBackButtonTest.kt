@@ -6,7 +6,6 @@ import ir.tapsell.mediation.MediationTesting.INTERSTITIAL_ZONE
 import ir.tapsell.mediation.Tapsell
 import ir.tapsell.mediation.adapter.AdNetworkTesting
 import ir.tapsell.mediation.adnetwork.AdNetwork
-import ir.tapsell.mediation.billboard.ad.FullScreenAdActivity
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertFalse
@@ -14,10 +13,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows
 import standin.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -70,11 +66,7 @@ class BillboardBackButtonTest {
         Tapsell.requestInterstitialAd("billboard-back", INTERSTITIAL_ZONE)
         val ad = AdNetworkTesting.filled("billboard-back")
         Tapsell.showInterstitialAd(ad)
-        var intent: android.content.Intent? = null
-        AdNetworkTesting.settle(5000) {
-            intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; intent != null
-        }
-        val controller = Robolectric.buildActivity(FullScreenAdActivity::class.java, intent).setup().visible()
+        val controller = BillboardTesting.startedActivity()
         val activity = controller.get()
         assertNotNull(AdNetworkTesting.await("OnAdImpression", ad))
         assertFalse(activity.isFinishing)

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation.billboard
 
+import ir.tapsell.mediation.billboard.BillboardTesting.views
 import android.graphics.drawable.ColorDrawable
-import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
@@ -23,9 +23,6 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class BillboardBannerTest {
-    private fun views(v: View): List<View> =
-        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
-
     @Test
     fun aBannerIsDrawnAtItsSizeInItsContainerAndDestroyEmptiesIt() {
         AdNetworkTesting.start(AdNetwork.Tapsell)

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard
 
 import android.widget.Button
 import ir.tapsell.mediation.adapter.AdNetworkTesting
-import ir.tapsell.mediation.billboard.BillboardVideoTesting.views
+import ir.tapsell.mediation.billboard.BillboardTesting.views
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test

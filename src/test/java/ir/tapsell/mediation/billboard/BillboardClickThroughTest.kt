@@ -1,8 +1,7 @@
 package ir.tapsell.mediation.billboard
 
+import ir.tapsell.mediation.billboard.BillboardTesting.views
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import com.unity3d.player.UnityPlayer
 import ir.tapsell.mediation.MediationTesting
@@ -25,9 +24,6 @@ import org.robolectric.Shadows
  */
 @RunWith(RobolectricTestRunner::class)
 class BillboardClickThroughTest {
-    private fun views(v: View): List<View> =
-        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
-
     @Test
     fun aClickOnTheCtaOpensItsUrlTellsUnityAndCallsTheClickCallback() {
         AdNetworkTesting.start(AdNetwork.Tapsell)

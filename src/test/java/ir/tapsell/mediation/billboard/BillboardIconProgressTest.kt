@@ -1,25 +1,22 @@
 package ir.tapsell.mediation.billboard
 
+import ir.tapsell.mediation.billboard.BillboardTesting.views
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import ir.tapsell.mediation.MediationTesting
 import ir.tapsell.mediation.MediationTesting.INTERSTITIAL_ZONE
 import ir.tapsell.mediation.Tapsell
 import ir.tapsell.mediation.adapter.AdNetworkTesting
 import ir.tapsell.mediation.adnetwork.AdNetwork
-import ir.tapsell.mediation.billboard.ad.FullScreenAdActivity
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
 import org.robolectric.annotation.GraphicsMode
 import standin.StandInServer
@@ -27,9 +24,6 @@ import standin.StandInServer
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BillboardIconProgressTest {
-    private fun views(v: View): List<View> =
-        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
-
     private fun size(width: Int, height: Int): JSONObject {
         val orientation = JSONObject()
             .put("width", JSONObject().put("type", "EXACT").put("amount", width))
@@ -76,11 +70,7 @@ class BillboardIconProgressTest {
         Tapsell.requestInterstitialAd("billboard-icon", INTERSTITIAL_ZONE)
         val ad = AdNetworkTesting.filled("billboard-icon")
         Tapsell.showInterstitialAd(ad)
-        var intent: android.content.Intent? = null
-        AdNetworkTesting.settle(5000) {
-            intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; intent != null
-        }
-        val activity = Robolectric.buildActivity(FullScreenAdActivity::class.java, intent).setup().visible().get()
+        val activity = BillboardTesting.startedActivity().get()
         AdNetworkTesting.settle(3000)
         val density = activity.resources.displayMetrics.density
         fun px(dp: Int) = (dp * density).toInt()

@@ -5,17 +5,13 @@ import ir.tapsell.mediation.MediationTesting.INTERSTITIAL_ZONE
 import ir.tapsell.mediation.Tapsell
 import ir.tapsell.mediation.adapter.AdNetworkTesting
 import ir.tapsell.mediation.adnetwork.AdNetwork
-import ir.tapsell.mediation.billboard.ad.FullScreenAdActivity
 import org.json.JSONObject
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows
 import standin.StandInServer
 import java.net.HttpURLConnection
 import java.net.URL
@@ -45,11 +41,7 @@ class BillboardMandatoryFailureTest {
         Tapsell.requestInterstitialAd("billboard-mandatory", INTERSTITIAL_ZONE)
         val gameAd = AdNetworkTesting.filled("billboard-mandatory")
         Tapsell.showInterstitialAd(gameAd)
-        var intent: android.content.Intent? = null
-        AdNetworkTesting.settle(5000) {
-            intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; intent != null
-        }
-        val activity = Robolectric.buildActivity(FullScreenAdActivity::class.java, intent).setup().visible().get()
+        val activity = BillboardTesting.startedActivity().get()
         assertNotNull(AdNetworkTesting.await("OnFailedShow", gameAd))
         assertTrue(activity.isFinishing)
         assertFalse(AdNetworkTesting.methodsFor(gameAd).contains("OnAdImpression"))

@@ -1,11 +1,19 @@
 package ir.tapsell.mediation.billboard
 
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
 import ir.tapsell.mediation.MediationTesting
 import ir.tapsell.mediation.MediationTesting.NATIVE_ZONE
 import ir.tapsell.mediation.Tapsell
 import ir.tapsell.mediation.adapter.AdNetworkTesting
 import ir.tapsell.mediation.adnetwork.AdNetwork
+import ir.tapsell.mediation.billboard.ad.FullScreenAdActivity
 import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows
+import org.robolectric.android.controller.ActivityController
 
 /** Starts the library with the own ad network enabled and plays the Unity game's part. */
 object BillboardTesting {
@@ -22,4 +30,17 @@ object BillboardTesting {
 
     /** What the stand-in server received at [path]. */
     fun received(path: String) = MediationTesting.server.requests().filter { it.path == path }
+
+    /** Plays Android's part for a full-screen ad: starts, shows and gives the activity the library asked for. */
+    fun startedActivity(): ActivityController<FullScreenAdActivity> {
+        var intent: Intent? = null
+        AdNetworkTesting.settle(5000) {
+            intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; intent != null
+        }
+        return Robolectric.buildActivity(FullScreenAdActivity::class.java, intent).setup().visible()
+    }
+
+    /** [v] and every view under it. */
+    fun views(v: View): List<View> =
+        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 }

@@ -3,7 +3,7 @@ package ir.tapsell.mediation.billboard
 import android.view.View
 import android.widget.ImageView
 import ir.tapsell.mediation.adapter.AdNetworkTesting
-import ir.tapsell.mediation.billboard.BillboardVideoTesting.views
+import ir.tapsell.mediation.billboard.BillboardTesting.views
 import ir.tapsell.mediation.billboard.utils.media.Player
 import org.json.JSONObject
 import org.junit.Assert.assertEquals

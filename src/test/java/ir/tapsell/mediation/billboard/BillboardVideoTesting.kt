@@ -1,8 +1,5 @@
 package ir.tapsell.mediation.billboard
 
-import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
 import ir.tapsell.mediation.MediationTesting
 import ir.tapsell.mediation.MediationTesting.INTERSTITIAL_ZONE
 import ir.tapsell.mediation.Tapsell
@@ -12,8 +9,6 @@ import ir.tapsell.mediation.billboard.ad.FullScreenAdActivity
 import org.json.JSONArray
 import org.json.JSONObject
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows
 import standin.StandInServer
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -85,13 +80,7 @@ object BillboardVideoTesting {
         AdNetworkTesting.start(AdNetwork.Tapsell)
         Tapsell.requestInterstitialAd(requestId, INTERSTITIAL_ZONE)
         Tapsell.showInterstitialAd(AdNetworkTesting.filled(requestId))
-        var intent: Intent? = null
-        AdNetworkTesting.settle(5000) {
-            intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; intent != null
-        }
-        return Robolectric.buildActivity(FullScreenAdActivity::class.java, intent).setup().visible().get()
+        return BillboardTesting.startedActivity().get()
     }
 
-    fun views(v: View): List<View> =
-        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 }

@@ -1,14 +1,13 @@
 package ir.tapsell.mediation.billboard
 
+import ir.tapsell.mediation.billboard.BillboardTesting.views
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import ir.tapsell.mediation.MediationTesting
 import ir.tapsell.mediation.MediationTesting.INTERSTITIAL_ZONE
 import ir.tapsell.mediation.Tapsell
 import ir.tapsell.mediation.adapter.AdNetworkTesting
 import ir.tapsell.mediation.adnetwork.AdNetwork
-import ir.tapsell.mediation.billboard.ad.FullScreenAdActivity
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -17,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
@@ -38,9 +36,6 @@ class LoadingWebViewShadow : ShadowWebView() {
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [LoadingWebViewShadow::class])
 class BillboardWebViewTest {
-    private fun views(v: View): List<View> =
-        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
-
     /** The web element's page: a button whose script calls the library's bridge. */
     private val html = "<html><body><button onclick=\"BillboardJSInterface.click('web', " +
         "JSON.stringify({type: 'EXTERNAL', url: 'landing'}))\">Go</button></body></html>"
@@ -85,11 +80,7 @@ class BillboardWebViewTest {
         Tapsell.requestInterstitialAd("billboard-web", INTERSTITIAL_ZONE)
         val ad = AdNetworkTesting.filled("billboard-web")
         Tapsell.showInterstitialAd(ad)
-        var intent: android.content.Intent? = null
-        AdNetworkTesting.settle(5000) {
-            intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; intent != null
-        }
-        val activity = Robolectric.buildActivity(FullScreenAdActivity::class.java, intent).setup().visible().get()
+        val activity = BillboardTesting.startedActivity().get()
         AdNetworkTesting.settle(3000) { views(activity.window.decorView).any { it is WebView } }
         val webView = views(activity.window.decorView).single { it is WebView } as WebView
         assertEquals(View.VISIBLE, webView.visibility)
