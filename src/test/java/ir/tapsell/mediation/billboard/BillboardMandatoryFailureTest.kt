@@ -5,6 +5,7 @@ import ir.tapsell.mediation.MediationTesting.INTERSTITIAL_ZONE
 import ir.tapsell.mediation.Tapsell
 import ir.tapsell.mediation.adapter.AdNetworkTesting
 import ir.tapsell.mediation.adnetwork.AdNetwork
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -18,7 +19,7 @@ import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class BillboardMandatoryFailureTest {
-    /** The stand-in's interstitial ad, with its image made mandatory (fetched before the route is changed). */
+    /** The stand-in's interstitial ad, its page holding only its image, made mandatory (fetched before the route is changed). */
     private fun adWithMandatoryImage(): String {
         val body = JSONObject().put("request", JSONObject().put("zoneId", "tapsell-$INTERSTITIAL_ZONE").put("type", "INTERSTITIAL")).toString()
         val connection = URL(MediationTesting.server.baseUrl() + "api/v1/ad/load/single").openConnection() as HttpURLConnection
@@ -26,9 +27,11 @@ class BillboardMandatoryFailureTest {
         connection.doOutput = true
         connection.outputStream.use { it.write(body.toByteArray()) }
         val ad = JSONObject(connection.inputStream.use { it.readBytes().toString(Charsets.UTF_8) })
-        val elements = ad.getJSONArray("pages").getJSONObject(0).getJSONArray("elements")
-        (0 until elements.length()).map { elements.getJSONObject(it) }
-            .single { it.getString("type") == "Image" }.put("mandatory", true)
+        val page = ad.getJSONArray("pages").getJSONObject(0)
+        val elements = page.getJSONArray("elements")
+        val image = (0 until elements.length()).map { elements.getJSONObject(it) }.single { it.getString("type") == "Image" }
+        // The image alone: the impression counts once any element is on screen, so none may show before it.
+        page.put("elements", JSONArray().put(image.put("mandatory", true)))
         return ad.toString()
     }
 
