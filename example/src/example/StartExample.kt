@@ -134,7 +134,7 @@ class StartExample {
     private fun unityMessages() = synchronized(UnityPlayer.messages) { UnityPlayer.messages.toList() }
 
     /**
-     * The own ad network (Tapsell) draws its ads: Android starts the full-screen activity it asks
+     * The own ad network draws its ads: Android starts the full-screen activity it asks
      * for, the example prints the views of the drawn page (or of the banner's container) and the
      * player taps the page's background, whose click dismisses the ad; for a native ad the game
      * reports the impression of the content it got.

@@ -1,4 +1,4 @@
-// Stand-in for the legacy Tapsell SDK's entry class ir.tapsell.sdk.Tapsell (the SDK is not served
+// Stand-in for the legacy SDK's entry class ir.tapsell.sdk.Tapsell (the SDK is not served
 // here): only the calls the legacy adapter makes. It fills every request with an ad id built from
 // the zone id, shows that ad at once and calls the show listener back on the main thread as the SDK
 // does. What it was given (app key, consent, shows) is recorded for tests.

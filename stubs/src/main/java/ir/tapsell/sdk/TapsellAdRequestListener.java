@@ -1,4 +1,4 @@
-// Stand-in for the legacy Tapsell SDK's ir.tapsell.sdk.TapsellAdRequestListener: the request result.
+// Stand-in for the legacy SDK's ir.tapsell.sdk.TapsellAdRequestListener: the request result.
 package ir.tapsell.sdk;
 
 public abstract class TapsellAdRequestListener {

@@ -1,4 +1,4 @@
-// Stand-in for the legacy Tapsell SDK's ir.tapsell.sdk.TapsellAdRequestOptions: the platform fields
+// Stand-in for the legacy SDK's ir.tapsell.sdk.TapsellAdRequestOptions: the platform fields
 // the legacy adapter sets.
 package ir.tapsell.sdk;
 

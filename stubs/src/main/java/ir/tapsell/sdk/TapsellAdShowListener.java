@@ -1,4 +1,4 @@
-// Stand-in for the legacy Tapsell SDK's ir.tapsell.sdk.TapsellAdShowListener: the events of a shown ad.
+// Stand-in for the legacy SDK's ir.tapsell.sdk.TapsellAdShowListener: the events of a shown ad.
 package ir.tapsell.sdk;
 
 public abstract class TapsellAdShowListener {

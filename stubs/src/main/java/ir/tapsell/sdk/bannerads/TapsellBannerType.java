@@ -1,4 +1,4 @@
-// Stand-in for the legacy Tapsell SDK's ir.tapsell.sdk.bannerads.TapsellBannerType: banner sizes in dp.
+// Stand-in for the legacy SDK's ir.tapsell.sdk.bannerads.TapsellBannerType: banner sizes in dp.
 package ir.tapsell.sdk.bannerads;
 
 public enum TapsellBannerType {

@@ -1,4 +1,4 @@
-// Stand-in for the legacy Tapsell SDK's ir.tapsell.sdk.bannerads.TapsellBannerView: a plain view
+// Stand-in for the legacy SDK's ir.tapsell.sdk.bannerads.TapsellBannerView: a plain view
 // that loads a banner for its zone (filled once the SDK is initialized), reports a click when it is
 // clicked, and is empty again after destroy.
 package ir.tapsell.sdk.bannerads;

@@ -1,4 +1,4 @@
-// Stand-in for the legacy Tapsell SDK's ir.tapsell.sdk.bannerads.TapsellBannerViewEventListener.
+// Stand-in for the legacy SDK's ir.tapsell.sdk.bannerads.TapsellBannerViewEventListener.
 package ir.tapsell.sdk.bannerads;
 
 public interface TapsellBannerViewEventListener {

@@ -1,4 +1,4 @@
-// Stand-in for the legacy Tapsell SDK's ir.tapsell.sdk.models.SdkPlatformEnum.
+// Stand-in for the legacy SDK's ir.tapsell.sdk.models.SdkPlatformEnum.
 package ir.tapsell.sdk.models;
 
 public enum SdkPlatformEnum {

@@ -1,4 +1,4 @@
-// Stand-in for the legacy Tapsell SDK's ir.tapsell.sdk.nativeads.TapsellNativeBanner: the content of
+// Stand-in for the legacy SDK's ir.tapsell.sdk.nativeads.TapsellNativeBanner: the content of
 // one native ad.
 package ir.tapsell.sdk.nativeads;
 

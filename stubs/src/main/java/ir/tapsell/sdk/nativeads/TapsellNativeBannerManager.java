@@ -1,4 +1,4 @@
-// Stand-in for the legacy Tapsell SDK's ir.tapsell.sdk.nativeads.TapsellNativeBannerManager: it
+// Stand-in for the legacy SDK's ir.tapsell.sdk.nativeads.TapsellNativeBannerManager: it
 // fills native requests with an ad id built from the zone id, gives that ad's content (made from its
 // ids) and records shows ("doings") and clicks for tests.
 package ir.tapsell.sdk.nativeads;

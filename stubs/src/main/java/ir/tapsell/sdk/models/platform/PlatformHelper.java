@@ -1,4 +1,4 @@
-// Stand-in for the legacy Tapsell SDK's ir.tapsell.sdk.models.platform.PlatformHelper: the shared
+// Stand-in for the legacy SDK's ir.tapsell.sdk.models.platform.PlatformHelper: the shared
 // holder of the developer platform's name.
 package ir.tapsell.sdk.models.platform;
 
