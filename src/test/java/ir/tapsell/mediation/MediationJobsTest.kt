@@ -25,6 +25,7 @@ import ir.tapsell.mediation.MediationTesting.requests
 import ir.tapsell.mediation.MediationTesting.runScheduledWork
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.report.Report
+import ir.tapsell.mediation.tasks.ReportPosterTask
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -40,6 +41,8 @@ import standin.StandInServer
 @RunWith(RobolectricTestRunner::class)
 class MediationJobsTest {
     private val appKey = "5f3c2a1b9d8e7f6a5b4c3d2e"
+    /** The report poster waits its 30 s, so the reports a test reads are still stored. */
+    private val reportsPostedLater = setOf(ReportPosterTask.ReportPosterSpec.getTaskTag())
 
     @Test
     fun startRegistersTheMediatorAndLoadsTheEnabledNetworksAndDefaultWaterfalls() {
@@ -124,7 +127,7 @@ class MediationJobsTest {
         val mediator = MediationTesting.startWithTestNetwork()
         val adId = requestInterstitial("game-ad-4")!!
         Tapsell.showInterstitialAd(adId)
-        awaitMessage("OnAdClosed")
+        awaitMessage("OnAdClosed", held = reportsPostedLater)
         assertEquals(
             listOf("OnAdImpression($adId)", "OnAdClicked($adId)", """OnAdClosed({"adId":"$adId","completionState":"COMPLETED"})"""),
             UnityPlayer.messages.drop(1).map { it.substringAfter("TapsellMediationGameObject.") }
@@ -147,7 +150,7 @@ class MediationJobsTest {
         FakeNetwork.show = { it.onFailure("ad expired") }
         val adId = requestInterstitial("game-ad-7")!!
         Tapsell.showInterstitialAd(adId)
-        assertTrue(awaitMessage("OnFailedShow")!!.endsWith("""({"adId":"$adId","message":"ad expired"})"""))
+        assertTrue(awaitMessage("OnFailedShow", held = reportsPostedLater)!!.endsWith("""({"adId":"$adId","message":"ad expired"})"""))
         val failed = mediator.reportManager().reportStorage.filterIsInstance<Report.Impression.Failed>().single()
         assertEquals("config-$appKey", failed.configId)
         assertEquals("waterfall-interstitial-$INTERSTITIAL_ZONE", failed.waterfallId)

@@ -77,13 +77,17 @@ object MediationTesting {
         return mediator
     }
 
-    /** Runs every scheduled task whose time has not come yet, and what they lead to, for [millis]. */
-    fun runScheduledWork(millis: Long = 10_000, until: () -> Boolean = { false }) {
+    /**
+     * Runs every scheduled task whose time has not come yet, but those tagged in [held], and what
+     * they lead to, for [millis].
+     */
+    fun runScheduledWork(millis: Long = 10_000, held: Set<String> = emptySet(), until: () -> Boolean = { false }) {
         val driver = WorkManagerTestInitHelper.getTestDriver(context)!!
         val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end && !until()) {
             WorkManager.getInstance(context)
                 .getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED)).get()
+                .filter { it.tags.none(held::contains) }
                 .forEach {
                     // A task replaced meanwhile is gone by the time it is made due.
                     runCatching {
@@ -99,9 +103,9 @@ object MediationTesting {
     fun messages(method: String): List<String> =
         synchronized(UnityPlayer.messages) { UnityPlayer.messages.filter { it.contains(".$method(") } }
 
-    /** Waits until the game got a message of [method], running scheduled work meanwhile. */
-    fun awaitMessage(method: String, millis: Long = 10000): String? {
-        runScheduledWork(millis) { messages(method).isNotEmpty() }
+    /** Waits until the game got a message of [method], running scheduled work but [held] meanwhile. */
+    fun awaitMessage(method: String, millis: Long = 10000, held: Set<String> = emptySet()): String? {
+        runScheduledWork(millis, held) { messages(method).isNotEmpty() }
         return messages(method).firstOrNull()
     }
 

@@ -26,7 +26,7 @@ object AdNetworkTesting {
     }
 
     /** Runs the library's work until [until] holds, up to [millis]. */
-    fun settle(millis: Long = 500, until: () -> Boolean = { false }) = MediationTesting.runScheduledWork(millis, until)
+    fun settle(millis: Long = 500, until: () -> Boolean = { false }) = MediationTesting.runScheduledWork(millis, until = until)
 
     /** The payloads of the Unity messages of [method] about the game's [adId], in order. */
     fun payloads(method: String, adId: String): List<String> =
