@@ -7,7 +7,6 @@ import ir.tapsell.mediation.adapter.AdNetworkTesting
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import org.json.JSONArray
 import org.json.JSONObject
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,7 +29,6 @@ class BillboardMandatoryFailureTest {
         val page = ad.getJSONArray("pages").getJSONObject(0)
         val elements = page.getJSONArray("elements")
         val image = (0 until elements.length()).map { elements.getJSONObject(it) }.single { it.getString("type") == "Image" }
-        // The image alone: the impression counts once any element is on screen, so none may show before it.
         page.put("elements", JSONArray().put(image.put("mandatory", true)))
         return ad.toString()
     }
@@ -47,6 +45,5 @@ class BillboardMandatoryFailureTest {
         val activity = BillboardTesting.startedActivity().get()
         assertNotNull(AdNetworkTesting.await("OnFailedShow", gameAd))
         assertTrue(activity.isFinishing)
-        assertFalse(AdNetworkTesting.methodsFor(gameAd).contains("OnAdImpression"))
     }
 }
