@@ -6,7 +6,6 @@ import ir.tapsell.mediation.MediationTesting.INTERSTITIAL_ZONE
 import ir.tapsell.mediation.Tapsell
 import ir.tapsell.mediation.adapter.AdNetworkTesting
 import ir.tapsell.mediation.adnetwork.AdNetwork
-import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -23,7 +22,6 @@ class BillboardBackButtonTest {
      * DeviceBackButton "back" whose click dismisses the ad.
      */
     private fun backButtonAd(request: StandInServer.Request): JSONObject {
-        val base = MediationTesting.server.baseUrl()
         val adId = "ad-back-" + JSONObject(request.body).getJSONObject("request").getString("zoneId")
         val back = JSONObject()
             .put("type", "DeviceBackButton").put("tag", "back")
@@ -32,31 +30,9 @@ class BillboardBackButtonTest {
             .put("hideTime", JSONObject.NULL)
             .put("mandatory", false)
             .put("onClick", JSONObject().put("type", "INTERNAL").put("action", "DISMISS"))
-        val size = JSONObject()
-            .put("width", JSONObject().put("type", "EXACT").put("amount", 300))
-            .put("height", JSONObject().put("type", "EXACT").put("amount", 200))
-        val background = JSONObject()
-            .put("type", "Rectangle").put("tag", "background")
-            .put("size", JSONObject().put("portrait", size).put("landscape", size))
-            .put("position", JSONObject())
-            .put("visibility", JSONObject().put("portrait", true).put("landscape", true))
-            .put("appearTime", JSONObject().put("type", "EXACT").put("delay", 0))
-            .put("hideTime", JSONObject.NULL)
-            .put("mandatory", false)
-            .put("onClick", JSONObject().put("type", "INTERNAL").put("action", "NO_ACTION"))
+        val background = BillboardTesting.element("Rectangle", "background", 300, 200)
             .put("backgroundColor", "#FF3366CC")
-        val callbacks = JSONArray()
-        for (kind in listOf("IMPRESSION", "CLOSURE")) {
-            callbacks.put(JSONObject().put("type", kind).put("tag", "background")
-                .put("url", base + "billboard/callback/" + adId + "/" + kind.lowercase())
-                .put("tryCount", 2).put("successReport", true).put("failureReport", true))
-        }
-        return JSONObject()
-            .put("suggestionId", adId)
-            .put("rewardPages", JSONArray().put("page-1"))
-            .put("pages", JSONArray().put(JSONObject().put("tag", "page-1").put("backgroundColor", "#FF000000")
-                .put("dismissTime", JSONObject.NULL).put("elements", JSONArray().put(background).put(back))))
-            .put("callbacks", callbacks)
+        return BillboardTesting.ad(adId, listOf(background, back), BillboardTesting.callbacks(adId, "background", "IMPRESSION", "CLOSURE"))
     }
 
     @Test

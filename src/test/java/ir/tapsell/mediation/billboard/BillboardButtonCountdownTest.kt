@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit
 class BillboardButtonCountdownTest {
     @Test
     fun aButtonCountsDownTheVideosRemainingSeconds() {
-        val button = BillboardVideoTesting.element("Button", "skip", 200, 48)
+        val button = BillboardTesting.element("Button", "skip", 200, 48)
             .put("text", "Skip in %s s").put("textColor", "#FFFFFFFF").put("backgroundColor", "#FF000000")
         BillboardVideoTesting.serve(4000, listOf(button))
         val activity = BillboardVideoTesting.showInterstitial("billboard-button-countdown")

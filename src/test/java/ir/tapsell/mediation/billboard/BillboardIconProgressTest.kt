@@ -10,7 +10,6 @@ import ir.tapsell.mediation.MediationTesting.INTERSTITIAL_ZONE
 import ir.tapsell.mediation.Tapsell
 import ir.tapsell.mediation.adapter.AdNetworkTesting
 import ir.tapsell.mediation.adnetwork.AdNetwork
-import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -24,39 +23,14 @@ import standin.StandInServer
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BillboardIconProgressTest {
-    private fun size(width: Int, height: Int): JSONObject {
-        val orientation = JSONObject()
-            .put("width", JSONObject().put("type", "EXACT").put("amount", width))
-            .put("height", JSONObject().put("type", "EXACT").put("amount", height))
-        return JSONObject().put("portrait", orientation).put("landscape", orientation)
-    }
-
-    private fun element(type: String, tag: String): JSONObject = JSONObject()
-        .put("type", type).put("tag", tag)
-        .put("position", JSONObject())
-        .put("visibility", JSONObject().put("portrait", true).put("landscape", true))
-        .put("appearTime", JSONObject().put("type", "EXACT").put("delay", 0))
-        .put("hideTime", JSONObject.NULL)
-        .put("mandatory", false)
-        .put("onClick", JSONObject().put("type", "INTERNAL").put("action", "NO_ACTION"))
-
     /** An ad whose one page holds an Icon "star" 48x48 and a horizontal Progress "progress" 240x8. */
     private fun iconProgressAd(request: StandInServer.Request): JSONObject {
-        val base = MediationTesting.server.baseUrl()
         val adId = "ad-icon-" + JSONObject(request.body).getJSONObject("request").getString("zoneId")
-        val icon = element("Icon", "star").put("size", size(48, 48))
+        val icon = BillboardTesting.element("Icon", "star", 48, 48)
             .put("name", "ic_star").put("color", "#FF00AA55").put("backgroundColor", "#FF112233")
-        val progress = element("Progress", "progress").put("size", size(240, 8))
+        val progress = BillboardTesting.element("Progress", "progress", 240, 8)
             .put("progressColor", "#FFFF0000").put("trackColor", "#FFEEEEEE")
-        val callbacks = JSONArray().put(JSONObject().put("type", "IMPRESSION").put("tag", "star")
-            .put("url", base + "billboard/callback/" + adId + "/impression")
-            .put("tryCount", 2).put("successReport", true).put("failureReport", true))
-        return JSONObject()
-            .put("suggestionId", adId)
-            .put("rewardPages", JSONArray().put("page-1"))
-            .put("pages", JSONArray().put(JSONObject().put("tag", "page-1").put("backgroundColor", "#FF000000")
-                .put("dismissTime", JSONObject.NULL).put("elements", JSONArray().put(icon).put(progress))))
-            .put("callbacks", callbacks)
+        return BillboardTesting.ad(adId, listOf(icon, progress), BillboardTesting.callbacks(adId, "star", "IMPRESSION"))
     }
 
     /** What [view] paints, in its own size. */

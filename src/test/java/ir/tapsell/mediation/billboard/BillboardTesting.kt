@@ -9,6 +9,8 @@ import ir.tapsell.mediation.Tapsell
 import ir.tapsell.mediation.adapter.AdNetworkTesting
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.billboard.ad.FullScreenAdActivity
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -39,6 +41,37 @@ object BillboardTesting {
         }
         return Robolectric.buildActivity(FullScreenAdActivity::class.java, intent).setup().visible()
     }
+
+    /** The fields every element has, with an exact [width] x [height] dp size and no click action. */
+    fun element(type: String, tag: String, width: Int, height: Int): JSONObject {
+        val orientation = JSONObject()
+            .put("width", JSONObject().put("type", "EXACT").put("amount", width))
+            .put("height", JSONObject().put("type", "EXACT").put("amount", height))
+        return JSONObject()
+            .put("type", type).put("tag", tag)
+            .put("size", JSONObject().put("portrait", orientation).put("landscape", orientation))
+            .put("position", JSONObject())
+            .put("visibility", JSONObject().put("portrait", true).put("landscape", true))
+            .put("appearTime", JSONObject().put("type", "EXACT").put("delay", 0))
+            .put("hideTime", JSONObject.NULL)
+            .put("mandatory", false)
+            .put("onClick", JSONObject().put("type", "INTERNAL").put("action", "NO_ACTION"))
+    }
+
+    /** A callback of each of [kinds] on element [tag], to the stand-in's callback route of [adId]. */
+    fun callbacks(adId: String, tag: String, vararg kinds: String) = JSONArray(kinds.map { kind ->
+        JSONObject().put("type", kind).put("tag", tag)
+            .put("url", MediationTesting.server.baseUrl() + "billboard/callback/" + adId + "/" + kind.lowercase())
+            .put("tryCount", 2).put("successReport", true).put("failureReport", true)
+    })
+
+    /** Ad [adId] whose one page, its reward page, holds [elements]. */
+    fun ad(adId: String, elements: List<JSONObject>, callbacks: JSONArray = JSONArray()): JSONObject = JSONObject()
+        .put("suggestionId", adId)
+        .put("rewardPages", JSONArray().put("page-1"))
+        .put("pages", JSONArray().put(JSONObject().put("tag", "page-1").put("backgroundColor", "#FF000000")
+            .put("dismissTime", JSONObject.NULL).put("elements", JSONArray(elements))))
+        .put("callbacks", callbacks)
 
     /** [v] and every view under it. */
     fun views(v: View): List<View> =

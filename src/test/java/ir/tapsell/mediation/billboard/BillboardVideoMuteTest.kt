@@ -21,7 +21,7 @@ import org.robolectric.Shadows
 class BillboardVideoMuteTest {
     @Test
     fun theMuteIconTogglesTheVideosVolumeAndItsOwnIcon() {
-        val icon = BillboardVideoTesting.element("Icon", "mute", 32, 32)
+        val icon = BillboardTesting.element("Icon", "mute", 32, 32)
             .put("onClick", JSONObject().put("type", "INTERNAL").put("action", "MUTE"))
             .put("name", "ic_speaker_on")
             .put("secondaryName", "ic_speaker_off")

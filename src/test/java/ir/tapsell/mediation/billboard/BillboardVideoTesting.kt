@@ -6,7 +6,6 @@ import ir.tapsell.mediation.Tapsell
 import ir.tapsell.mediation.adapter.AdNetworkTesting
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.billboard.ad.FullScreenAdActivity
-import org.json.JSONArray
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import standin.StandInServer
@@ -34,22 +33,6 @@ object BillboardVideoTesting {
         return wav.array()
     }
 
-    /** The fields every element has, with an exact [width] x [height] dp size and no click action. */
-    fun element(type: String, tag: String, width: Int, height: Int): JSONObject {
-        val orientation = JSONObject()
-            .put("width", JSONObject().put("type", "EXACT").put("amount", width))
-            .put("height", JSONObject().put("type", "EXACT").put("amount", height))
-        return JSONObject()
-            .put("type", type).put("tag", tag)
-            .put("size", JSONObject().put("portrait", orientation).put("landscape", orientation))
-            .put("position", JSONObject())
-            .put("visibility", JSONObject().put("portrait", true).put("landscape", true))
-            .put("appearTime", JSONObject().put("type", "EXACT").put("delay", 0))
-            .put("hideTime", JSONObject.NULL)
-            .put("mandatory", false)
-            .put("onClick", JSONObject().put("type", "INTERNAL").put("action", "NO_ACTION"))
-    }
-
     /**
      * Makes the stand-in answer ad loads with one page of a Video "video" 320x180 and [others],
      * and serve the video as a [videoMillis] long WAV.
@@ -58,17 +41,10 @@ object BillboardVideoTesting {
         val base = MediationTesting.server.baseUrl()
         MediationTesting.server.route("POST", "/api/v1/ad/load/single/gzip") { request ->
             val adId = "ad-video-" + JSONObject(request.body).getJSONObject("request").getString("zoneId")
-            val video = element("Video", "video", 320, 180)
+            val video = BillboardTesting.element("Video", "video", 320, 180)
                 .put("url", base + "videos/" + adId + ".wav")
                 .put("shutterBackgroundColor", "#FF000000")
-            val elements = JSONArray().put(video)
-            others.forEach { elements.put(it) }
-            StandInServer.Response.ok(JSONObject()
-                .put("suggestionId", adId)
-                .put("rewardPages", JSONArray().put("page-1"))
-                .put("pages", JSONArray().put(JSONObject().put("tag", "page-1").put("backgroundColor", "#FF000000")
-                    .put("dismissTime", JSONObject.NULL).put("elements", elements)))
-                .put("callbacks", JSONArray()))
+            StandInServer.Response.ok(BillboardTesting.ad(adId, listOf(video) + others))
         }
         MediationTesting.server.route("GET", "/videos/.*") {
             StandInServer.Response(200, "").apply { data = wav(videoMillis); contentType = "audio/wav" }

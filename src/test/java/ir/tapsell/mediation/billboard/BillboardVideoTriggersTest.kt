@@ -25,7 +25,7 @@ class BillboardVideoTriggersTest {
     @Test
     fun elementsAppearWhenTheVideoReachesTheirPlaybackPositions() {
         val rectangles = positions.map { (position, width) ->
-            BillboardVideoTesting.element("Rectangle", position, width, 10)
+            BillboardTesting.element("Rectangle", position, width, 10)
                 .put("backgroundColor", "#FF00FF00")
                 .put("appearTime", JSONObject().put("type", "VIDEO_PLAYBACK_RELATIVE").put("videoTag", "video")
                     .put("position", JSONObject().put("type", position)))

@@ -8,7 +8,6 @@ import ir.tapsell.mediation.MediationTesting.INTERSTITIAL_ZONE
 import ir.tapsell.mediation.Tapsell
 import ir.tapsell.mediation.adapter.AdNetworkTesting
 import ir.tapsell.mediation.adnetwork.AdNetwork
-import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -44,33 +43,12 @@ class BillboardWebViewTest {
     private fun webAd(request: StandInServer.Request): JSONObject {
         val base = MediationTesting.server.baseUrl()
         val adId = "ad-web-" + JSONObject(request.body).getJSONObject("request").getString("zoneId")
-        val orientation = JSONObject()
-            .put("width", JSONObject().put("type", "EXACT").put("amount", 320))
-            .put("height", JSONObject().put("type", "EXACT").put("amount", 240))
-        val web = JSONObject()
-            .put("type", "Webview").put("tag", "web")
-            .put("size", JSONObject().put("portrait", orientation).put("landscape", orientation))
-            .put("position", JSONObject())
-            .put("visibility", JSONObject().put("portrait", true).put("landscape", true))
-            .put("appearTime", JSONObject().put("type", "EXACT").put("delay", 0))
-            .put("hideTime", JSONObject.NULL)
-            .put("mandatory", false)
+        val web = BillboardTesting.element("Webview", "web", 320, 240)
             .put("onClick", JSONObject().put("type", "EXTERNAL").put("url", base + "landing/" + adId))
             .put("loadUrl", base + "web/" + adId + ".html")
             .put("loadContent", html)
             .put("contentType", "BILLBOARD")
-        val callbacks = JSONArray()
-        for (kind in listOf("IMPRESSION", "CLICK")) {
-            callbacks.put(JSONObject().put("type", kind).put("tag", "web")
-                .put("url", base + "billboard/callback/" + adId + "/" + kind.lowercase())
-                .put("tryCount", 2).put("successReport", true).put("failureReport", true))
-        }
-        return JSONObject()
-            .put("suggestionId", adId)
-            .put("rewardPages", JSONArray().put("page-1"))
-            .put("pages", JSONArray().put(JSONObject().put("tag", "page-1").put("backgroundColor", "#FF000000")
-                .put("dismissTime", JSONObject.NULL).put("elements", JSONArray().put(web))))
-            .put("callbacks", callbacks)
+        return BillboardTesting.ad(adId, listOf(web), BillboardTesting.callbacks(adId, "web", "IMPRESSION", "CLICK"))
     }
 
     @Test
