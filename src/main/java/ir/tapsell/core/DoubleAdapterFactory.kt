@@ -30,11 +30,11 @@ class DoubleAdapterFactory : JsonAdapter.Factory {
             if (reader.peek() == JsonReader.Token.NUMBER) {
                 val value = reader.nextString()
                 // "3" becomes Long 3 and "3.5" becomes Double 3.5. A dotless form like "1e3"
-                // reaches toLong and throws NumberFormatException.
+                // that is not a plain Long is read as Double.
                 if (value.contains(".")) {
                     value.toDouble()
                 } else {
-                    value.toLong()
+                    value.toLongOrNull() ?: value.toDouble()
                 }
             } else {
                 delegate.fromJson(reader)
