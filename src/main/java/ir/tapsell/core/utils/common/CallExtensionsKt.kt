@@ -14,8 +14,18 @@ fun <TResponse> Call<TResponse>.enqueueWithCallbacks(successHandler: (response: 
 
         override fun onResponse(call: Call<TResponse?>, response: Response<TResponse?>) {
             if (response.isSuccessful) {
-                // A successful response with a null body calls neither callback.
-                response.body()?.let(successHandler::invoke)
+                // A successful response with a null body is reported to the error handler.
+                val body = response.body()
+                if (body != null) {
+                    successHandler.invoke(body)
+                } else {
+                    errorActionHandler.invoke(
+                        NetworkFailureResponseException(
+                            response.code(),
+                            response.message()
+                        )
+                    )
+                }
             } else {
                 // Error status codes reach onFailure the same way transport errors do.
                 errorActionHandler.invoke(
