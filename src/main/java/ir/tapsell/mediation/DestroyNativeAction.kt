@@ -17,7 +17,7 @@ internal class DestroyNativeAction(private val adId: String) : () -> Unit {
             }
             // The entry is removed only when the adapter is a NativeAdapter. For any other adapter
             // it stays stored.
-            showController.stateHolder.adFillInfos.remove(adFillInfo.requestId)
+            showController.stateHolder.adFillInfos.remove(adId)
         }
     }
 }
