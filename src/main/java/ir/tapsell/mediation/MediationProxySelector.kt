@@ -11,6 +11,7 @@ import java.net.Proxy
 import java.net.ProxySelector
 import java.net.SocketAddress
 import java.net.URI
+import java.util.Collections
 
 /**
  * Sends listed ad-network hosts through configured HTTP proxies when proxyEnabled is true; other
@@ -23,10 +24,11 @@ class MediationProxySelector(val tapsellConfig: SdkConfig) : ProxySelector() {
      * the same key.
      */
     var proxies = buildProxies()
-    val proxyFailureCounts = mutableMapOf<List<ProxyData>, Int>()
+    val proxyFailureCounts: MutableMap<List<ProxyData>, Int> =
+        Collections.synchronizedMap(mutableMapOf())
     private val noProxyList = listOf<Proxy>(Proxy.NO_PROXY)
     var configuredProxies: List<ProxyData> = loadProxyConfig()
-    val unproxiedHosts = mutableSetOf<String>()
+    val unproxiedHosts: MutableSet<String> = Collections.synchronizedSet(mutableSetOf())
     var proxiedHosts: List<String> = loadProxiedHosts()
     private fun loadProxyConfig() = tapsellConfig.getList(
         "proxyList", ProxyData::class.java, listOf(
@@ -98,16 +100,18 @@ class MediationProxySelector(val tapsellConfig: SdkConfig) : ProxySelector() {
             .send()
         // Failures are counted per whole configured list, not per proxy; the first failure stores
         // 1.
-        proxyFailureCounts[configuredProxies] = proxyFailureCounts[configuredProxies]?.plus(1) ?: 1
+        synchronized(proxyFailureCounts) {
+            proxyFailureCounts[configuredProxies] = proxyFailureCounts[configuredProxies]?.plus(1) ?: 1
+        }
     }
 
     override fun select(uri: URI?): List<Proxy> {
         return if (uri != null) {
             // Hosts matching the proxied list (exactly or as a subdomain) go through the configured proxies
             if (tapsellConfig.getBoolean("proxyEnabled", false) && proxiedHosts.any {
-                    val host = uri.host
+                    val host: String? = uri.host
                     // "x.com" matches "x.com" and "a.x.com" but not "ax.com".
-                    host == it || host.endsWith(".$it")
+                    host != null && (host == it || host.endsWith(".$it"))
                 }
             ) {
                 // An empty proxy list falls back to the default selector, or a direct connection
@@ -120,7 +124,7 @@ class MediationProxySelector(val tapsellConfig: SdkConfig) : ProxySelector() {
             }
             // Hosts ending in ".ir" go direct silently; other unproxied hosts are logged and kept
             // in unproxiedHosts.
-            if (!uri.host.endsWith(".ir")) {
+            if (uri.host?.endsWith(".ir") == false) {
                 SdkLogger.warning().message("Uri received but not proxied.").tags(
                     LogTag.of(MediationLogTags.mediatorTag), LogTag.of(MediationLogTags.proxyTag)
                 ).field(

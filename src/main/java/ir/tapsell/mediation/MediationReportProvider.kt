@@ -20,14 +20,15 @@ class MediationReportProvider(
                 .mapValues { it.value.size }
         // Copied, then cleared, so each collection covers only hosts recorded since the previous
         // call.
-        val mediationUnproxiedDomains = proxyManager.unproxiedHosts.toList().also { proxyManager.unproxiedHosts.clear() }
+        val mediationUnproxiedDomains = synchronized(proxyManager.unproxiedHosts) {
+            proxyManager.unproxiedHosts.toList().also { proxyManager.unproxiedHosts.clear() }
+        }
         val proxyFailureCounts =
-            proxyManager.proxyFailureCounts
-                .toMap()
-                .also { proxyManager.proxyFailureCounts.clear() }
-                .mapKeys {
-                    it.key.toString()
-                }
+            synchronized(proxyManager.proxyFailureCounts) {
+                proxyManager.proxyFailureCounts.toMap().also { proxyManager.proxyFailureCounts.clear() }
+            }.mapKeys {
+                it.key.toString()
+            }
         return mapOf(
             "MediationReportsStorage" to mediationStorageReports,
             "MediationNotProxiedDomains" to mediationUnproxiedDomains,
