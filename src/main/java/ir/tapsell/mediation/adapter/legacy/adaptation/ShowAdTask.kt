@@ -59,9 +59,11 @@ internal class ShowAdTask(
 
                 override fun onRewarded(finished: Boolean) {
                     TaskExecutors.executeDefault {
-                        // Closing is reported for every ad type here, before any reward. Its
-                        // completion state comes from finished.
-                        listener.onClosed(if (finished) CompletionState.COMPLETED else CompletionState.SKIPPED)
+                        // Closing is reported here for every ad type except interstitials, before
+                        // any reward. Its completion state comes from finished.
+                        if (state.adType != AdType.INTERSTITIAL) {
+                            listener.onClosed(if (finished) CompletionState.COMPLETED else CompletionState.SKIPPED)
+                        }
                         when (state.adType) {
                             AdType.REWARDED -> {
                                 // A reward is granted only for a finished rewarded ad, and only if
