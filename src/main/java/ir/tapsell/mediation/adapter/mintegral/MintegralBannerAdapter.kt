@@ -56,6 +56,8 @@ class MintegralBannerAdapter(
                 container.removeAllViews()
             }
         }
+        clickSignals.remove(id)
+        impressionSignals.remove(id)
     }
 
     override fun requestBanner(
