@@ -13,6 +13,7 @@ import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.billboard.ad.load.AdRequest
 import app.runtime.TaskExecutors.executeDefault
 import app.runtime.TaskExecutors.executeUrgent
+import java.util.Collections
 
 internal class BannerAdapter(
     private val loadCourier: AdRequestDispatcher,
@@ -27,7 +28,7 @@ internal class BannerAdapter(
     /**
      * Containers are kept by request id so that destroy can empty them.
      */
-    internal val containersById = mutableMapOf<String, AdContainer>()
+    internal val containersById = Collections.synchronizedMap(mutableMapOf<String, AdContainer>())
 
     override fun requestBanner(
         request: MediationAdRequest.BannerMediationRequest,
@@ -60,6 +61,8 @@ internal class BannerAdapter(
         // An unknown id throws at once, before any work is queued.
         val adId = adIdsByRequest[id]
         if (adId != null) {
+            // The container is recorded before any work is queued, and dropped again if no ad is shown.
+            containersById[id] = adContainer
             executeUrgent {
                 // Removal makes each loaded ad single-use. A second show finds nothing and reports
                 // through NoAdFoundAction instead.
@@ -68,11 +71,8 @@ internal class BannerAdapter(
                     showCourier.onboardAdsHolder.registerAd(adId, ad, adContainer)
                     showCourier.stateNotifier.showAdInit(adId)
                     listenerNotifier.bindAdCallbacks(adId, listener)
-                    // The container is recorded only when showing actually started.
-                    executeDefault {
-                        containersById[id] = adContainer
-                    }
                 } else {
+                    containersById.remove(id, adContainer)
                     executeDefault(NoAdFoundAction(listener))
                 }
             }
