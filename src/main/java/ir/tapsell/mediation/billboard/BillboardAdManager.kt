@@ -32,7 +32,7 @@ internal class BillboardAdManager(
             }
             // An already processed queue skips the listener, but the ad still counts as shown.
             if (!taskQueue.isDone()) {
-                Logger2.TapsellLogger.log(BillboardTags.BILLBOARD_TAG, MediationLogTags.showTag, "Triggering ad impression")
+                Logger2.log(BillboardTags.BILLBOARD_TAG, MediationLogTags.showTag, "Triggering ad impression")
                 adStateNotifier.impressionListeners.fire(adId)
             }
             taskQueue.drain()
