@@ -21,13 +21,19 @@ internal suspend fun Call.executeAwait(): Result<ResponseBody> = suspendCancella
         val body = response.body
         when {
             // The status code is checked first, so an error response fails even if it has a body.
-            !response.isSuccessful -> continuation.resume(
-                Result.failure(IOException("unsuccessful response code: ${response.code}"))
-            )
+            !response.isSuccessful -> {
+                response.close()
+                continuation.resume(
+                    Result.failure(IOException("unsuccessful response code: ${response.code}"))
+                )
+            }
 
-            body == null -> continuation.resume(
-                Result.failure(IOException("response body is null"))
-            )
+            body == null -> {
+                response.close()
+                continuation.resume(
+                    Result.failure(IOException("response body is null"))
+                )
+            }
 
             else -> continuation.resume(Result.success(body)) { response.close() }
         }
