@@ -24,7 +24,7 @@ internal class CircularProgressDrawable : Drawable() {
     }
 
     override fun getOpacity(): Int {
-        return PixelFormat.OPAQUE
+        return PixelFormat.TRANSLUCENT
     }
 
     var fillEnabled = false
