@@ -24,9 +24,11 @@ internal class DotsLoaderDrawable : Drawable() {
 
     private var animatedFraction = 0f
 
+    private val animator: ValueAnimator
+
     init {
-        // Pulses from 0 to 1 and back every 500 ms without end; each frame redraws.
-        ValueAnimator.ofFloat(0f, 1f).apply {
+        // Pulses from 0 to 1 and back every 500 ms while visible; each frame redraws.
+        animator = ValueAnimator.ofFloat(0f, 1f).apply {
             repeatCount = ValueAnimator.INFINITE
             repeatMode = ValueAnimator.REVERSE
             duration = 500
@@ -34,8 +36,19 @@ internal class DotsLoaderDrawable : Drawable() {
                 this@DotsLoaderDrawable.animatedFraction = it.animatedValue as Float
                 invalidateSelf()
             }
-        }.start()
+        }
+        animator.start()
         setBounds(0, 0, PackedInts.getHigh(size), PackedInts.getLow(size))
+    }
+
+    override fun setVisible(visible: Boolean, restart: Boolean): Boolean {
+        val changed = super.setVisible(visible, restart)
+        if (visible) {
+            if (!animator.isStarted) animator.start()
+        } else {
+            animator.cancel()
+        }
+        return changed
     }
 
     override fun setAlpha(alpha: Int) {
@@ -47,7 +60,7 @@ internal class DotsLoaderDrawable : Drawable() {
         //We do not support tinting
     }
 
-    override fun getOpacity(): Int = PixelFormat.OPAQUE
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 
     override fun onBoundsChange(bounds: Rect) {
         invalidateSelf()
