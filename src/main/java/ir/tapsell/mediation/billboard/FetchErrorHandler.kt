@@ -8,7 +8,7 @@ internal class FetchErrorHandler(
     private val listener: AdLoadCallback
 ) : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
-        Logger2.TapsellLogger.error(BILLBOARD_TAG, "Error trying to fetch new ads", e)
+        Logger2.error(BILLBOARD_TAG, "Error trying to fetch new ads", e)
         // Each still-outstanding ad slot gets one failure carrying the error message.
         repeat(remaining.element) { listener.onFailure("Error trying to fetch new ads: ${e.message}") }
     }
