@@ -19,7 +19,7 @@ internal class LinearProgressDrawable : Drawable() {
     }
 
     override fun getOpacity(): Int {
-        return PixelFormat.OPAQUE
+        return PixelFormat.TRANSLUCENT
     }
 
     var backgroundColor: Int = Color.YELLOW
