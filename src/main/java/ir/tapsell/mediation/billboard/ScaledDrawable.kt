@@ -45,7 +45,7 @@ internal class ScaledDrawable(context: Context, name: String) : Drawable() {
     ///////////////////////////////////////////////////////////////////////////
     // CONTENT STATUS
     ///////////////////////////////////////////////////////////////////////////
-    override fun getOpacity() = PixelFormat.OPAQUE
+    override fun getOpacity() = PixelFormat.TRANSLUCENT
 
     /**
      * Alpha changes are ignored, and so are color filters below.
