@@ -12,7 +12,7 @@ import androidx.annotation.ColorInt
 
 /**
  * A rounded bar sweeping across the bounds; both animators start at construction and repeat
- * forever.
+ * while the drawable is visible.
  */
 internal class ShimmerDrawable : Drawable() {
 
@@ -61,7 +61,19 @@ internal class ShimmerDrawable : Drawable() {
     override fun setColorFilter(colorFilter: ColorFilter?) {
     }
 
-    override fun getOpacity(): Int = PixelFormat.OPAQUE
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
+
+    override fun setVisible(visible: Boolean, restart: Boolean): Boolean {
+        val changed = super.setVisible(visible, restart)
+        if (visible) {
+            if (!positionAnimator.isStarted) positionAnimator.start()
+            if (!widthAnimator.isStarted) widthAnimator.start()
+        } else {
+            positionAnimator.cancel()
+            widthAnimator.cancel()
+        }
+        return changed
+    }
 
     override fun draw(canvas: Canvas) {
 
