@@ -53,23 +53,40 @@ class SpinnerDrawable : Drawable() {
 
     /**
      * Rotation (1000 ms) and arc length (20 to 300 degrees, 1800 ms) have different periods, so
-     * the arc never repeats in step. Both loop forever and no reference to them is kept.
+     * the arc never repeats in step. Both loop while the drawable is visible.
      */
+    private val rotationAnimator: ValueAnimator
+    private val sweepAnimator: ValueAnimator
+
     init {
-        ValueAnimator.ofFloat(0.0f, 360f).also { animator ->
+        rotationAnimator = ValueAnimator.ofFloat(0.0f, 360f).also { animator ->
             animator.repeatCount = ValueAnimator.INFINITE
             animator.repeatMode = ValueAnimator.RESTART
             animator.duration = 1000
             animator.interpolator = LinearInterpolator()
             animator.addUpdateListener(::updateStartAngle)
-        }.start()
-        ValueAnimator.ofFloat(20f, 300f).also { animator ->
+        }
+        rotationAnimator.start()
+        sweepAnimator = ValueAnimator.ofFloat(20f, 300f).also { animator ->
             animator.repeatCount = ValueAnimator.INFINITE
             animator.repeatMode = ValueAnimator.RESTART
             animator.duration = 1800
             animator.addUpdateListener(::updateSweep)
-        }.start()
+        }
+        sweepAnimator.start()
         setBounds(0, 0, getHigh(size), getLow(size))
+    }
+
+    override fun setVisible(visible: Boolean, restart: Boolean): Boolean {
+        val changed = super.setVisible(visible, restart)
+        if (visible) {
+            if (!rotationAnimator.isStarted) rotationAnimator.start()
+            if (!sweepAnimator.isStarted) sweepAnimator.start()
+        } else {
+            rotationAnimator.cancel()
+            sweepAnimator.cancel()
+        }
+        return changed
     }
 
     override fun draw(canvas: Canvas) {
@@ -103,7 +120,7 @@ class SpinnerDrawable : Drawable() {
     }
 
     override fun getOpacity(): Int {
-        return PixelFormat.OPAQUE
+        return PixelFormat.TRANSLUCENT
     }
 
     override fun onBoundsChange(bounds: Rect) {
