@@ -81,13 +81,13 @@ internal class WebViewAdView2(params: WebViewElementCommonParams, val loadUrl: S
         // Posted to the executor. The controller is read when the task runs, so a destroy before
         // then skips the call.
         TaskExecutors.executeUrgent {
-            controller?.callJsFunction("Controller.pause")
+            if (isShown) controller?.callJsFunction("Controller.pause")
         }
     }
 
     override fun resume() {
         TaskExecutors.executeUrgent {
-            controller?.callJsFunction("Controller.resume")
+            if (isShown) controller?.callJsFunction("Controller.resume")
         }
     }
 }
