@@ -1,6 +1,7 @@
 package ir.tapsell.mediation.billboard
 
 import android.content.Context
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.FrameLayout
 import ir.tapsell.mediation.billboard.utils.webview.IllegalWebviewStateException
@@ -52,6 +53,15 @@ class WebViewController(builder: Builder) {
      */
     fun release() {
         state = State.TERMINATED
+        val bridge = jsApi
+        executeAction {
+            pageView?.let { view ->
+                bridge?.let { view.removeJavascriptInterface(it.getName()) }
+                (view.parent as? ViewGroup)?.removeView(view)
+                view.destroy()
+            }
+            pageView = null
+        }
         context = null
         webView = null
         jsApi = null
@@ -64,6 +74,8 @@ class WebViewController(builder: Builder) {
 
     private var webView: BillboardWebView? = null;
 
+    private var pageView: BillboardWebView? = null
+
     /** The loaded web view (null before the page loads and after release); Show/HideViewAction use it. */
     internal val view: BillboardWebView? get() = webView
 
@@ -75,7 +87,9 @@ class WebViewController(builder: Builder) {
         }
         context?.let { context ->
             executeAction {
+                if (state == State.TERMINATED) return@executeAction
                 val webView = BillboardWebView(context)
+                pageView = webView
                 jsApi?.let {
                     webView.addJavascriptInterface(it, it.getName())
                 }
