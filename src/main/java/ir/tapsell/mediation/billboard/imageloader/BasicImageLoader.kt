@@ -15,6 +15,7 @@ import ir.tapsell.mediation.billboard.ImageLoader2
 import ir.tapsell.mediation.billboard.ShowImageViewAction
 import ir.tapsell.mediation.billboard.executeAwait
 import java.io.ByteArrayInputStream
+import java.util.concurrent.ConcurrentHashMap
 import okhttp3.Call
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -30,7 +31,7 @@ internal class BasicImageLoader(
     private val client = okHttpClient
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
-    private val pendingCalls = mutableMapOf<String, Call>()
+    private val pendingCalls = ConcurrentHashMap<String, Call>()
 
     override fun loadImage(imageView: ImageView, url: String, action: ShowImageViewAction?,
                            errorHandler: ImageLoadErrorHandler?) {
@@ -40,7 +41,14 @@ internal class BasicImageLoader(
         }
         // A repeat request for a URL in flight is dropped, not queued, so its action and
         // errorHandler never run.
-        if (pendingCalls.containsKey(url)) {
+        val call = client.newCall(
+            Request.Builder()
+                .url(url)
+                .tag(NoStandardHeaders::class.java, NoStandardHeaders())
+                .build(),
+        )
+        // Stored by URL so cancelRequest can reach this call.
+        if (pendingCalls.putIfAbsent(url, call) != null) {
             Logger2.TapsellLogger.warn(CoreLogTags.getTapsellTag(),
                 "A download for the provided image url was already running.")
             return
@@ -48,14 +56,6 @@ internal class BasicImageLoader(
         Logger2.TapsellLogger.debug(CoreLogTags.getTapsellTag(),
             "Starting to download an image.")
         scope.launch {
-            val call = client.newCall(
-                Request.Builder()
-                    .url(url)
-                    .tag(NoStandardHeaders::class.java, NoStandardHeaders())
-                    .build(),
-            )
-            // Stored by URL so cancelRequest can reach this call.
-            pendingCalls[url] = call
             val result = call.executeAwait()
             val error = result.exceptionOrNull()
             if (error != null) {
@@ -71,7 +71,7 @@ internal class BasicImageLoader(
                 // A body that cannot be read fails the download: the URL is freed for a later load
                 // and the error handler runs, as for a failed call.
                 val byteArray = runCatching { responseBody.bytes() }.getOrElse { readError ->
-                    pendingCalls.remove(url)
+                    pendingCalls.remove(url, call)
                     withContext(Dispatchers.Main) { errorHandler?.invoke(readError) }
                     return@launch
                 }
@@ -97,7 +97,7 @@ internal class BasicImageLoader(
                 }
             }
             // Removed after success or failure, so the same URL can be loaded again.
-            pendingCalls.remove(url)
+            pendingCalls.remove(url, call)
         }
     }
 
