@@ -25,7 +25,7 @@ internal class SentryLogHandler(
             }
             // An absent or empty level name falls back to WTF.
             val levelName = config.sdkConfig.getString("sentryLogLevel", "").takeIf { it.isNotEmpty() }
-            minLevel = levelName?.let { LogLevel.valueOf(it) } ?: LogLevel.WTF
+            minLevel = levelName?.let { runCatching { LogLevel.valueOf(it) }.getOrNull() } ?: LogLevel.WTF
         } else {
             tapsellLogger.unregister(this)
             registered = false
