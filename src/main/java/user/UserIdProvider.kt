@@ -52,6 +52,7 @@ class UserIdProvider(
     /**
      * True once for each user id that differs from the one the stored config was fetched with.
      */
+    @Synchronized
     fun shouldFetchConfig(): Boolean {
         val userId = cachedUserId() ?: return false
         if (userId == config.getString("userId", "") || userId == configRequestedFor) return false
