@@ -21,7 +21,7 @@ class ScaledDrawable2(private val backing: Drawable) : Drawable(), Drawable.Call
         //We do not support tinting
     }
 
-    override fun getOpacity(): Int = PixelFormat.OPAQUE
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 
     override fun draw(canvas: Canvas) {
         val dx = (bounds.width() - backing.bounds.width()) / 2f
