@@ -7,6 +7,7 @@ import app.common.AdType
 import app.runtime.ComponentRegistry2
 import com.unity3d.player.UnityPlayer
 import ir.tapsell.mediation.MediationTesting.BANNER_ZONE
+import ir.tapsell.mediation.MediationTesting.INTERSTITIAL_ZONE
 import ir.tapsell.mediation.MediationTesting.NATIVE_ZONE
 import ir.tapsell.mediation.MediationTesting.REWARDED_ZONE
 import ir.tapsell.mediation.Tapsell
@@ -67,6 +68,18 @@ class LegacyNetworkTest {
         } finally {
             LegacySdk.watchToEnd = true
         }
+    }
+
+    @Test
+    fun anInterstitialInARewardedZoneIsClosedOnce() {
+        AdNetworkTesting.start(AdNetwork.Legacy)
+        LegacySdk.rewardedZones.add("legacy-$INTERSTITIAL_ZONE")
+        Tapsell.requestInterstitialAd("legacy-interstitial", INTERSTITIAL_ZONE)
+        val ad = AdNetworkTesting.filled("legacy-interstitial")
+        Tapsell.showInterstitialAd(ad)
+        assertNotNull(AdNetworkTesting.await("OnAdClosed", ad))
+        AdNetworkTesting.settle()
+        assertEquals(1, AdNetworkTesting.payloads("OnAdClosed", ad).size)
     }
 
     @Test
