@@ -20,7 +20,6 @@ object TapsellLogger {
     val log get() = this
     val main get() = this
     val tapsellLogger get() = this
-    @get:JvmName("getSelf") val TapsellLogger get() = this
 
     fun register(writer: LogWriter) { writers.addIfAbsent(writer) }
     fun unregister(writer: LogWriter) { writers.remove(writer) }

@@ -49,23 +49,23 @@ internal class BasicImageLoader(
         )
         // Stored by URL so cancelRequest can reach this call.
         if (pendingCalls.putIfAbsent(url, call) != null) {
-            Logger2.TapsellLogger.warn(CoreLogTags.getTapsellTag(),
+            Logger2.warn(CoreLogTags.getTapsellTag(),
                 "A download for the provided image url was already running.")
             return
         }
-        Logger2.TapsellLogger.debug(CoreLogTags.getTapsellTag(),
+        Logger2.debug(CoreLogTags.getTapsellTag(),
             "Starting to download an image.")
         scope.launch {
             val result = call.executeAwait()
             val error = result.exceptionOrNull()
             if (error != null) {
-                Logger2.TapsellLogger.error(CoreLogTags.getTapsellTag(),
+                Logger2.error(CoreLogTags.getTapsellTag(),
                     "Unable to fetch image from network.", error, "Url" to url)
                 // Callbacks run on the main thread because they may touch views.
                 withContext(Dispatchers.Main) { errorHandler?.invoke(error) }
             } else {
                 val responseBody = result.getOrThrow()
-                Logger2.TapsellLogger.debug(CoreLogTags.getTapsellTag(),
+                Logger2.debug(CoreLogTags.getTapsellTag(),
                     "Image loaded from network successfully.",
                     "Url" to url)
                 // A body that cannot be read fails the download: the URL is freed for a later load
