@@ -71,7 +71,7 @@ object Billboard {
                 ?: throw TapsellException("Unable to obtain Tapsell Billboard component in unity API class.")
             // The impression is only reported once per ad id.
             val phaseImpressionNotifier = billboardState.stateNotifier.pendingRequests.getOrPut(adId, { TaskQueue() })
-            // The queue is created on the first call, and markDone runs after the publish, so
+            // The queue is created on the first call, and drain marks it done after the publish, so
             // repeated calls for the same adId skip the publish.
             if (phaseImpressionNotifier.isDone().not()) {
                 Logger2.debug(BillboardTags.BILLBOARD_TAG, MediationLogTags.showTag, "Triggering ad impression")
