@@ -30,5 +30,5 @@ public abstract class AppOpenAdapter : BaseCourier {
 
     public abstract fun requestAppOpen(request: MediationAdRequest.AppOpenMediationRequest, activity: Activity?, listener: MediationListener)
 
-    public abstract fun showAppOpen(zoneId: String, options: AdOptions.Banner?, activity: Activity, listener: AdListenerHolder.InterstitialCallback)
+    public abstract fun showAppOpen(zoneId: String, options: AdOptions.AppOpen?, activity: Activity, listener: AdListenerHolder.InterstitialCallback)
 }

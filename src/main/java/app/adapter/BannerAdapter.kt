@@ -31,7 +31,7 @@ public abstract class BannerAdapter : BaseCourier {
 
     public abstract fun requestBanner(request: MediationAdRequest.BannerMediationRequest, activity: Activity?, listener: MediationListener)
 
-    public abstract fun showBanner(zoneId: String, container: AdContainer, options: AdOptions.BannerOptions?, activity: Activity, listener: AdListenerHolder.AdCallback)
+    public abstract fun showBanner(zoneId: String, container: AdContainer, options: AdOptions.Banner?, activity: Activity, listener: AdListenerHolder.AdCallback)
 
     public abstract fun destroy(zoneId: String)
 }

@@ -30,5 +30,5 @@ public abstract class InterstitialAdapter : BaseCourier {
 
     public abstract fun requestInterstitial(request: MediationAdRequest.InterstitialMediationRequest, activity: Activity?, listener: MediationListener)
 
-    public abstract fun showInterstitial(zoneId: String, options: AdOptions.Fullscreen?, activity: Activity, listener: AdListenerHolder.InterstitialCallback)
+    public abstract fun showInterstitial(zoneId: String, options: AdOptions.Interstitial?, activity: Activity, listener: AdListenerHolder.InterstitialCallback)
 }

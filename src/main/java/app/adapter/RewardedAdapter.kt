@@ -43,5 +43,5 @@ public abstract class RewardedAdapter : BaseCourier {
     /**
      * Called to show a rewarded ad.
      */
-    public abstract fun showRewarded(zoneId: String, options: AdOptions.Disabled?, activity: Activity, listener: AdListenerHolder.RewardListener)
+    public abstract fun showRewarded(zoneId: String, options: AdOptions.Rewarded?, activity: Activity, listener: AdListenerHolder.RewardListener)
 }

@@ -43,7 +43,7 @@ class BannerShowAction(
                     ?.showBanner(
                         fillInfo.requestId,
                         container,
-                        (fillInfo.options as? AdOptions.BannerOptions),
+                        (fillInfo.options as? AdOptions.Banner),
                         activity,
                         AdListenerHolder.ImpressionAd(fillInfo, fillRequest, showHandler.showHandler.eventListener)
                     )

@@ -17,13 +17,13 @@ class InterstitialShowAction2(
     private val fillRequest: RewardedShowListener = fillRequest
 
     override fun invoke(isAdFilled: Boolean) {
-        // This path shows through a RewardedAdapter. Options not of type AdOptions.Disabled are
+        // This path shows through a RewardedAdapter. Options not of type AdOptions.Rewarded are
         // passed as null, and missing fill info does nothing.
         showHandler.showHandler.getFillInfo(fillRequest, adId)?.let { fillInfo ->
             try {
                 (showHandler.showHandler.getAdapter(fillInfo.adNetwork, fillInfo.type) as? RewardedAdapter)?.showRewarded(
                     fillInfo.requestId,
-                    (fillInfo.options as? AdOptions.Disabled),
+                    (fillInfo.options as? AdOptions.Rewarded),
                     activity,
                     AdListenerHolder.RewardedAd(
                         fillInfo,

@@ -18,12 +18,12 @@ import com.squareup.moshi.Moshi as JsonConverter
 internal val JsonTypeRegistrar: JsonConverter.Builder.() -> Unit = {
 
     add(TypeAdapterFactory.of(AdOptions::class.java, "jsonType")
-        .withObjectSubtype(AdOptions.Disabled, "REWARDED")
-        .withObjectSubtype(AdOptions.Fullscreen, "INTERSTITIAL")
-        .withObjectSubtype(AdOptions.Banner, "APP_OPEN")
-        .withObjectSubtype(AdOptions.BannerOptions, "BANNER")
+        .withObjectSubtype(AdOptions.Rewarded, "REWARDED")
+        .withObjectSubtype(AdOptions.Interstitial, "INTERSTITIAL")
+        .withObjectSubtype(AdOptions.AppOpen, "APP_OPEN")
+        .withObjectSubtype(AdOptions.Banner, "BANNER")
         .withSubtype(AdOptions.Native::class.java, "NATIVE")
-        .withObjectSubtype(AdOptions.Video, "PRE_ROLL")
+        .withObjectSubtype(AdOptions.PreRoll, "PRE_ROLL")
         .withDefaultValue(AdOptions.Empty)
     )
 

@@ -18,13 +18,13 @@ class NativeShowAction(
 
     override fun invoke(isAdFilled: Boolean) {
         // This path shows through an InterstitialAdapter. Options that are not
-        // AdOptions.Fullscreen are passed as null, and missing fill info makes the call a no-op.
+        // AdOptions.Interstitial are passed as null, and missing fill info makes the call a no-op.
         showHandler.showHandler.getFillInfo(fillRequest, adId)?.let { fillInfo ->
             try {
                 (showHandler.showHandler.getAdapter(fillInfo.adNetwork, fillInfo.type) as? InterstitialAdapter)
                     ?.showInterstitial(
                         fillInfo.requestId,
-                        (fillInfo.options as? AdOptions.Fullscreen),
+                        (fillInfo.options as? AdOptions.Interstitial),
                         activity,
                         AdListenerHolder.InterstitialAd(
                             fillInfo,

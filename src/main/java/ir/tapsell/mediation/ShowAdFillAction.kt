@@ -23,7 +23,7 @@ class ShowAdFillAction(
             try {
                 (showHandler.showHandler.getAdapter(fillInfo.adNetwork, fillInfo.type) as? AppOpenAdapter)?.showAppOpen(
                     fillInfo.requestId,
-                    (fillInfo.options as? AdOptions.Banner),
+                    (fillInfo.options as? AdOptions.AppOpen),
                     activity,
                     AdListenerHolder.InterstitialAd(fillInfo, fillRequest, showHandler.showHandler.eventListener)
                 )

@@ -52,7 +52,7 @@ class FakeNetwork : AdapterInitializer<FakeNetwork.Component>() {
         }
 
         override fun showInterstitial(
-            zoneId: String, options: AdOptions.Fullscreen?, activity: Activity, listener: AdListenerHolder.InterstitialCallback,
+            zoneId: String, options: AdOptions.Interstitial?, activity: Activity, listener: AdListenerHolder.InterstitialCallback,
         ) {
             calls += "$name show $zoneId"
             show(listener)
@@ -67,7 +67,7 @@ class FakeNetwork : AdapterInitializer<FakeNetwork.Component>() {
         }
 
         override fun showRewarded(
-            zoneId: String, options: AdOptions.Disabled?, activity: Activity, listener: AdListenerHolder.RewardListener,
+            zoneId: String, options: AdOptions.Rewarded?, activity: Activity, listener: AdListenerHolder.RewardListener,
         ) {
             calls += "TestNet showRewarded $zoneId"
             listener.onRewardEarned()
@@ -83,7 +83,7 @@ class FakeNetwork : AdapterInitializer<FakeNetwork.Component>() {
         }
 
         override fun showBanner(
-            zoneId: String, container: AdContainer, options: AdOptions.BannerOptions?, activity: Activity,
+            zoneId: String, container: AdContainer, options: AdOptions.Banner?, activity: Activity,
             listener: AdListenerHolder.AdCallback,
         ) {
             val gravity = (container.layoutParams as android.widget.FrameLayout.LayoutParams).gravity

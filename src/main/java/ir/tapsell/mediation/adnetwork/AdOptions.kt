@@ -9,10 +9,10 @@ import com.squareup.moshi.JsonClass
 sealed interface AdOptions {
     @JsonClass(generateAdapter = true)
     data class Native(val autoPlay: Boolean = false) : AdOptions
+    object AppOpen : AdOptions
     object Banner : AdOptions
-    object BannerOptions : AdOptions
-    object Video : AdOptions
-    object Fullscreen : AdOptions
+    object PreRoll : AdOptions
+    object Interstitial : AdOptions
     object Empty : AdOptions
-    object Disabled : AdOptions
+    object Rewarded : AdOptions
 }

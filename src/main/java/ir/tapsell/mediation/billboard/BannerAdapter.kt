@@ -54,7 +54,7 @@ internal class BannerAdapter(
     override fun showBanner(
         id: String,
         adContainer: AdContainer,
-        options: AdOptions.BannerOptions?,
+        options: AdOptions.Banner?,
         activity: Activity,
         listener: AdListenerHolder.AdCallback,
     ) {

@@ -50,7 +50,7 @@ internal class InterstitialAdAdapter(
 
     override fun showInterstitial(
         id: String,
-        rewardedAdOptions: AdOptions.Fullscreen?,
+        rewardedAdOptions: AdOptions.Interstitial?,
         activity: Activity,
         listener: AdListener
     ) {

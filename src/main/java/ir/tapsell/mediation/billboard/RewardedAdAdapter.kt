@@ -44,7 +44,7 @@ internal class RewardedAdAdapter(
 
     override fun showRewarded(
         mediationRequestId: String,
-        adOptions: AdOptions.Disabled?,
+        adOptions: AdOptions.Rewarded?,
         activity: Activity,
         listener: AdListenerHolder.RewardListener
     ) {

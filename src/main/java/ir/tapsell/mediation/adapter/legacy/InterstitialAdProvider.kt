@@ -46,7 +46,7 @@ class InterstitialAdProvider(
 
     override fun showInterstitial(
         id: String,
-        options: AdOptions.Fullscreen?,
+        options: AdOptions.Interstitial?,
         activity: Activity,
         listener: AdListenerHolder.InterstitialCallback
     ) {

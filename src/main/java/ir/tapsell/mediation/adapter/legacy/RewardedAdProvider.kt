@@ -47,7 +47,7 @@ class RewardedAdProvider(
 
     override fun showRewarded(
         id: String,
-        options: AdOptions.Disabled?,
+        options: AdOptions.Rewarded?,
         activity: Activity,
         listener: AdListenerHolder.RewardListener
     ) {

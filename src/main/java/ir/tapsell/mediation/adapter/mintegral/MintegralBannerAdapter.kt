@@ -108,7 +108,7 @@ class MintegralBannerAdapter(
     override fun showBanner(
         id: String,
         container: AdContainer,
-        bannerOptions: AdOptions.BannerOptions?,
+        bannerOptions: AdOptions.Banner?,
         activity: Activity,
         listener: AdListenerHolder.AdCallback
     ) {

@@ -77,7 +77,7 @@ internal class MintegralInterstitialAdapter(
 
     override fun showInterstitial(
         mediationRequestId: String,
-        options: AdOptions.Fullscreen?,
+        options: AdOptions.Interstitial?,
         activity: Activity,
         showListener: AdListenerHolder.InterstitialCallback,
     ) {

@@ -74,7 +74,7 @@ internal class MintegralRewardVideoAdapter(
 
     override fun showRewarded(
         mediationRequestId: String,
-        options: AdOptions.Disabled?,
+        options: AdOptions.Rewarded?,
         activity: Activity,
         showListener: AdListenerHolder.RewardListener,
     ) {

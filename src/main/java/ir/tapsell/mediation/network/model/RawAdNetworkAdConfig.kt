@@ -35,7 +35,7 @@ sealed class RawAdNetworkAdConfig(
     zoneId: String,
     gapTime: Time,
     timeout: Time,
-    override val options: AdOptions = AdOptions.Fullscreen,
+    override val options: AdOptions = AdOptions.Interstitial,
   ) : RawAdNetworkAdConfig(adNetwork, zoneId, gapTime, timeout)
 
   @JsonClass(generateAdapter = true)
@@ -44,7 +44,7 @@ sealed class RawAdNetworkAdConfig(
     zoneId: String,
     gapTime: Time,
     timeout: Time,
-    override val options: AdOptions = AdOptions.Disabled,
+    override val options: AdOptions = AdOptions.Rewarded,
   ) : RawAdNetworkAdConfig(adNetwork, zoneId, gapTime, timeout)
 
   @JsonClass(generateAdapter = true)
@@ -53,7 +53,7 @@ sealed class RawAdNetworkAdConfig(
     zoneId: String,
     gapTime: Time,
     timeout: Time,
-    override val options: AdOptions = AdOptions.BannerOptions,
+    override val options: AdOptions = AdOptions.Banner,
   ) : RawAdNetworkAdConfig(adNetwork, zoneId, gapTime, timeout)
 
   @JsonClass(generateAdapter = true)
@@ -62,7 +62,7 @@ sealed class RawAdNetworkAdConfig(
     zoneId: String,
     gapTime: Time,
     timeout: Time,
-    override val options: AdOptions = AdOptions.Video,
+    override val options: AdOptions = AdOptions.PreRoll,
   ) : RawAdNetworkAdConfig(adNetwork, zoneId, gapTime, timeout)
 
   @JsonClass(generateAdapter = true)
@@ -71,7 +71,7 @@ sealed class RawAdNetworkAdConfig(
     zoneId: String,
     gapTime: Time,
     timeout: Time,
-    override val options: AdOptions = AdOptions.Banner,
+    override val options: AdOptions = AdOptions.AppOpen,
   ) : RawAdNetworkAdConfig(adNetwork, zoneId, gapTime, timeout)
 
   /**

@@ -78,7 +78,7 @@ class RawAdNetworkAdConfig_AppOpenJsonAdapter(
       )
     } else {
       // The Kotlin defaults constructor gets _mask with bit 4 still set and fills in
-      // AdOptions.Banner. The lookup is cached, and concurrent first reads can only store the same
+      // AdOptions.AppOpen. The lookup is cached, and concurrent first reads can only store the same
       // constructor.
       @Suppress("UNCHECKED_CAST")
       val localConstructor: Constructor<RawAdNetworkAdConfig.AppOpen> = this.constructorRef ?:

@@ -56,7 +56,7 @@ class RawAdNetworkAdConfig_BannerJsonAdapter(moshi: Moshi) : JsonAdapter<RawAdNe
           3 -> timeout = gapTimeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("timeout",
             "timeout", reader)
           4 -> {
-            // An explicit null here is rejected, not replaced by AdOptions.BannerOptions.
+            // An explicit null here is rejected, not replaced by AdOptions.Banner.
             options = optionsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("options_",
                 "options", reader)
             _mask = _mask and 0xffffffef.toInt()
@@ -77,7 +77,7 @@ class RawAdNetworkAdConfig_BannerJsonAdapter(moshi: Moshi) : JsonAdapter<RawAdNe
       )
     } else {
       // When options is absent, this constructor takes the extra Int mask and marker arguments and
-      // supplies AdOptions.BannerOptions.
+      // supplies AdOptions.Banner.
       @Suppress("UNCHECKED_CAST")
       val localConstructor: Constructor<RawAdNetworkAdConfig.Banner> = this.constructorRef ?:
           RawAdNetworkAdConfig.Banner::class.java.getDeclaredConstructor(String::class.java,

@@ -105,7 +105,7 @@ internal class LegacyBannerAdapter(
     override fun showBanner(
         id: String,
         container: AdContainer,
-        options: AdOptions.BannerOptions?,
+        options: AdOptions.Banner?,
         activity: Activity,
         listener: AdListenerHolder.AdCallback
     ) {
