@@ -12,7 +12,7 @@ class AppOpenAdShower(private val adId: String) : () -> Unit {
         // The activity reference is read once here and passed into the show action.
         val activity = sdk.activityHolder.activity
         val listener = AdEventForwarder(sdk, adId)
-        val showAction = ShowAdFillAction(
+        val showAction = AppOpenAdShowAction(
             adShowDebouncer,
             adId,
             activity,

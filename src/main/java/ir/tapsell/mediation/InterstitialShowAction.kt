@@ -11,7 +11,7 @@ class InterstitialShowAction(private val adId: String) : () -> Unit {
                 val debouncer = adShowDebouncer
                 debouncer.show(
                     adId,
-                    NativeShowAction(
+                    InterstitialAdShowAction(
                         debouncer,
                         adId,
                         activityHolder.activity,

@@ -13,7 +13,7 @@ class RewardedShowTask(private val adId: String) : () -> Unit {
             val activity = activityHolder.activity
             adManager.show(
                 adId,
-                InterstitialShowAction2(
+                RewardedAdShowAction(
                     adManager,
                     adId,
                     activity,

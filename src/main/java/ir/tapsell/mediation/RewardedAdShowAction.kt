@@ -7,7 +7,7 @@ import android.app.Activity
 import ir.tapsell.mediation.adnetwork.AdOptions
 import app.common.AdEventListener.RewardedListener as RewardedShowListener
 
-class InterstitialShowAction2(
+class RewardedAdShowAction(
     private val showHandler: AdShowDebouncer,
     private val adId: String,
     private val activity: Activity,

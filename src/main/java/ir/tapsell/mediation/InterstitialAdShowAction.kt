@@ -7,7 +7,7 @@ import android.app.Activity
 import ir.tapsell.mediation.adnetwork.AdOptions
 import app.common.AdEventListener.AdShowListener as InterstitialShowListener
 
-class NativeShowAction(
+class InterstitialAdShowAction(
     private val showHandler: AdShowDebouncer,
     private val adId: String,
     private val activity: Activity,

@@ -7,7 +7,7 @@ import app.adapter.BaseAdResponse as AdListenerHolder
 import app.common.AdEventListener.AdShowListener as GenericShowListener
 import ir.tapsell.mediation.adnetwork.AdOptions
 
-class ShowAdFillAction(
+class AppOpenAdShowAction(
     private val showHandler: AdShowDebouncer,
     private val adId: String,
     private val activity: Activity,
