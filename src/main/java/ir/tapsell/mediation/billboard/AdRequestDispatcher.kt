@@ -98,13 +98,13 @@ internal class AdRequestDispatcher(
         override fun onSuccess(adId: String) {
             // Pairs the next mediation ID with the loaded ad ID; once the queue is empty, later
             // results are dropped.
-            queue.poll()?.let { listener.logError(it, adId) }
+            queue.poll()?.let { listener.onSuccess(it, adId) }
         }
 
         override fun onFailure(message: String) {
             // A failure also consumes one mediation ID, so the order stays aligned with the
             // waterfall.
-            queue.poll()?.let { listener.logEvent(it, message) }
+            queue.poll()?.let { listener.onFailure(it, message) }
         }
     }
 

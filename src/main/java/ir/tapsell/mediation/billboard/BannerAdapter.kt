@@ -39,11 +39,11 @@ internal class BannerAdapter(
             AdRequest.Banner(request.zoneId, request.bannerSize),
             request.mediationRequestIds,
             object : BillboardTracker {
-                override fun logEvent(mediationRequestId: String, message: String) {
+                override fun onFailure(mediationRequestId: String, message: String) {
                     listener.onError(mediationRequestId, message, emptyList())
                 }
 
-                override fun logError(mediationRequestId: String, adId: String) {
+                override fun onSuccess(mediationRequestId: String, adId: String) {
                     adIdsByRequest[mediationRequestId] = adId
                     listener.onSuccess(mediationRequestId, emptyList())
                 }

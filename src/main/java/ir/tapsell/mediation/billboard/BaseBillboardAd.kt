@@ -29,12 +29,12 @@ internal abstract class BaseBillboardAd(private val loadCourier: AdRequestDispat
         // One request covers all mediation request ids, and the listener reports each id
         // separately.
         loadCourier.requestAds(AdRequest.Native(request.zoneId), request.mediationRequestIds, object : BillboardTracker {
-            override fun logError(mediationRequestId: String, adId: String) {
+            override fun onSuccess(mediationRequestId: String, adId: String) {
                 adIdsByMediationId[mediationRequestId] = adId
                 listener.onSuccess(mediationRequestId, emptyList())
             }
 
-            override fun logEvent(mediationRequestId: String, message: String) {
+            override fun onFailure(mediationRequestId: String, message: String) {
                 listener.onError(mediationRequestId, message, emptyList())
             }
         })

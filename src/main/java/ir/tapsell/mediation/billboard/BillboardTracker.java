@@ -1,10 +1,11 @@
 package ir.tapsell.mediation.billboard;
 
 /**
- * Reports events and errors separately, each with a category and a message.
+ * Hears the outcome of each mediation request id of an ad request: the loaded ad's id, or the
+ * failure's message.
  */
 public interface BillboardTracker {
-    void logEvent(String category, String message);
+    void onFailure(String mediationRequestId, String message);
 
-    void logError(String category, String message);
+    void onSuccess(String mediationRequestId, String adId);
 }

@@ -36,11 +36,11 @@ internal class InterstitialAdAdapter(
             ),
             mediationAdRequest.mediationRequestIds,
             object : BillboardTracker {
-                override fun logEvent(mediationRequestId: String, message: String) {
+                override fun onFailure(mediationRequestId: String, message: String) {
                     listener.onError(mediationRequestId, message, listOf())
                 }
 
-                override fun logError(mediationRequestId: String, adId: String) {
+                override fun onSuccess(mediationRequestId: String, adId: String) {
                     mediationToAdIds[mediationRequestId] = adId
                     listener.onSuccess(mediationRequestId, listOf())
                 }

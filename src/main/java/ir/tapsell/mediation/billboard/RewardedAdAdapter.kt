@@ -26,17 +26,17 @@ internal class RewardedAdAdapter(
         listener: MediationListener
     ) {
         val adRequest = AdRequest.Rewarded(mediationRequest.zoneId)
-        // logError stores the ad id and reports success, while logEvent reports failure with its
+        // onSuccess stores the ad id and reports success, while onFailure reports failure with its
         // message.
         loadCourier.requestAds(adRequest, mediationRequest.mediationRequestIds, object : BillboardTracker {
-            override fun logError(mediationRequestId: String, adId: String) {
+            override fun onSuccess(mediationRequestId: String, adId: String) {
                 // Keeps the loaded ad id per mediation request id so that showAd can find it
                 // later.
                 pendingAds[mediationRequestId] = adId
                 listener.onSuccess(mediationRequestId, emptyList())
             }
 
-            override fun logEvent(mediationRequestId: String, message: String) {
+            override fun onFailure(mediationRequestId: String, message: String) {
                 listener.onError(mediationRequestId, message, emptyList())
             }
         })
