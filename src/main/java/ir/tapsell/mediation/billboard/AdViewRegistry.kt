@@ -4,9 +4,9 @@ import android.widget.FrameLayout
 import app.common.AdType
 import ir.tapsell.core.internal.TapsellException
 import ir.tapsell.mediation.billboard.OnboardAd.BannerAd
-import ir.tapsell.mediation.billboard.OnboardAd.InlineAd
-import ir.tapsell.mediation.billboard.OnboardAd.PopupAd
-import ir.tapsell.mediation.billboard.OnboardAd.SlideAd
+import ir.tapsell.mediation.billboard.OnboardAd.InterstitialAd
+import ir.tapsell.mediation.billboard.OnboardAd.AppOpenAd
+import ir.tapsell.mediation.billboard.OnboardAd.RewardedAd
 
 abstract class AdViewRegistry {
     val adViews = LinkedHashMap<String, AdPresenter>()
@@ -17,9 +17,9 @@ abstract class AdViewRegistry {
      */
     fun registerAd(adId: String, ad: BillboardAd, container: FrameLayout) {
         adViews[adId] = when (ad.type) {
-            AdType.REWARDED -> SlideAd(ad, container)
-            AdType.INTERSTITIAL -> InlineAd(ad, container)
-            AdType.APP_OPEN -> PopupAd(ad, container)
+            AdType.REWARDED -> RewardedAd(ad, container)
+            AdType.INTERSTITIAL -> InterstitialAd(ad, container)
+            AdType.APP_OPEN -> AppOpenAd(ad, container)
             AdType.BANNER -> BannerAd(ad, container)
             AdType.NATIVE -> createNativeAd(ad, container)
             // Pre-roll always throws here, so adViews is left unchanged for that id.

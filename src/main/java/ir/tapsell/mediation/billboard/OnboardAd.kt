@@ -81,7 +81,7 @@ sealed class OnboardAd(
         Logger.warn(BillboardTags.BILLBOARD_TAG, BillboardTags.DRAW_TAG, "Ad `$adId` was called with an invalid state", "State" to state.name)
     }
 
-    class PopupAd(ad: BillboardAd, container: FrameLayout) : FullScreenAdView(ad, container)
+    class AppOpenAd(ad: BillboardAd, container: FrameLayout) : FullScreenAdView(ad, container)
 
     class BannerAd(ad: BillboardAd, container: FrameLayout) : OnboardAd(ad, container) {
 
@@ -125,6 +125,6 @@ sealed class OnboardAd(
         }
     }
 
-    class SlideAd(ad: BillboardAd, container: FrameLayout) : FullScreenAdView(ad, container)
-    class InlineAd(ad: BillboardAd, container: FrameLayout) : FullScreenAdView(ad, container)
+    class RewardedAd(ad: BillboardAd, container: FrameLayout) : FullScreenAdView(ad, container)
+    class InterstitialAd(ad: BillboardAd, container: FrameLayout) : FullScreenAdView(ad, container)
 }
