@@ -12,24 +12,24 @@ class AdCallbackRegistrar(
      * calling thread.
      */
     fun bindAdCallbacks(adId: String, callback: AdListenerHolder) {
-        val onAdLoaded: () -> Unit = {
-            TaskExecutors.executeDefault(InvokeActionTask(callback))
+        val onImpression: () -> Unit = {
+            TaskExecutors.executeDefault(ImpressionCallbackAction(callback))
         }
         val onAdClicked: (ClickedAdInfo) -> Unit = {
             TaskExecutors.executeDefault(ClickCallbackAction(callback))
         }
         val onAdFailed: (FailedAdInfo) -> Unit = {
-            TaskExecutors.executeDefault(ImpressionAction(callback, it))
+            TaskExecutors.executeDefault(FailureCallbackAction(callback, it))
         }
         val pendingRequests = adStateNotifier.pendingRequests
         var pendingActions = pendingRequests[adId]
-        // The entry is created on first use so that loaded callbacks registered for one ad id
-        // collect in one PendingActions.
+        // The entry is created on first use so that impression callbacks registered for one ad id
+        // collect in one TaskQueue.
         if (pendingActions == null) {
             pendingActions = TaskQueue()
             pendingRequests[adId] = pendingActions
         }
-        pendingActions.enqueue(onAdLoaded)
+        pendingActions.enqueue(onImpression)
         adStateNotifier.clickCallbacks.addToMultiMap(adId, onAdClicked)
         adStateNotifier.failureCallbacks.addToMultiMap(adId, onAdFailed)
     }

@@ -2,7 +2,7 @@ package ir.tapsell.mediation.billboard
 
 import app.adapter.AdListenerHolder
 
-class ImpressionAction(
+class FailureCallbackAction(
     val listener: AdListenerHolder,
     val info: FailedAdInfo
 ) : () -> Unit {
