@@ -78,7 +78,7 @@ internal class InterstitialAdAdapter(
                 TodoLists.add(
                     listenerNotifier.adStateNotifier.showTodos,
                     adId,
-                    PostUnknownFailureAction(listener)
+                    PostClosedUnknownAction(listener)
                 )
             } else {
                 // When no ad is stored, the error is reported on the default executor, not the

@@ -70,7 +70,7 @@ internal class RewardedAdAdapter(
                 // Callbacks are registered after showing starts, keyed by ad id.
                 listenerNotifier.bindAdCallbacks(adId, listener)
                 listenerNotifier.adStateNotifier.apply {
-                    shownCallbacks.addToMultiMap(adId, PostUnknownFailureAction(listener))
+                    shownCallbacks.addToMultiMap(adId, PostClosedUnknownAction(listener))
                     displayCallbacks.addToMultiMap(adId, EnqueueEventJob(listener))
                 }
             } else {

@@ -3,7 +3,7 @@ package ir.tapsell.mediation.billboard
 import app.adapter.AdListenerHolder
 import app.completion.CompletionState
 
-internal class ReportUnknownFailureAction(
+internal class ReportClosedUnknownAction(
     private val listener: AdListenerHolder.ShowListener
 ) : () -> Unit {
     /**
