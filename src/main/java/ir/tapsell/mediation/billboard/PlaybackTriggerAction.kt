@@ -24,28 +24,28 @@ internal class PlaybackTriggerAction(
             // Start and Complete are matched by type; Midpoint, FirstQuartile and ThirdQuartile by
             // equality.
             PlaybackPosition.Midpoint -> TaskExecutors.executeUrgent(
-                PlayerCallbackAction(
+                PlaybackMidpointAction(
                     element,
                     callback
                 )
             )
 
             PlaybackPosition.FirstQuartile -> TaskExecutors.executeUrgent(
-                PlayerCallbackRemoveAction(
+                PlaybackFirstQuartileAction(
                     element,
                     callback
                 )
             )
 
             PlaybackPosition.ThirdQuartile -> TaskExecutors.executeUrgent(
-                PlayerCallbackAction2(
+                PlaybackThirdQuartileAction(
                     element,
                     callback
                 )
             )
 
             is PlaybackPosition.Complete -> TaskExecutors.executeUrgent(
-                PlayerActionRunnable(
+                PlaybackCompleteAction(
                     element,
                     callback
                 )

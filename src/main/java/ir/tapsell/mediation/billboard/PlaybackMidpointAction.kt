@@ -4,7 +4,7 @@ package ir.tapsell.mediation.billboard
  * Adding to the player's callbacks happens only when this action is run, not when it is
  * constructed.
  */
-class PlayerCallbackAction(
+class PlaybackMidpointAction(
     private val playerHolder: VideoBillboardAd,
     private val callback: () -> Unit
 ):() -> Unit{

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard
 
-class PlayerActionRunnable(
+class PlaybackCompleteAction(
     private val billboard: VideoBillboardAd,
     private val playerAction: ZeroArgAction,
 ) : ZeroArgAction {

@@ -3,7 +3,7 @@ package ir.tapsell.mediation.billboard
 /**
  * Adds the callback to the player's first-quartile listeners when this action is run.
  */
-class PlayerCallbackRemoveAction(
+class PlaybackFirstQuartileAction(
     private val playerHolder: VideoBillboardAd,
     private val callback: () -> Unit
 ):() -> Unit{

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation.billboard
 
-class PlayerCallbackAction2(
+class PlaybackThirdQuartileAction(
     private val host: VideoBillboardAd,
     private val callback: ZeroArgAction
 ) :
