@@ -94,14 +94,14 @@ internal object AdapterRegistrar : (Moshi.Builder) -> Unit {
                 "ELEMENT_RELATIVE"
             )
         )
-        // The label "Circle" maps to Shape.EmptyShape. Keep the label as it is if the object is
+        // The label "Circle" maps to Shape.Circle. Keep the label as it is if the object is
         // renamed. These labels are mixed case, unlike most others here.
         builder.add(
             TypeAdapterFactory.of(Shape::class.java, "type").withSubtype(
                 Shape.Rounded::class.java,
                 "Rounded"
             ).withObjectSubtype(
-                Shape.EmptyShape,
+                Shape.Circle,
                 "Circle"
             ).withSubtype(
                 Shape.AllRounded::class.java,

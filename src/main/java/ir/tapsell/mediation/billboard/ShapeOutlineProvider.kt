@@ -47,7 +47,7 @@ class ShapeOutlineProvider(
                 0, 0, view.width, view.height, shape.radius.toFloat()
             )
 
-            is Shape.EmptyShape -> {
+            is Shape.Circle -> {
                 // A circle whose diameter is the smaller side, anchored at top left: a 100x60 view
                 // gives a 60x60 oval.
                 val min = min(view.width, view.height)

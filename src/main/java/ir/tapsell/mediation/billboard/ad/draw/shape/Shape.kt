@@ -4,9 +4,9 @@ import com.squareup.moshi.JsonClass
 
 sealed interface Shape {
     /**
-     * EmptyShape carries no fields; every radius in the other two shapes defaults to 0.
+     * Circle carries no fields; every radius in the other two shapes defaults to 0.
      */
-    object EmptyShape : Shape
+    object Circle : Shape
 
     @JsonClass(generateAdapter = true)
     data class Rounded(
