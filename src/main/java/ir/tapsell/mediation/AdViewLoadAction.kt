@@ -21,7 +21,7 @@ class AdViewLoadAction(
                 adId,
                 view,
                 activity,
-                InterstitialAdCallbacks(
+                NativeAdCallbacks(
                     controller,
                     adId
                 )

@@ -3,15 +3,15 @@ package ir.tapsell.mediation
 import mediator.AdSdkComponent
 import app.completion.CompletionState
 import ir.tapsell.mediation.unity.AdShowCompletionData
-import app.common.AdEventListener.NativeAdListener as InterstitialListener
+import app.common.AdEventListener.NativeAdListener
 import app.runtime.TaskExecutors.executeUrgent
 
 /**
- * Same event mapping as AdShowCallbacks, for the InterstitialListener interface; AdViewLoadAction
+ * Same event mapping as AdShowCallbacks, for the NativeAdListener interface; AdViewLoadAction
  * uses it for ad views.
  */
-internal class InterstitialAdCallbacks(private val controller: AdSdkComponent, private val adId: String) :
-    InterstitialListener {
+internal class NativeAdCallbacks(private val controller: AdSdkComponent, private val adId: String) :
+    NativeAdListener {
     override fun onAdImpression() {
         executeUrgent {
             controller.eventTracker.track("OnAdImpression", adId)
