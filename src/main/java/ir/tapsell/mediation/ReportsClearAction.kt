@@ -11,8 +11,8 @@ internal class ReportsClearAction(
     private val retryCount: Int
 ) : () -> Unit {
     override fun invoke() {
-        // Sent reports are removed from storage before retry is called with the same retryCount.
+        // Sent reports are removed from storage before their chunk is reported as succeeded.
         reporter.reportStorage.removeAll(reports)
-        callback.retry(retryCount)
+        callback.succeeded(retryCount)
     }
 }

@@ -10,6 +10,6 @@ class IndexUpdateAction(
      * Defers the update as a task; the index is fixed when the action is constructed.
      */
     override fun invoke() {
-        retryCallback.retry(index)
+        retryCallback.failed(index)
     }
 }

@@ -10,5 +10,5 @@ internal class NotifyIndexAction(
     /**
      * Wraps retry(index) as a task that takes no arguments.
      */
-    override fun invoke() = retryCallback.retry(index)
+    override fun invoke() = retryCallback.failed(index)
 }

@@ -13,6 +13,6 @@ class RemoveItemsAction(
      */
     override fun invoke() {
         queue.reportStorage.removeAll(itemsToRemove)
-        retryCallback.onItemsRemoved(position)
+        retryCallback.succeeded(position)
     }
 }

@@ -12,8 +12,8 @@ internal class RemoveSentEventsAction(
 ) : () -> Unit {
     override fun invoke() {
         // Runs after a successful send: the sent events are removed from storage, then retryIndex
-        // is scheduled.
+        // is reported as succeeded.
         eventTracker.eventStorage.removeAll(events)
-        retryScheduler.onItemsRemoved(retryIndex)
+        retryScheduler.succeeded(retryIndex)
     }
 }

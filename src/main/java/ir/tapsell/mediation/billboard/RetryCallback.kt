@@ -14,10 +14,10 @@ class RetryCallback(private val count: Int) {
     }
 
     /** The request at [index] succeeded. */
-    fun onItemsRemoved(index: Int) = report(index, true)
+    fun succeeded(index: Int) = report(index, true)
 
     /** The request at [index] failed. */
-    fun retry(index: Int) = report(index, false)
+    fun failed(index: Int) = report(index, false)
 
     private fun report(index: Int, success: Boolean) {
         val done = synchronized(this) {
