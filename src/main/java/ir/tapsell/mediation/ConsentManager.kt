@@ -36,11 +36,11 @@ class ConsentManager(
 
     /**
      * Requests user consent from all available adapters.
-     * @param force passed on to each adapter's consent request.
+     * @param consentGiven passed on to each adapter's consent request.
      */
     fun applyConsent(
         activity: Activity,
-        force: Boolean,
+        consentGiven: Boolean,
     ) {
         AdapterRegistry.descriptors.filterNotNull()
             .forEach { descriptor ->
@@ -71,7 +71,7 @@ class ConsentManager(
                         return@forEach
                     }
                 // Null when the class is absent or is not a ConsentListener.
-                consentListener?.onRequestConsent(activity, force)
+                consentListener?.onRequestConsent(activity, consentGiven)
             }
     }
 

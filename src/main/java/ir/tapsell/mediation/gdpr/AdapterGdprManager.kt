@@ -11,5 +11,5 @@ abstract class AdapterGdprManager<T : AdNetworkComponent> {
     abstract fun setUserConsent(activity: Activity?, consent: Boolean)
 
     /** Passes the consent the flow resolved to the network. */
-    fun onRequestConsent(activity: Activity, force: Boolean) = setUserConsent(activity, force)
+    fun onRequestConsent(activity: Activity, consentGiven: Boolean) = setUserConsent(activity, consentGiven)
 }
