@@ -23,7 +23,7 @@ object SdkConfigProvider {
                 val storageMoshi = MoshiHolder.moshi!!
 
                 if (AppContextHolder.context == null) {
-                    // Needs ConfigHolder.instance, which CoreInitializer.preInitialize sets,
+                    // Needs ConfigHolder.config, which CoreInitializer.preInitialize sets,
                     // before the first call.
                     AppContextHolder.context = ConfigHolder.config.context
                 }

@@ -19,7 +19,7 @@ import okhttp3.OkHttpClient
 
 /**
  * Implements [CoreComponent] by delegating to static providers
- * ([TapsellConfigProvider], [HttpClientProvider], etc.) and lazily created
+ * ([SdkConfigProvider], [HttpClientHolder], etc.) and lazily created
  * holders ([TaskRunnerHolder], [LoggerHolder], etc.).
  */
 internal class ServiceContainer : CoreComponent {
@@ -30,7 +30,7 @@ internal class ServiceContainer : CoreComponent {
     override val apiClient: ApiClient get() = AnalyticsFactory.getAnalytics()
     override val okHttpClient: OkHttpClient get() = HttpClientHolder.getHttpClient()
     /**
-     * Created from apiService on first access and then cached in TaskRunnerHolder, so later calls
+     * Created from sdkConfig on first access and then cached in TaskRunnerHolder, so later calls
      * return that same writer.
      */
     val requestHandler: AndroidLogWriter get() {
@@ -66,7 +66,7 @@ internal class ServiceContainer : CoreComponent {
         MoshiHolder.moshi!!
     }
     val callbackRegistry: CoreState get() = run {
-        // Needs gson and context, so reading this can create both.
+        // Needs taskQueues and context, so reading this can create both.
         if (CoreServiceHolder.service == null) CoreServiceHolder.service = CoreState(taskQueues, context)
         CoreServiceHolder.service!!
     }
@@ -75,7 +75,7 @@ internal class ServiceContainer : CoreComponent {
         DependencyHolder.dependency!!
     }
     override val googleServicesHelper: Storage get() = run {
-        // Storage is given the same cached ApplicationInfo that preferenceStore returns.
+        // Storage is given the same cached ApplicationInfo that applicationInfo returns.
         if (LoggerHolder.logger == null) LoggerHolder.logger = Storage(context, applicationInfo)
         LoggerHolder.logger!!
     }

@@ -18,7 +18,7 @@ class AdEventListener(private val component: AdSdkComponent, private val adId: S
     }
 
     /**
-     * Clicks and impressions use track with fixed event names, while errors use sendFailedShow.
+     * Clicks and impressions use track with fixed event names, while errors use trackError.
      */
     override fun onAdClicked() {
         TaskExecutors.executeDefault {

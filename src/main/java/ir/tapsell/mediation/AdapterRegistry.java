@@ -10,7 +10,7 @@ public abstract class AdapterRegistry {
     public static final LinkedHashSet<AdNetwork> pendingAdapters;
 
     static {
-        // One descriptor per AdNetworkKind, in declaration order, in a list presized to the number
+        // One descriptor per AdNetwork, in declaration order, in a list presized to the number
         // of kinds.
         AdNetwork[] kinds = AdNetwork.values();
         ArrayList<AdNetworkDefinition> arrayList = new ArrayList<>(kinds.length);

@@ -55,7 +55,7 @@ internal abstract class AbstractBillboardInitializer : AdapterInitializer<Billbo
         configHandler.taskScheduler.schedule(BillboardConfigFetchTask.OneTimeConfigFetchOptions)
 
         val adSession = component.overlay
-        // All bus listeners are registered before onInitialized is reported at the end of this
+        // All bus listeners are registered before success is reported at the end of this
         // method.
         adSession.adStateBus.adRequests.observe(AdInitAction(adSession))
         adSession.adStateBus.dismissRequests.observe(PageDismissHandler(adSession))

@@ -38,7 +38,7 @@ internal class AppComponentProvider : BillboardComponentParts {
         }
 
     /**
-     * Not cached in this class; each read calls ElementDependenciesHolder.get().
+     * Not cached in this class; each read calls ServiceLocator.getInstance().
      */
     override fun billboardState(): ElementDependencies =
         ServiceLocator.getInstance()
@@ -50,7 +50,7 @@ internal class AppComponentProvider : BillboardComponentParts {
                 // Reading coreState here creates the shared AdEventHub if it is absent, so the
                 // resolver gets the same hub as everything else.
                 val eventHub = coreState
-                // The host dependency is copied from BillboardModuleHolder once and then reused by
+                // The host dependency is copied from BillboardAnalyticsHolder once, then reused by
                 // both overlay and player. A later change on the module is not picked up.
                 if (HostDependencyHolder.instance == null) {
                     HostDependencyHolder.instance = BillboardAnalyticsHolder.instance.holder

@@ -50,7 +50,7 @@ internal class IconElement(
     lateinit var mutationNotifier: AdActionQueue
 
     init {
-        // register must assign mutationNotifier. The next line reads it, and reading an unassigned
+        // setIcon must assign mutationNotifier. The next line reads it, and reading an unassigned
         // lateinit throws.
         billboardComponent.setIcon(this)
         mutationNotifier.enqueueAction(adId = adId) {

@@ -3,7 +3,7 @@ package ir.tapsell.mediation.billboard
 import ir.tapsell.mediation.billboard.utils.media.Player
 
 /**
- * Forwards each playback error to the video ad's reportError unchanged.
+ * Forwards each playback error to the video ad's onShowFailure unchanged.
  */
 internal class PlaybackErrorHandler(private val adReference: VideoBillboardAd) : (Player.PlaybackException) -> Unit {
     override fun invoke(value: Player.PlaybackException) {

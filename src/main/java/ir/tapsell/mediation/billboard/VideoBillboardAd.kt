@@ -110,7 +110,7 @@ class VideoBillboardAd(
     ) {
         (view as? BillboardPlayerView)?.apply {
             // Orientation is read when this is called, so the resize mode follows a rotation only
-            // if applyLayout runs again.
+            // if applyConstraints runs again.
             setResizeMode(if (context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 size.landscape.resizeMode
             } else {

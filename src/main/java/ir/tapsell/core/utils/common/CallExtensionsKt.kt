@@ -27,7 +27,7 @@ fun <TResponse> Call<TResponse>.enqueueWithCallbacks(successHandler: (response: 
                     )
                 }
             } else {
-                // Error status codes reach onFailure the same way transport errors do.
+                // Error status codes reach errorActionHandler the same way transport errors do.
                 errorActionHandler.invoke(
                     NetworkFailureResponseException(
                         response.code(),
