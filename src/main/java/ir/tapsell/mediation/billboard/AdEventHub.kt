@@ -21,12 +21,12 @@ class AdEventHub {
     private val clickListeners = AdStateWaiter<ClickedAdInfo>()
     private val closedListeners = AdStateWaiter<String>()
     private val destroyListeners = AdStateWaiter<String>()
-    val displayedListeners = AdStateWaiter<String>()
+    val rewardListeners = AdStateWaiter<String>()
     val hiddenListeners = AdStateWaiter<String>()
     private val loadListeners = AdStateWaiter<String>()
     val failedListeners = AdStateWaiter<FailedAdInfo>()
     private val shownListeners = AdStateWaiter<String>()
-    private val timeoutListeners = AdStateWaiter<ProgressInfo>()
+    private val progressListeners = AdStateWaiter<ProgressInfo>()
 
     /**
      * Callbacks are keyed by ad ID and kept as lists, so one ad can hold several callbacks of a
@@ -36,7 +36,7 @@ class AdEventHub {
     val clickCallbacks = mutableMapOf<String, MutableList<OneArgAction<ClickedAdInfo>>>()
     private val closeCallbacks = mutableMapOf<String, MutableList<ZeroArgAction>>()
     val destroyCallbacks = mutableMapOf<String, MutableList<ZeroArgAction>>()
-    val displayCallbacks = mutableMapOf<String, MutableList<ZeroArgAction>>()
+    val rewardCallbacks = mutableMapOf<String, MutableList<ZeroArgAction>>()
     private val hideCallbacks = mutableMapOf<String, MutableList<ZeroArgAction>>()
     val failureCallbacks = mutableMapOf<String, MutableList<OneArgAction<FailedAdInfo>>>()
     val shownCallbacks = mutableMapOf<String, MutableList<ZeroArgAction>>()
@@ -54,7 +54,7 @@ class AdEventHub {
     val adEvents get() = impressionListeners
     val adClicks get() = clickListeners
     /** The video progress channel, which the video elements fire and the state binder reads. */
-    val progressEvents get() = timeoutListeners
+    val progressEvents get() = progressListeners
 
     /** Ad ids whose mute toggle or page dismiss was asked for by a click. */
     val muteToggleRequests = AdStateWaiter<String>()
@@ -92,7 +92,7 @@ class AdEventHub {
             loadCallbacks.remove(adId)
             clickCallbacks.remove(adId)
             closeCallbacks.remove(adId)
-            displayCallbacks.remove(adId)
+            rewardCallbacks.remove(adId)
             hideCallbacks.remove(adId)
             failureCallbacks.remove(adId)
             shownCallbacks.remove(adId)
@@ -120,8 +120,8 @@ class AdEventHub {
         addClosedListener { adId ->
             closeCallbacks[adId as String]?.forEach { it() }
         }
-        addDisplayedListener { adId ->
-            displayCallbacks[adId as String]?.forEach { it() }
+        addRewardListener { adId ->
+            rewardCallbacks[adId as String]?.forEach { it() }
         }
         addHiddenListener { adId ->
             hideCallbacks[adId as String]?.forEach { it() }
@@ -151,18 +151,18 @@ class AdEventHub {
     fun addLoadListener(todo: OneArgAction<String>) = loadListeners.waitFor(todo = todo)
 
     /**
-     * Adds a listener to the timeout listeners.
-     * The listener will be triggered whenever the ad loading times out.
-     * @param todo The callback function to invoke when the ad loading times out.
+     * Adds a listener to the progress listeners.
+     * The listener will be triggered whenever a video element reports its playback progress.
+     * @param todo The callback function to invoke with the progress.
      */
-    fun addTimeoutListener(todo: OneArgAction<ProgressInfo>) = timeoutListeners.waitFor(todo = todo)
+    fun addProgressListener(todo: OneArgAction<ProgressInfo>) = progressListeners.waitFor(todo = todo)
 
     /**
-     * Adds a listener to the displayed listeners.
-     * The listener will be triggered whenever the ad is displayed.
-     * @param todo The callback function to invoke when the ad is displayed.
+     * Adds a listener to the reward listeners.
+     * The listener will be triggered whenever the ad earns its reward.
+     * @param todo The callback function to invoke when the reward is earned.
      */
-    fun addDisplayedListener(todo: OneArgAction<String>) = displayedListeners.waitFor(todo = todo)
+    fun addRewardListener(todo: OneArgAction<String>) = rewardListeners.waitFor(todo = todo)
 
     /**
      * Triggers ad destroy and clears stored callbacks.

@@ -20,7 +20,7 @@ class AdStateBinder(
         }
 
         // Events for an id with no entry are ignored.
-        stateNotifier.addTimeoutListener { positionListener ->
+        stateNotifier.addProgressListener { positionListener ->
             this.elementsById[positionListener.adId]?.fire(positionListener.position)
         }
     }

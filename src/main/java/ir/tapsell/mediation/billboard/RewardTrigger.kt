@@ -18,7 +18,7 @@ internal class RewardTrigger(private val owner: AdContext) : OneArgAction<String
                     BillboardTags.BILLBOARD_TAG,
                     MediationLogTags.showTag, "Triggering ad reward"
                 )
-                adStateNotifier.displayedListeners.fire(adId)
+                adStateNotifier.rewardListeners.fire(adId)
             }
         }
 

@@ -71,7 +71,7 @@ internal class RewardedAdAdapter(
                 listenerNotifier.bindAdCallbacks(adId, listener)
                 listenerNotifier.adStateNotifier.apply {
                     shownCallbacks.addToMultiMap(adId, PostClosedUnknownAction(listener))
-                    displayCallbacks.addToMultiMap(adId, EnqueueEventJob(listener))
+                    rewardCallbacks.addToMultiMap(adId, EnqueueEventJob(listener))
                 }
             } else {
                 // If the ad left the cache after loading, the listener gets an error on the
