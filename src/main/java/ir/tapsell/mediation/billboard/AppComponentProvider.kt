@@ -229,7 +229,7 @@ internal class AppComponentProvider : BillboardComponentParts {
     override val session: BillboardConfigFetcher
         get() = BillboardComponentHolder.getInstance()
 
-    override val counter: BannerAdapter
+    override val bannerAdapter: BannerAdapter
         get() {
             if (BillboardCounterHolder.instance == null) {
                 // The dispatcher and locator are fetched only when the adapter is first built.
@@ -257,7 +257,7 @@ internal class AppComponentProvider : BillboardComponentParts {
             return BillboardElementHolder.instance!!
         }
 
-    override val lifecycle: NativeAdHolder
+    override val nativeAdapter: NativeAdHolder
         get() {
             if (BillboardStateHolder.instance == null) {
                 val dependencies = AdDependenciesProvider.getInstance()
@@ -274,7 +274,7 @@ internal class AppComponentProvider : BillboardComponentParts {
             return BillboardStateHolder.instance!!
         }
 
-    override val elementProvider: InterstitialAdAdapter
+    override val interstitialAdapter: InterstitialAdAdapter
         get() {
             if (BillboardPlayerHolder.instance == null) {
                 val requestDispatcher = ComponentProvider.getInstance()
@@ -298,7 +298,7 @@ internal class AppComponentProvider : BillboardComponentParts {
     override val adProvider: CallbackReportQueue
         get() = AdServiceProvider.getInstance()
 
-    override val router: RewardedAdAdapter
+    override val rewardedAdapter: RewardedAdAdapter
         get() {
             if (BillboardRouterHolder.instance == null) {
                 val requestDispatcher = ComponentProvider.getInstance()

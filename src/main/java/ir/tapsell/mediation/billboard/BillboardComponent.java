@@ -11,20 +11,20 @@ import ir.tapsell.mediation.billboard.tasks.CallbackCallerTask;
 
 /**
  * Supplies billboard dependencies. Getter names often differ from their return types, e.g.
- * getCounter returns BannerAdapter, so go by the type.
+ * getScaleAdapter returns AdElementStore, so go by the type.
  */
 public interface BillboardComponent extends AdNetworkComponent {
     /**
      * These first four getters feed BillboardInitializer's rewarded, interstitial, banner and
      * native registrations, in that order.
      */
-    RewardedAdAdapter getRouter();
+    RewardedAdAdapter getRewardedAdapter();
 
-    InterstitialAdAdapter getElementProvider();
+    InterstitialAdAdapter getInterstitialAdapter();
 
-    BannerAdapter getCounter();
+    BannerAdapter getBannerAdapter();
 
-    NativeAdHolder getLifecycle();
+    NativeAdHolder getNativeAdapter();
 
     AdStateHolder getAnalyticsTimer();
 

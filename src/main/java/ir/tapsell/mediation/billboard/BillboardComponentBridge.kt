@@ -24,12 +24,12 @@ internal class BillboardComponentBridge(private val parts: BillboardComponentPar
     override fun getSettings() = parts.settings
     override fun getMoshi() = parts.moshi
     override fun getSession() = parts.session
-    override fun getCounter() = parts.counter
+    override fun getBannerAdapter() = parts.bannerAdapter
     override fun getState() = parts.state
-    override fun getLifecycle() = parts.lifecycle
-    override fun getElementProvider() = parts.elementProvider
+    override fun getNativeAdapter() = parts.nativeAdapter
+    override fun getInterstitialAdapter() = parts.interstitialAdapter
     override fun getAdProvider() = parts.adProvider
-    override fun getRouter() = parts.router
+    override fun getRewardedAdapter() = parts.rewardedAdapter
     override fun getCallbackProvider() = parts.callbackProvider
     override fun billboardState() = parts.billboardState()
     override fun bindActivity(activity: FullScreenAdActivity) = parts.bindActivity(activity)

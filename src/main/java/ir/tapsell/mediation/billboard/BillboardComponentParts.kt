@@ -30,12 +30,12 @@ internal interface BillboardComponentParts {
     val settings: BillboardUnityBridge
     val moshi: MoshiConverter
     val session: BillboardConfigFetcher
-    val counter: BannerAdapter
+    val bannerAdapter: BannerAdapter
     val state: AdStateStore
-    val lifecycle: NativeAdHolder
-    val elementProvider: InterstitialAdAdapter
+    val nativeAdapter: NativeAdHolder
+    val interstitialAdapter: InterstitialAdAdapter
     val adProvider: CallbackReportQueue
-    val router: RewardedAdAdapter
+    val rewardedAdapter: RewardedAdAdapter
     val callbackProvider: AdEventHub
     fun billboardState(): ElementDependencies
     fun bindActivity(activity: FullScreenAdActivity)
