@@ -34,10 +34,10 @@ object TaskExecutors {
     }
 
     /**
-     * Urgent work goes to the separate fillResult pool, not the computation or IO pool.
+     * Urgent work runs on the main thread, not in the computation or IO pool.
      */
     fun executeUrgent(f: () -> Unit) {
-        ThreadPools.fillResult.execute(Runnable {
+        ThreadPools.mainThread.execute(Runnable {
             f()
         })
     }

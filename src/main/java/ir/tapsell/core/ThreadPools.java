@@ -9,5 +9,5 @@ public abstract class ThreadPools {
      * Size comes from coerceAtLeast(cores * 2, 8); on four cores both arguments are 8.
      */
     public static final ThreadNamedExecutor ioPool = new ThreadNamedExecutor("io thread", RangesKt.coerceAtLeast(Runtime.getRuntime().availableProcessors() * 2, 8));
-    public static final MainThreadDispatcher fillResult = new MainThreadDispatcher();
+    public static final MainThreadDispatcher mainThread = new MainThreadDispatcher();
 }
