@@ -2,7 +2,7 @@ package ir.tapsell.mediation
 
 import functions.Action
 import ir.tapsell.mediation.AdCoreHelper as MediationBridge
-import app.ads.InterstitialShowHandler
+import app.ads.InterstitialRequestHandler
 
 class InterstitialRequestAction(private val zoneId: String, private val adUnitId: String) :
     Action {
@@ -11,7 +11,7 @@ class InterstitialRequestAction(private val zoneId: String, private val adUnitId
         MediationBridge.getMediatorOrLog("Unable to request for interstitial ad.")?.run {
             val manager = requestManager
             manager.requestAd(
-                zoneId, InterstitialShowHandler(
+                zoneId, InterstitialRequestHandler(
                     manager, zoneId, activityHolder.activity, MediationBridge.RequestCallback(adUnitId)
                 )
             )

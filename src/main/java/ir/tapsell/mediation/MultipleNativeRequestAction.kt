@@ -2,7 +2,7 @@ package ir.tapsell.mediation
 
 import functions.Action
 import ir.tapsell.mediation.AdCoreHelper as MediationBridge
-import app.ads.NativeBatchShowHandler
+import app.ads.NativeBatchRequestHandler
 
 class MultipleNativeRequestAction(
     private val zoneId: String,
@@ -16,7 +16,7 @@ class MultipleNativeRequestAction(
             val manager = requestManager
             manager.requestAd(
                 zoneId,
-                NativeBatchShowHandler(
+                NativeBatchRequestHandler(
                     manager, zoneId, activityHolder.activity, MediationBridge.RequestCallback(
                         adUnitId
                     ), adCount

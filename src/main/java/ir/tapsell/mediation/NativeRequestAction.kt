@@ -2,7 +2,7 @@ package ir.tapsell.mediation
 
 import functions.Action
 import ir.tapsell.mediation.AdCoreHelper as MediationBridge
-import app.ads.NativeShowHandler
+import app.ads.NativeRequestHandler
 
 class NativeRequestAction(private val zoneId: String, private val adUnitId: String) :
     Action {
@@ -11,7 +11,7 @@ class NativeRequestAction(private val zoneId: String, private val adUnitId: Stri
         MediationBridge.getMediatorOrLog("Unable to request for native ad.")?.run {
             val manager = requestManager
             manager.requestAd(
-                zoneId, NativeShowHandler(
+                zoneId, NativeRequestHandler(
                     manager, zoneId, activityHolder.activity, MediationBridge.RequestCallback(
                         adUnitId
                     )

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation
 
-import app.ads.AppOpenShowHandler
+import app.ads.AppOpenRequestHandler
 
 internal class RequestAppOpenAction(private val zoneId: String, private val listenerId: String): () -> Unit {
     override fun invoke() {
@@ -10,6 +10,6 @@ internal class RequestAppOpenAction(private val zoneId: String, private val list
         val manager = sdk.requestManager
         val src = sdk.activityHolder.activity
         val listener = AdCoreHelper.RequestCallback(listenerId)
-        manager.requestAd(zoneId, AppOpenShowHandler(manager, zoneId, src, listener))
+        manager.requestAd(zoneId, AppOpenRequestHandler(manager, zoneId, src, listener))
     }
 }

@@ -1,6 +1,6 @@
 package ir.tapsell.mediation
 
-import app.ads.BannerShowHandler
+import app.ads.BannerRequestHandler
 import app.ads.BannerSize2
 import ir.tapsell.core.internal.TapsellException
 
@@ -17,6 +17,6 @@ internal class RequestBannerAction(private val zoneId: String, private val liste
         // back to a default size.
         val size = BannerSize2.values().firstOrNull { it.value == type } ?: throw TapsellException("Invalid value was received for banner type integer: $type")
         val listener = AdCoreHelper.RequestCallback(listenerId)
-        manager.requestAd(zoneId, BannerShowHandler(manager, zoneId, size, src, listener))
+        manager.requestAd(zoneId, BannerRequestHandler(manager, zoneId, size, src, listener))
     }
 }

@@ -2,7 +2,7 @@ package ir.tapsell.mediation
 
 import functions.Action
 import ir.tapsell.mediation.AdCoreHelper as MediationBridge
-import app.ads.RewardedShowHandler
+import app.ads.RewardedRequestHandler
 
 class RewardedRequestAction(private val zoneId: String, private val adUnitId: String) :
     Action {
@@ -11,7 +11,7 @@ class RewardedRequestAction(private val zoneId: String, private val adUnitId: St
         MediationBridge.getMediatorOrLog("Unable to request for rewarded ad.")?.run {
             val manager = requestManager
             manager.requestAd(
-                zoneId, RewardedShowHandler(
+                zoneId, RewardedRequestHandler(
                     manager, zoneId, activityHolder.activity, MediationBridge.RequestCallback(
                         adUnitId
                     )

@@ -6,7 +6,7 @@ import ir.tapsell.core.CoreLogTags.tapsellTag
 import ir.tapsell.mediation.AdRequestManager
 import ir.tapsell.mediation.AdCoreHelper as RequestCallbacks
 
-class NativeBatchShowHandler (
+class NativeBatchRequestHandler (
     private val mediator: AdRequestManager,
     private val zoneId: String,
     private val activity: Activity,

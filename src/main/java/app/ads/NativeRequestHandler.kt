@@ -4,10 +4,9 @@ import android.app.Activity
 import ir.tapsell.mediation.AdRequestManager
 import ir.tapsell.mediation.AdCoreHelper as RequestCallbacks
 
-class BannerShowHandler (
+class NativeRequestHandler (
     private val mediator: AdRequestManager,
     private val zoneId: String,
-    private val bannerSize: BannerSize2,
     private val activity: Activity,
     private val listener: RequestCallbacks.RequestCallback
 ) : (Any?) -> Unit {
@@ -15,9 +14,8 @@ class BannerShowHandler (
     override fun invoke(p1: Any?) {
         // Throws unless the argument is a non-null Boolean; its value is otherwise ignored.
         p1 as Boolean
-        // Every invocation builds a new request with a fresh id, asking for one ad.
-        mediator.requestHandler.requestAds(request = AdRequest2.BannerRequest(zoneId, bannerSize),
+        // Always requests a single native ad; batches use NativeBatchRequestHandler.
+        mediator.requestHandler.requestAds(request = AdRequest2.NativeRequest(zoneId),
             activity, extras, listener, 1)
     }
-
 }

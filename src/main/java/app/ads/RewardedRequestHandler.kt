@@ -4,7 +4,7 @@ import android.app.Activity
 import ir.tapsell.mediation.AdRequestManager
 import ir.tapsell.mediation.AdCoreHelper as RequestCallbacks
 
-class InterstitialShowHandler (
+class RewardedRequestHandler (
     private val mediator: AdRequestManager,
     private val zoneId: String,
     private val activity: Activity,
@@ -14,8 +14,8 @@ class InterstitialShowHandler (
     override fun invoke(p1: Any?) {
         // Throws unless the argument is a non-null Boolean; its value is otherwise ignored.
         p1 as Boolean
-        // Each call builds a new request with a fresh id for one ad.
-        mediator.requestHandler.requestAds(request = AdRequest2.InterstitialRequest(zoneId),
+        // Always asks for exactly one ad, with null extras.
+        mediator.requestHandler.requestAds(request = AdRequest2.RewardedRequest(zoneId),
             activity, extras, listener, 1)
     }
 }

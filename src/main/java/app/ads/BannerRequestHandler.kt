@@ -4,9 +4,10 @@ import android.app.Activity
 import ir.tapsell.mediation.AdRequestManager
 import ir.tapsell.mediation.AdCoreHelper as RequestCallbacks
 
-class AppOpenShowHandler (
+class BannerRequestHandler (
     private val mediator: AdRequestManager,
     private val zoneId: String,
+    private val bannerSize: BannerSize2,
     private val activity: Activity,
     private val listener: RequestCallbacks.RequestCallback
 ) : (Any?) -> Unit {
@@ -14,8 +15,9 @@ class AppOpenShowHandler (
     override fun invoke(p1: Any?) {
         // Throws unless the argument is a non-null Boolean; its value is otherwise ignored.
         p1 as Boolean
-        // Always asks for exactly one ad, with null extras.
-        mediator.requestHandler.requestAds(request = AdRequest2.AppOpenRequest(zoneId),
+        // Every invocation builds a new request with a fresh id, asking for one ad.
+        mediator.requestHandler.requestAds(request = AdRequest2.BannerRequest(zoneId, bannerSize),
             activity, extras, listener, 1)
     }
+
 }
