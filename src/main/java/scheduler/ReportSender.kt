@@ -15,7 +15,7 @@ class ReportSender(
     private val reported = AtomicBoolean(false)
 
     /** The run succeeded. */
-    fun flush() = report(ListenableWorker.Result.success())
+    fun succeed() = report(ListenableWorker.Result.success())
 
     /** The run failed and should run again later. */
     fun scheduleRetry() = report(

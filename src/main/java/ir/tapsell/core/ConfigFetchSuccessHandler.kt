@@ -23,7 +23,7 @@ class ConfigFetchSuccessHandler(
                 putAll(newConfig)
             }
             taskRunner.run {
-                flush()
+                succeed()
             }
             coreLifecycle.onConfigUpdated()
         }

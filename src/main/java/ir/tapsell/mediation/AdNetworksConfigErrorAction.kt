@@ -19,7 +19,7 @@ class AdNetworksConfigErrorAction(
         if (mediator.adNetworkConfigs.isEmpty()) {
             callback.fail()
         } else {
-            callback.flush()
+            callback.succeed()
         }
     }
 }

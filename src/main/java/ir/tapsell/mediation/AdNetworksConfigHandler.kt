@@ -18,6 +18,6 @@ internal class AdNetworksConfigHandler(
             if (adNetworkConfigs.isEmpty()) updateAdNetworks(enabledAdNetworksSetting)
         }
         // The sender runs after every config update, whether or not the networks were applied.
-        callback.flush()
+        callback.succeed()
     }
 }

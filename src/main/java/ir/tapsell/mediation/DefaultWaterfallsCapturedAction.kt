@@ -23,7 +23,7 @@ class DefaultWaterfallsCapturedAction(
                 mediator.waterfallStorage[zoneId] = waterfall
         }
         // Reports success even when the map is empty.
-        callback.flush()
+        callback.succeed()
     }
 
 }

@@ -8,8 +8,8 @@ import scheduler.ReportSender
 internal class SendResultHandler(private val sender: ReportSender) : (Boolean) -> Unit {
     override fun invoke(success: Boolean) {
         when (success) {
-            // Success calls send again; only a failure schedules a retry instead.
-            true -> sender.flush()
+            // Success ends the run; only a failure schedules a retry.
+            true -> sender.succeed()
             false -> {
                 logger.warning(
                     LogTags.mediator,

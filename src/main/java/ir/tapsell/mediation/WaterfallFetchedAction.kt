@@ -21,7 +21,7 @@ class WaterfallFetchedAction(
         // WaterfallCacheConsumer callbacks read the new value.
         mediator.waterfallStorage[zoneId] = newWaterfall
         mediator.cachedWaterfalls[zoneId]?.drain()
-        callback.flush()
+        callback.succeed()
     }
 
 }

@@ -7,12 +7,12 @@ internal class ReportCountUpdater(
     val task: ReportSender,
 ) : (Any) -> Unit {
     /**
-     * The persisted count is raised before sending, so it grows even if the send fails.
+     * Runs once the report was sent: the persisted count is raised, then the run succeeds.
      */
     override fun invoke(it: Any) {
         val sentryReportCountValue = reporter.reportCount + 1
         reporter.reportCount = sentryReportCountValue
 
-        task.flush()
+        task.succeed()
     }
 }

@@ -12,7 +12,7 @@ class CallbackReportResultHandler(
      */
     override fun invoke(success: Boolean) {
         if (success) {
-            reportSender.flush()
+            reportSender.succeed()
         } else {
             TapsellLogger.debug(
                 BillboardTags.BILLBOARD_TAG,

@@ -9,7 +9,7 @@ internal class EventSendResultHandler(private val sender: ReportSender) :
         // On success the report is marked sent. On failure a retry is logged and requested from
         // the sender.
         if (success)
-            sender.flush()
+            sender.succeed()
         else {
             TapsellLogger.info(
                 BillboardTags.BILLBOARD_TAG,

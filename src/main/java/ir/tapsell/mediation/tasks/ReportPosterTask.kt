@@ -109,7 +109,7 @@ class ReportPosterTask(
             }
 
         } else {
-            sender.flush()
+            sender.succeed()
         }
 
     }

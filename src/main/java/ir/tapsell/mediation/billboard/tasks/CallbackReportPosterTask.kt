@@ -40,7 +40,7 @@ class CallbackReportPosterTask(
                 "Error trying to retrieve billboard instance in callback reporter task")
         val reportQueue = billboardComponent.adProvider
 
-        // Empty queue: flush() is called at once, so no request is sent and no RetryCallback is
+        // Empty queue: succeed() is called at once, so no request is sent and no RetryCallback is
         // built.
         if (reportQueue.reportStorage.isNotEmpty()) {
             // Config value, default 300. For example, 650 reports give chunks of 300, 300 and 50.
@@ -74,7 +74,7 @@ class CallbackReportPosterTask(
                 requestEvents.enqueueWithCallbacks(ResponseBodyAction(successActionLogger), failureHandler)
             }
         } else {
-            result.flush()
+            result.succeed()
         }
     }
 

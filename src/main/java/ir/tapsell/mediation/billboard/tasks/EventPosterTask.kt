@@ -40,7 +40,7 @@ class EventPosterTask(
                 "Error trying to retrieve billboard instance in event poster task")
         val eventTracker = tapsellInstance.eventBus
 
-        // Nothing stored: flush() is called at once, and no request or RetryCallback is created.
+        // Nothing stored: succeed() is called at once, and no request or RetryCallback is created.
         if (eventTracker.eventStorage.isNotEmpty()) {
             // Config value, default 300. For example, 301 events give chunks of 300 and 1. A value
             // of 0 or less makes chunked throw.
@@ -72,7 +72,7 @@ class EventPosterTask(
                 requestEvents.enqueueWithCallbacks(ResponseBodyAction(successActionLogger), failureHandler)
             }
         } else {
-            result.flush()
+            result.succeed()
         }
     }
 
