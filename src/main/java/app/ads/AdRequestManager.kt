@@ -181,7 +181,7 @@ class AdRequestManager(
                                     // Only a Pending network can be filled here. Idle or
                                     // LateFilled is logged as an error, and Failed only as a
                                     // warning, with no state change. A success for an already
-                                    // Filled network is queued in failedRequests as a duplicate
+                                    // Filled network is queued in refills as a duplicate
                                     // refill.
                                     when (this) {
                                         is AdNetworkRequestState.Idle, is AdNetworkRequestState.LateFilled -> Logger.instance.error(
@@ -201,7 +201,7 @@ class AdRequestManager(
                                             "AdNetwork" to adNetwork,
                                         )
 
-                                        is AdNetworkRequestState.Filled -> stateStore.failedRequests.add(
+                                        is AdNetworkRequestState.Filled -> stateStore.refills.add(
                                             RefillInfo(
                                                 requestId = id,
                                                 zoneId = stateStore.requestStaticInfos[id]?.zoneId
@@ -253,7 +253,7 @@ class AdRequestManager(
                                                     requestStaticInfo.connectionType,
                                                     options,
                                                 )
-                                                stateStore.sentRequests.add(adFillInfo)
+                                                stateStore.filledAds.add(adFillInfo)
                                                 stateStore.adFillInfos[id] = adFillInfo
                                             } else {
                                                 if (waterfallItem.state is AdNetworkRequestState.Pending) {
@@ -268,7 +268,7 @@ class AdRequestManager(
                                             // late, so the result is added on whichever response
                                             // leaves the waterfall done.
                                             if (waterfall.isWaterfallDone) {
-                                                stateStore.sentFills.add(
+                                                stateStore.finishedRequests.add(
                                                     stateStore.buildRequestResult(
                                                         id,
                                                         requestStaticInfo,
@@ -319,7 +319,7 @@ class AdRequestManager(
                                             "AdNetwork" to adNetwork,
                                         )
 
-                                        is AdNetworkRequestState.Filled -> stateStore.failedRequests.add(
+                                        is AdNetworkRequestState.Filled -> stateStore.refills.add(
                                             RefillInfo(
                                                 requestId = id,
                                                 zoneId = stateStore.requestStaticInfos[id]?.zoneId
@@ -346,7 +346,7 @@ class AdRequestManager(
                                             // Same completion check as for successes, run after
                                             // the network is marked Failed.
                                             if (waterfall.isWaterfallDone) {
-                                                stateStore.sentFills.add(
+                                                stateStore.finishedRequests.add(
                                                     stateStore.buildRequestResult(
                                                         id,
                                                         stateStore.requestStaticInfos[id]

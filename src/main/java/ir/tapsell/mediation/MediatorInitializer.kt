@@ -121,7 +121,7 @@ class MediatorInitializer : TapsellInitializer() {
         lifecycle.register(DefaultWaterfallsRequestAction(networkService))
 
         val adFillInfoStore = mediatorComponent.getNetworkService()
-        val state = adFillInfoStore.requestStateHolder.requestStateHolder.sentRequests
+        val state = adFillInfoStore.requestStateHolder.requestStateHolder.filledAds
         state.launch(onNext = StoreFillInfoAction(adFillInfoStore))
 
         val reportManager = ReportHandlerProvider.getReportHandler()
@@ -143,9 +143,9 @@ class MediatorInitializer : TapsellInitializer() {
             )
         ).launch(onNext = ReportOnBulkAction(reportManager))
 
-        reportManager.requestStateHolder.requestStateHolder.sentFills.launch(onNext = ReportSentAction(reportManager))
+        reportManager.requestStateHolder.requestStateHolder.finishedRequests.launch(onNext = ReportSentAction(reportManager))
 
-        reportManager.requestStateHolder.requestStateHolder.failedRequests.launch(onNext = ReportFailedAction(reportManager))
+        reportManager.requestStateHolder.requestStateHolder.refills.launch(onNext = ReportFailedAction(reportManager))
 
         // Reports already pending are handed to the scheduler now instead of waiting for a buffer
         // to flush.

@@ -22,9 +22,9 @@ class RequestManager {
      */
     var latency = Clock.ofMillis(-1)
 
-    val sentRequests = AdStateWaiter<AdFillInfo>()
-    val sentFills = AdStateWaiter<RequestResult>()
-    val failedRequests = AdStateWaiter<RefillInfo>()
+    val filledAds = AdStateWaiter<AdFillInfo>()
+    val finishedRequests = AdStateWaiter<RequestResult>()
+    val refills = AdStateWaiter<RefillInfo>()
 
     fun buildRequestResult(
         requestId: String,

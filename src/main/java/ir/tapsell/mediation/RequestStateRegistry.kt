@@ -10,9 +10,9 @@ class RequestStateRegistry(val requestStateHolder: RequestManager) {
     /**
      * Both are read from the request manager on every call, not copied here.
      */
-    val primaryRequestState get() = requestStateHolder.sentRequests
+    val primaryRequestState get() = requestStateHolder.filledAds
 
-    val secondaryRequestState get() = requestStateHolder.sentFills
+    val secondaryRequestState get() = requestStateHolder.finishedRequests
 
     class SubRequestState(val id: String, val state: RequestState) {
 
