@@ -30,8 +30,8 @@ class BillboardAd(
         val tag: String,
         val adId: String,
         val elements: ArrayList<AdElement>,
-        val order: Int,
-        val appearTime: TriggerTime?,
+        val backgroundColor: Int,
+        val dismissTime: TriggerTime?,
         val pauseLayout: PauseLayout?,
         val completeTime: TriggerTime
     ) {
@@ -196,13 +196,13 @@ class BillboardAd(
         }
 
         /**
-         * Dismissal is keyed to appearTime, not completeTime. Without an appearTime nothing is
+         * Dismissal is keyed to dismissTime, not completeTime. Without a dismissTime nothing is
          * scheduled.
          */
         fun scheduleDismiss() {
-            if (appearTime != null) {
+            if (dismissTime != null) {
                 triggerResolver.schedule(
-                    appearTime,
+                    dismissTime,
                     adId,
                     TriggerDispatcher.TriggerSource.ViewSource
                 ) {
@@ -212,7 +212,7 @@ class BillboardAd(
         }
 
         /**
-         * Equality uses adId and tag only; elements, order and timings are ignored. hashCode uses
+         * Equality uses adId and tag only; elements, colour and timings are ignored. hashCode uses
          * the same two fields.
          */
         override fun equals(other: Any?): Boolean {

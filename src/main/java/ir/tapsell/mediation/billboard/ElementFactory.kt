@@ -192,9 +192,8 @@ object ElementFactory {
                 elements = ArrayList(page.elements.map { elementModel ->
                     createElement(responseModel.id, elementModel)
                 }),
-                // The page's background colour travels as order (the presenter paints it).
-                order = page.backgroundColor.argb,
-                appearTime = page.dismissTime,
+                backgroundColor = page.backgroundColor.argb,
+                dismissTime = page.dismissTime,
                 pauseLayout = page.pauseLayout?.let { responsePauseModel ->
                     BillboardAd.AdPage.PauseLayout(
                         appearTime = responsePauseModel.appearTime,

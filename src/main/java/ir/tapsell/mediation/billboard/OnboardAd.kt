@@ -54,7 +54,7 @@ sealed class OnboardAd(
         val page = if (pageIndex < ad.pages.size) ad.pages[pageIndex++] else null
         if (page != null) {
             val layout = adLayout
-            layout?.setBackgroundColor(page.order)
+            layout?.setBackgroundColor(page.backgroundColor)
             page.layouter.attachElements(layout, page.elements)
             layout?.let { page.scheduleTriggers(it) }
             page.scheduleCompletion()

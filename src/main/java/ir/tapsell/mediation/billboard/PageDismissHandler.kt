@@ -67,7 +67,7 @@ internal class PageDismissHandler(val drawer: DrawerOnboardAdResolver) : (String
         val page = if (onboard.pageIndex < ad.pages.size) ad.pages[onboard.pageIndex++] else null
         page?.run {
             val layout = onboard.adLayout
-            layout?.setBackgroundColor(order)
+            layout?.setBackgroundColor(backgroundColor)
             layouter.attachElements(layout, elements)
             layout?.let { scheduleTriggers(it) }
             scheduleCompletion()
