@@ -159,7 +159,7 @@ object ElementFactory {
                 onClick = model.onClick,
                 progressColor = model.progressColor?.argb?: Color.BLACK,
                 trackColor = model.trackColor?.argb?: Color.WHITE,
-                circular = model.indeterminate,
+                indeterminate = model.indeterminate,
                 horizontal = model.horizontal,
                 fill = model.fill?: false,
             )

@@ -11,7 +11,7 @@ import ir.tapsell.mediation.billboard.ad.element.OnClick
 import ir.tapsell.mediation.billboard.utils.media.Player
 
 /**
- * Shows playback progress; a circular element draws a ShapedBackgroundView, while any other
+ * Shows playback progress; an indeterminate element draws a ShapedBackgroundView, while any other
  * element draws a ProgressView fed by this ad's progress relay.
  */
 class ProgressBillboard(
@@ -26,7 +26,7 @@ class ProgressBillboard(
     onClick: OnClick,
     val progressColor: Int,
     val trackColor: Int,
-    val circular: Boolean,
+    val indeterminate: Boolean,
     val horizontal: Boolean,
     val fill: Boolean
 ):AdElement(
@@ -61,9 +61,9 @@ class ProgressBillboard(
 
     override fun createView(context: Context): View {
 
-        // The circular view uses only the direction and progress color; it gets no track color,
-        // fill or progress subscription.
-        if(circular) {
+        // The indeterminate view uses only the direction and progress color; it gets no track
+        // color, fill or progress subscription.
+        if(indeterminate) {
             return ShapedBackgroundView(context).also {
                 it.horizontal = horizontal
                 it.color = progressColor
