@@ -22,7 +22,7 @@ class BillboardRepository(
         BillboardApiService::class.java,
         moshi
     )
-    val configApi: BillboardEventApi = serviceGenerator.createService(
+    val eventApi: BillboardEventApi = serviceGenerator.createService(
         billboardConfig.eventApiBaseUrl,
         BillboardEventApi::class.java,
         moshi
@@ -33,10 +33,10 @@ class BillboardRepository(
      * Runs on the IO dispatcher. Network errors and non-2xx responses come back as a failed Result
      * instead of being thrown.
      */
-    suspend fun fetchAd(url: String): Result<Unit> {
+    suspend fun callUrl(url: String): Result<Unit> {
         return withContext(Dispatchers.IO) {
             runCatching {
-                val response = configApi.fetchUrl(url)
+                val response = eventApi.fetchUrl(url)
                 if (!response.isSuccessful) {
                     throw TapsellException("Error calling callback: ${response.code()} - ${response.message()}")
                 }

@@ -40,7 +40,7 @@ internal class CallbackCallerTask(context: Context, workerParameters: WorkerPara
                 inputData.getString("input-data-url")
                         ?: return CoroutineTapsellTask.Result.Failure
         // The fetch error is kept for reportFailure, and the run is retried.
-        networkCourier.fetchAd(url).exceptionOrNull()?.let {
+        networkCourier.callUrl(url).exceptionOrNull()?.let {
             errorMessage = it.message
             return CoroutineTapsellTask.Result.Retry
         }

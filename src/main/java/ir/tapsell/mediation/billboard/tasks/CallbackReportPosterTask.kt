@@ -67,7 +67,7 @@ class CallbackReportPosterTask(
 
                 // Requests are enqueued, not awaited; perform returns first, and outcomes arrive
                 // through the callbacks.
-                val requestEvents = reportQueue.networkCourier.configApi.reportCallbacks(reports)
+                val requestEvents = reportQueue.networkCourier.eventApi.reportCallbacks(reports)
 
                 val successActionLogger = CallbackReportsSentAction(reports, removeItemsAction)
                 val failureHandler = ReportFailureHandler(indexUpdateAction)

@@ -65,7 +65,7 @@ class EventPosterTask(
 
                 // Enqueued, not awaited. Removal of sent events happens only through the success
                 // callback.
-                val requestEvents = eventTracker.networkCourier.configApi.sendEvents(events)
+                val requestEvents = eventTracker.networkCourier.eventApi.sendEvents(events)
 
                 val successActionLogger = EventsSentLogger(events, removeSentEventsAction)
                 val failureHandler = SendEventsFailureHandler(indexUpdateAction)
