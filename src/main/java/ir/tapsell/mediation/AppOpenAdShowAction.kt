@@ -3,7 +3,7 @@ package ir.tapsell.mediation
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import android.app.Activity
 import app.adapter.AppOpenAdapter
-import app.adapter.BaseAdResponse as AdListenerHolder
+import app.adapter.BaseAdResponse
 import app.common.AdEventListener.AdShowListener as GenericShowListener
 import ir.tapsell.mediation.adnetwork.AdOptions
 
@@ -25,7 +25,7 @@ class AppOpenAdShowAction(
                     fillInfo.requestId,
                     (fillInfo.options as? AdOptions.AppOpen),
                     activity,
-                    AdListenerHolder.InterstitialAd(fillInfo, fillRequest, showHandler.showHandler.eventListener)
+                    BaseAdResponse.InterstitialAd(fillInfo, fillRequest, showHandler.showHandler.eventListener)
                 )
             } catch (e: AdNotFoundException) {
                 fillRequest.onError(e.message.orEmpty())

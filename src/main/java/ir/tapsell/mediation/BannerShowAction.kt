@@ -1,7 +1,7 @@
 package ir.tapsell.mediation
 
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
-import app.adapter.BaseAdResponse as AdListenerHolder
+import app.adapter.BaseAdResponse
 import app.adapter.BannerAdapter
 import android.app.Activity
 import android.util.Log
@@ -45,7 +45,7 @@ class BannerShowAction(
                         container,
                         (fillInfo.options as? AdOptions.Banner),
                         activity,
-                        AdListenerHolder.ImpressionAd(fillInfo, fillRequest, showHandler.showHandler.eventListener)
+                        BaseAdResponse.ImpressionAd(fillInfo, fillRequest, showHandler.showHandler.eventListener)
                     )
             } catch (e: AdNotFoundException) {
                 fillRequest.onError(e.message.orEmpty())

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation
 
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
-import app.adapter.BaseAdResponse as AdListenerHolder
+import app.adapter.BaseAdResponse
 import app.adapter.InterstitialAdapter
 import android.app.Activity
 import ir.tapsell.mediation.adnetwork.AdOptions
@@ -26,7 +26,7 @@ class InterstitialAdShowAction(
                         fillInfo.requestId,
                         (fillInfo.options as? AdOptions.Interstitial),
                         activity,
-                        AdListenerHolder.InterstitialAd(
+                        BaseAdResponse.InterstitialAd(
                             fillInfo,
                             fillRequest,
                             showHandler.showHandler.eventListener

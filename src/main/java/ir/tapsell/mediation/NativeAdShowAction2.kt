@@ -1,7 +1,7 @@
 package ir.tapsell.mediation
 
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
-import app.adapter.BaseAdResponse as AdListenerHolder
+import app.adapter.BaseAdResponse
 import app.adapter.NativeAdapter
 import android.app.Activity
 import ir.tapsell.mediation.adnetwork.AdOptions
@@ -28,7 +28,7 @@ class NativeAdShowAction2(
                     view,
                     (fillInfo.options as? AdOptions.Native),
                     activity,
-                    AdListenerHolder.NativeAd(fillInfo, fillRequest, showHandler.showHandler.eventListener)
+                    BaseAdResponse.NativeAd(fillInfo, fillRequest, showHandler.showHandler.eventListener)
                 )
             } catch (e: AdNotFoundException) {
                 fillRequest.onError(e.message.orEmpty())

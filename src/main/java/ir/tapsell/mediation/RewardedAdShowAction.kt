@@ -1,7 +1,7 @@
 package ir.tapsell.mediation
 
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
-import app.adapter.BaseAdResponse as AdListenerHolder
+import app.adapter.BaseAdResponse
 import app.adapter.RewardedAdapter
 import android.app.Activity
 import ir.tapsell.mediation.adnetwork.AdOptions
@@ -25,7 +25,7 @@ class RewardedAdShowAction(
                     fillInfo.requestId,
                     (fillInfo.options as? AdOptions.Rewarded),
                     activity,
-                    AdListenerHolder.RewardedAd(
+                    BaseAdResponse.RewardedAd(
                         fillInfo,
                         fillRequest,
                         showHandler.showHandler.eventListener
