@@ -1,7 +1,7 @@
 package ir.tapsell.mediation
 
 import android.app.Activity
-import consent.ConsentProvider as ConsentManager
+import consent.ConsentProvider
 import consent.ConsentStatus as UserConsentStatus
 
 class ConsentCheckTask(
@@ -12,9 +12,9 @@ class ConsentCheckTask(
         consentDependencies.run {
             // Only acts while the status is unknown, so a stored decision is never replaced. The
             // resolved value is saved and then applied.
-            if (ConsentManager.userConsentStatus().isUnknown()) {
+            if (ConsentProvider.userConsentStatus().isUnknown()) {
                 val consentGiven = userConsentHandler.resolveConsent(UserConsentStatus.UNKNOWN)
-                ConsentManager.setConsentGiven(consentGiven)
+                ConsentProvider.setConsentGiven(consentGiven)
                 userConsentHandler.applyConsent(activity, consentGiven)
             }
         }

@@ -1,7 +1,7 @@
 package ir.tapsell.mediation
 
 import android.app.Activity
-import consent.ConsentProvider as ConsentManager
+import consent.ConsentProvider
 import logging.TapsellLogger as logger
 
 class StoreConsentTask(
@@ -11,7 +11,7 @@ class StoreConsentTask(
 ) : () -> Unit {
     override fun invoke() {
         consentDependencies.run {
-            val userConsentStatus = ConsentManager.updateConsentStatus(userInitiated)
+            val userConsentStatus = ConsentProvider.updateConsentStatus(userInitiated)
             val consentStatusStore = userConsentHandler.userConsentStorage
             logger.debug(MediationLogTags.mediatorTag, "storeConsentStatus: $userConsentStatus")
             // Only the ordinal is persisted, so reordering UserConsentStatus entries would change
@@ -20,7 +20,7 @@ class StoreConsentTask(
             // Consent is resolved from the new status and applied only after the status has been
             // stored.
             val consentGiven = userConsentHandler.resolveConsent(userConsentStatus)
-            ConsentManager.setConsentGiven(consentGiven)
+            ConsentProvider.setConsentGiven(consentGiven)
             userConsentHandler.applyConsent(activity, consentGiven)
         }
     }
