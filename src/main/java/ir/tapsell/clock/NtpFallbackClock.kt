@@ -1,7 +1,6 @@
 package ir.tapsell.clock
 
 import ir.tapsell.clock.internal.ntp.NtpService
-import ir.tapsell.clock.ClockSource as BaseCourier
 
 /**
  * Gives the NTP time when it is available and falls back to [fallbackClock] otherwise.
@@ -12,7 +11,7 @@ internal class NtpFallbackClock(
 ) : TapsellClockSource {
 
     val ntpClock: NtpClock = ntpService
-    val fallbackClock: BaseCourier = fallbackClock
+    val fallbackClock: ClockSource = fallbackClock
 
     /**
      * Never null, because the local clock is used when no NTP sample is available.

@@ -3,7 +3,6 @@ package ir.tapsell.clock
 import ir.tapsell.clock.internal.ntp.NtpService
 import ir.tapsell.clock.internal.ntp.NtpSyncCache
 import ir.tapsell.clock.internal.ntp.SntpClient
-import ir.tapsell.clock.ClockSource as BaseCourier
 
 class TapsellClock(
     tapsellClockProvider: TapsellClockProvider,
@@ -25,10 +24,10 @@ class TapsellClock(
 
         val localClock = LocalClock()
         // the local clock has to be a plain clock, not a clock processor
-        require((localClock as BaseCourier) !is TapsellClockSource) {
+        require((localClock as ClockSource) !is TapsellClockSource) {
             "Local clock should implement Clock instead of TapsellClockProcessor"
         }
-        val client = SntpClient(baseCourier = localClock, InetAddressResolver(), NtpSocketFactory())
+        val client = SntpClient(deviceClock = localClock, InetAddressResolver(), NtpSocketFactory())
         val ntpCache = NtpSyncCache(
             syncResponseCache = ntpCacheRepository,
             deviceClock = localClock,

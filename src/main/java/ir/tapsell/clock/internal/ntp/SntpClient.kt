@@ -7,11 +7,11 @@ import ir.tapsell.clock.NtpPacketCodec
 import java.nio.ByteBuffer
 
 /**
- * One SNTP exchange (RFC 4330) with a host: sends a client request stamped with [baseCourier]'s
+ * One SNTP exchange (RFC 4330) with a host: sends a client request stamped with [deviceClock]'s
  * time and measures the clock offset from the server's answer.
  */
 internal class SntpClient(
-    private val baseCourier: ClockSource,
+    private val deviceClock: ClockSource,
     private val addressProvider: InetAddressProvider,
     private val socketProvider: DatagramSocketProvider,
 ) {
@@ -22,8 +22,8 @@ internal class SntpClient(
         val address = addressProvider.resolve(host)
         socketProvider.createSocket().use { socket ->
             socket.soTimeout = timeoutMs.toInt()
-            val requestTime = baseCourier.getPosixTimeMs()
-            val requestTicks = baseCourier.getElapsedTimeMs()
+            val requestTime = deviceClock.getPosixTimeMs()
+            val requestTicks = deviceClock.getElapsedTimeMs()
             val request = NtpPacket(
                 leapIndicator = 0, version = NTP_VERSION, mode = MODE_CLIENT, stratum = 0, poll = 0,
                 precision = 0, rootDelay = 0.0, rootDispersion = 0.0, referenceTimestamp = 0.0,
@@ -32,7 +32,7 @@ internal class SntpClient(
             socket.send(socketProvider.createPacket(codec.serializePacket(request).array(), address))
             val buffer = ByteArray(PACKET_SIZE)
             socket.receive(socketProvider.createReceivePacket(buffer))
-            val responseTicks = baseCourier.getElapsedTimeMs()
+            val responseTicks = deviceClock.getElapsedTimeMs()
             val responseTime = requestTime + (responseTicks - requestTicks)
             val answer = codec.parsePacket(ByteBuffer.wrap(buffer))
             checkAnswer(host, answer)
@@ -40,7 +40,7 @@ internal class SntpClient(
             val receiveTime = toMillis(answer.receiveTimestamp)
             val transmitTime = toMillis(answer.transmitTimestamp)
             val offset = ((receiveTime - originTime) + (transmitTime - responseTime)) / 2
-            return SntpResponse(responseTime, responseTicks, offset, baseCourier)
+            return SntpResponse(responseTime, responseTicks, offset, deviceClock)
         }
     }
 
