@@ -41,15 +41,8 @@ internal class DotsLoaderDrawable : Drawable() {
         setBounds(0, 0, PackedInts.getHigh(size), PackedInts.getLow(size))
     }
 
-    override fun setVisible(visible: Boolean, restart: Boolean): Boolean {
-        val changed = super.setVisible(visible, restart)
-        if (visible) {
-            if (!animator.isStarted) animator.start()
-        } else {
-            animator.cancel()
-        }
-        return changed
-    }
+    override fun setVisible(visible: Boolean, restart: Boolean): Boolean =
+        super.setVisible(visible, restart).also { runWhileVisible(visible, animator) }
 
     override fun setAlpha(alpha: Int) {
 

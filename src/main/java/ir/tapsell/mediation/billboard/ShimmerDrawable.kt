@@ -63,17 +63,8 @@ internal class ShimmerDrawable : Drawable() {
 
     override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 
-    override fun setVisible(visible: Boolean, restart: Boolean): Boolean {
-        val changed = super.setVisible(visible, restart)
-        if (visible) {
-            if (!positionAnimator.isStarted) positionAnimator.start()
-            if (!widthAnimator.isStarted) widthAnimator.start()
-        } else {
-            positionAnimator.cancel()
-            widthAnimator.cancel()
-        }
-        return changed
-    }
+    override fun setVisible(visible: Boolean, restart: Boolean): Boolean =
+        super.setVisible(visible, restart).also { runWhileVisible(visible, positionAnimator, widthAnimator) }
 
     override fun draw(canvas: Canvas) {
 

@@ -77,17 +77,8 @@ class SpinnerDrawable : Drawable() {
         setBounds(0, 0, getHigh(size), getLow(size))
     }
 
-    override fun setVisible(visible: Boolean, restart: Boolean): Boolean {
-        val changed = super.setVisible(visible, restart)
-        if (visible) {
-            if (!rotationAnimator.isStarted) rotationAnimator.start()
-            if (!sweepAnimator.isStarted) sweepAnimator.start()
-        } else {
-            rotationAnimator.cancel()
-            sweepAnimator.cancel()
-        }
-        return changed
-    }
+    override fun setVisible(visible: Boolean, restart: Boolean): Boolean =
+        super.setVisible(visible, restart).also { runWhileVisible(visible, rotationAnimator, sweepAnimator) }
 
     override fun draw(canvas: Canvas) {
         // 0 means no background fill.
