@@ -4,7 +4,7 @@ import app.ads.AdRequestManager as RequestHandler
 import app.runtime.SdkConfig
 import logging.TapsellLogger as logger
 import signal.MutableSignal as AdStateWaiter
-import ir.tapsell.core.utils.common.seconds
+import ir.tapsell.core.utils.common.millis
 
 class AdRequestManager(
     val requestHandler: RequestHandler,
@@ -13,7 +13,7 @@ class AdRequestManager(
     private val pendingRequests: MutableMap<String, AdStateWaiter<Boolean>> = mutableMapOf()
 
     /**
-     * Debounces requests per zone: repeated calls within "adRequestDebounceTime" (default 300 s)
+     * Debounces requests per zone: repeated calls within "adRequestDebounceTime" (default 300 ms)
      * lead to a single callback.
      */
     fun requestAd(zoneId: String, callback: (Boolean) -> Unit) {
@@ -29,7 +29,7 @@ class AdRequestManager(
             pendingRequests[zoneId]?.debounce(
                 tapsellConfig.getDuration(
                     "adRequestDebounceTime",
-                    seconds(300)
+                    millis(300)
                 )
             )?.launch {
 
