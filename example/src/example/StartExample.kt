@@ -65,7 +65,6 @@ class StartExample {
         val urls = JSONObject().put("apiBaseUrl", server.baseUrl()).put("serveApiBaseUrl", server.baseUrl()).put("eventApiBaseUrl", server.baseUrl())
             .put("ntpHosts", JSONArray().put(ntp.host()))
             .put("sentryEnvelopeUrl", server.baseUrl() + SentryEndpoints.PATH).put("sentryDsn", "example-dsn").put("sentryLogLevel", "ERROR")
-
         // The own ad network (billboard) keeps its servers' URLs in its own stored config.
         app.getSharedPreferences("tapsell_storage", Context.MODE_PRIVATE).edit().putString("sdk-config", urls.toString())
             .putString("billboard-config", urls.toString()).commit()
